@@ -1,0 +1,6 @@
+package com.alvibex.dpg.comm.snmp;
+
+interface LxiSnmpGetRequestCompleteListener
+{
+	public void snmpGetRequestCompleteCb(LxSnmpGetRequest request);
+}

@@ -1,0 +1,6 @@
+package com.alvibex.dpg.comm.snmp;
+
+interface LxiSupportedMibsRequestCompleteListener
+{
+   public void supportedMibsRequestCompleteCb(LxSnmpSupportedMibsRequest request);
+}
