@@ -1,6 +1,7 @@
 package install;
 
 import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.gui.LxGridBag;
 import com.alvibex.dpg.i18n.LxInstallResources;
 import com.alvibex.dpg.i18n.LxSwingResources;
 

@@ -3,6 +3,7 @@ package install;
 import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.fnd.LxSystem;
+import com.alvibex.dpg.gui.LxGridBag;
 import com.alvibex.dpg.i18n.LxInstallResources;
 import com.alvibex.dpg.io.LxFileUtility;
 import com.alvibex.dpg.swing.LxDecoratedComponent;

@@ -2,6 +2,7 @@ package install;
 
 import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.device.LxDeviceProps;
+import com.alvibex.dpg.gui.LxGridBag;
 import com.alvibex.dpg.i18n.LxBasicGuiResources;
 import com.alvibex.dpg.i18n.LxInstallResources;
 import com.alvibex.dpg.product.LxProductResources;

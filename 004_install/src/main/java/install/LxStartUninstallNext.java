@@ -4,6 +4,7 @@ import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.fnd.LxSystem;
 import com.alvibex.dpg.fnd.LxThread;
+import com.alvibex.dpg.gui.LxGridBag;
 import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.i18n.LxBasicGuiResources;
 import com.alvibex.dpg.i18n.LxInstallResources;

@@ -1,5 +1,6 @@
 package install;
 
+import com.alvibex.dpg.db.LxHostCfgData;
 import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.device.LxDeviceProps;
 import com.alvibex.dpg.device.snmp.LxSnmpEntity;

@@ -12,7 +12,7 @@ import com.alvibex.dpg.event.LxFeatureAlert;
 import com.alvibex.dpg.event.LxFeatureAlertType;
 import com.alvibex.dpg.event.LxiFeatureAlertListener;
 import com.alvibex.dpg.feature.LxFeature;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlugInState;
 import com.alvibex.dpg.fnd.LxiPlugIn;
 import com.alvibex.dpg.license.LxLicensedCapabilityUtils;

@@ -1,14 +1,14 @@
 package com.alvibex.dpg.cfg;
 
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlugInState;
 import com.alvibex.dpg.fnd.LxiGuiPlugIn;
 import com.alvibex.dpg.fnd.LxiGuiPlugInClosingListener;
 import com.alvibex.dpg.gui.LxBorderPanel;
 import com.alvibex.dpg.gui.LxCfgEditorImage;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxImageCanvas;
 import com.alvibex.dpg.gui.LxAlvibexLogo;
 import com.alvibex.dpg.gui.LxMessageBox;
@@ -17,7 +17,7 @@ import com.alvibex.dpg.gui.LxSticky3DButtonListener;
 import com.alvibex.dpg.gui.LxStopImage;
 import com.alvibex.dpg.gui.LxThreeDButton;
 import com.alvibex.dpg.i18n.LxGuiResources;
-import com.alvibex.dpg.i18n.LxProductResources;
+import com.alvibex.dpg.product.LxProductResources;
 
 import java.awt.Button;
 import java.awt.CardLayout;
@@ -224,7 +224,7 @@ public class LxCfgEditor extends Frame implements LxiGuiPlugIn {
 		m_cardPanel.add("network", m_netCfg);
 
 		pack();
-		LxGuiUtils.centerWindowOnScreen(this);
+		LxGuiUtility.centerWindowOnScreen(this);
 
 		if (m_monitorSystem) {
 			m_curCfgGui = m_clientCfg;
@@ -523,7 +523,7 @@ public class LxCfgEditor extends Frame implements LxiGuiPlugIn {
 			} else if (btn == m_saveButton) {
 				saveData();
 			} else if (btn == m_aboutButton) {
-				LxGuiUtils.showAbout(LxCfgEditor.this, m_iconImage);
+				LxGuiUtility.showAbout(LxCfgEditor.this, m_iconImage);
 			}
 		}
 	}

@@ -1,16 +1,16 @@
 package com.alvibex.dpg.cfg;
 
 import com.alvibex.dpg.db.LxHostCfgData;
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.fnd.LxThread;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxMessageBox;
 import com.alvibex.dpg.gui.LxSeparator;
 import com.alvibex.dpg.gui.LxStopImage;
 import com.alvibex.dpg.i18n.LxGuiResources;
-import com.alvibex.dpg.i18n.LxProductResources;
+import com.alvibex.dpg.product.LxProductResources;
 import com.alvibex.dpg.license.LxLicensedCapability;
 import com.alvibex.dpg.license.LxLicensedCapabilityException;
 import com.alvibex.dpg.license.LxLicensedCapabilityMgr;
@@ -83,7 +83,7 @@ public class LxCfgLicense extends Dialog
 
 		GridBagLayout gbag = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
-		Font fixedFont = LxGuiUtils.getFixedFont();
+		Font fixedFont = LxGuiUtility.getFixedFont();
 
 		setLayout(gbag);
 
@@ -192,7 +192,7 @@ public class LxCfgLicense extends Dialog
 
 		// Pack first so the dialog has its final size before it is centred.
 		pack();
-		LxGuiUtils.centerWindowOnWindow(this, m_parent);
+		LxGuiUtility.centerWindowOnWindow(this, m_parent);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e)
 			{
@@ -274,7 +274,7 @@ public class LxCfgLicense extends Dialog
 	    	LxMessageBox mb = new LxMessageBox(m_parent, rb.getString("Error"),
 	    		rb.getString("LicTxtNF"), 1, 1,
 	    		LxStopImage.getImage(), true);
-	    	LxGuiUtils.centerWindowOnWindow(mb, m_parent);
+	    	LxGuiUtility.centerWindowOnWindow(mb, m_parent);
 	    	mb.show();
 		}
 
@@ -299,7 +299,7 @@ public class LxCfgLicense extends Dialog
 
 			FileDialog fd = new FileDialog(m_parent, rb.getString("Up_Lic"),
 				FileDialog.LOAD);
-			LxGuiUtils.centerWindowOnWindow(fd, m_parent);
+			LxGuiUtility.centerWindowOnWindow(fd, m_parent);
 
 			// Prefills the chooser from the typed path. A directory opens that folder. Otherwise
 			// the parent folder and file name are preselected.

@@ -5,14 +5,14 @@ import com.alvibex.dpg.event.LxFeatureAlert;
 import com.alvibex.dpg.event.LxFeatureAlertType;
 import com.alvibex.dpg.feature.LxFeature;
 import com.alvibex.dpg.feature.LxFeatureDefinition;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxMessageBox;
 import com.alvibex.dpg.gui.LxQuestionImage;
 import com.alvibex.dpg.gui.LxStopImage;
 import com.alvibex.dpg.i18n.LxGuiResources;
-import com.alvibex.dpg.i18n.LxProductResources;
+import com.alvibex.dpg.product.LxProductResources;
 import com.alvibex.dpg.license.LxLicensedCapabilityUtils;
 import com.alvibex.dpg.util.LxSortUtils;
 
@@ -81,7 +81,7 @@ public class LxClientCfgGui extends LxBaseCfgGui
         setLayout(layout);
 
         //fixed width font for the text box and the list
-        final Font fixedWidthFont = LxGuiUtils.getFixedFont();
+        final Font fixedWidthFont = LxGuiUtility.getFixedFont();
 
         //m_newClientTxtbox
         Label tempcomp = new Label(rb.getString("ClntNamIpLbl"));
@@ -225,7 +225,7 @@ public class LxClientCfgGui extends LxBaseCfgGui
             final String title = rb.getString("ClntLicXcdTitl");
             final Image stopImg = LxStopImage.getImage();
             final LxMessageBox msgbox = new LxMessageBox(m_parent, title, fullmsg, 1, 1, stopImg, true);
-            LxGuiUtils.centerWindowOnWindow(msgbox, m_parent);
+            LxGuiUtility.centerWindowOnWindow(msgbox, m_parent);
             msgbox.show();
         }
 
@@ -377,7 +377,7 @@ public class LxClientCfgGui extends LxBaseCfgGui
                 final String msg = MessageFormat.format(LxGuiResources.rb.getString("ClientInvalid"), newClientName);
                 final Image errImg = LxStopImage.getImage();
                 LxMessageBox msgdlg = new LxMessageBox(m_parent, LxGuiResources.rb.getString("Error"), msg, 1, 1, errImg, true);
-                LxGuiUtils.centerWindowOnWindow(msgdlg, m_parent);
+                LxGuiUtility.centerWindowOnWindow(msgdlg, m_parent);
                 msgdlg.show();
                 return;
             }
@@ -477,7 +477,7 @@ public class LxClientCfgGui extends LxBaseCfgGui
             final String titl = MessageFormat.format(rb.getString("ClntDelTitl"), objs);
             final String msg = MessageFormat.format(rb.getString("ClntDelMsg"), objs);
             final Image msgImg = LxQuestionImage.getImage();
-            LxMessageBox dlg = new LxMessageBox(LxGuiUtils.getFrame(m_clientLstbox), titl, msg, 3, 4, msgImg);
+            LxMessageBox dlg = new LxMessageBox(LxGuiUtility.getFrame(m_clientLstbox), titl, msg, 3, 4, msgImg);
             int choice = dlg.doModal();
             dlg = null;
             // Any result other than 3 leaves the clients unchanged.

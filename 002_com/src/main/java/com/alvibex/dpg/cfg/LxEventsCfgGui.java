@@ -2,7 +2,7 @@ package com.alvibex.dpg.cfg;
 
 import com.alvibex.dpg.db.LxHostCfgData;
 import com.alvibex.dpg.fnd.LxPlatform;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxSeparator;
 import com.alvibex.dpg.gui.LxTextFieldInt;
 import com.alvibex.dpg.i18n.LxGuiResources;
@@ -85,7 +85,7 @@ public class LxEventsCfgGui extends LxBaseCfgGui {
         m_gbc = new GridBagConstraints();
         setLayout( m_gridbag );
 
-        m_fixedFont = LxGuiUtils.getFixedFont();
+        m_fixedFont = LxGuiUtility.getFixedFont();
 
         // Initialize listeners
         m_checkboxListener = new CheckboxListener();

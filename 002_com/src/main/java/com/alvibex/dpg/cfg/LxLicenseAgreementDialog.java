@@ -1,8 +1,8 @@
 package com.alvibex.dpg.cfg;
 
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxSystem;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxSeparator;
 import com.alvibex.dpg.i18n.LxGuiResources;
 import com.alvibex.dpg.util.LxFileUtils;
@@ -62,7 +62,7 @@ public class LxLicenseAgreementDialog extends Dialog {
         // Placeholder only; pack() below replaces it with the preferred size.
         setSize( 15, 20 );
 
-        Font fixedFont = LxGuiUtils.getFixedFont();
+        Font fixedFont = LxGuiUtility.getFixedFont();
 
         GridBagLayout gridbag       = new GridBagLayout();
         GridBagConstraints gbc      = new GridBagConstraints();
@@ -118,7 +118,7 @@ public class LxLicenseAgreementDialog extends Dialog {
         // Lastly, set the size of the dialog to the preferred size
         pack();
 
-        LxGuiUtils.centerWindowOnWindow( this, m_parent );
+        LxGuiUtility.centerWindowOnWindow( this, m_parent );
     }
 
 

@@ -1,7 +1,7 @@
 package com.alvibex.dpg.cfg;
 
 import com.alvibex.dpg.fnd.LxPlatform;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxTextFieldInt;
 import com.alvibex.dpg.i18n.LxGuiResources;
 
@@ -71,7 +71,7 @@ class LxLoggingCfgGui
         setLayout( grid );
 
         //  Construct the components.
-        Font fixedFont = LxGuiUtils.getFixedFont();
+        Font fixedFont = LxGuiUtility.getFixedFont();
 
         //  Enable logging checkbox.
         m_enableChkbox = new Checkbox( res.getString( "Enabl_Log" ) );

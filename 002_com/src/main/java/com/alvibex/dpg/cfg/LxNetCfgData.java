@@ -1,7 +1,7 @@
 package com.alvibex.dpg.cfg;
 
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 
 /**
  * <code>LxNetCfgData</code> is the class that deals with all

@@ -1,16 +1,16 @@
 package com.alvibex.dpg.cfg;
 
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.fnd.LxPlatform;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxMessageBox;
 import com.alvibex.dpg.gui.LxMultiLineLabel;
 import com.alvibex.dpg.gui.LxSeparator;
 import com.alvibex.dpg.gui.LxStopImage;
 import com.alvibex.dpg.gui.LxTextFieldInt;
 import com.alvibex.dpg.i18n.LxGuiResources;
-import com.alvibex.dpg.i18n.LxProductResources;
+import com.alvibex.dpg.product.LxProductResources;
 
 import java.awt.Button;
 import java.awt.Font;
@@ -64,7 +64,7 @@ public class LxNetCfgGui extends LxBaseCfgGui
         m_parent = parent;
         m_netcfgData = new LxNetCfgData ( this );
 
-        Font                  btnFont = LxGuiUtils.getFixedFont();
+        Font                  btnFont = LxGuiUtility.getFixedFont();
         TextChangeListener    tcl = new TextChangeListener ( );
         ResourceBundle        rbLxGui = LxGuiResources.getBundle ( LxGuiResources.CLASSNAME );
         GridBagLayout         layout = new GridBagLayout ( );

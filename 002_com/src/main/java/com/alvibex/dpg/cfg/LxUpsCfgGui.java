@@ -2,7 +2,7 @@ package com.alvibex.dpg.cfg;
 
 import com.alvibex.dpg.db.LxHostCfgData;
 import com.alvibex.dpg.gui.LxCfgSerialPort;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxSeparator;
 import com.alvibex.dpg.gui.LxTextFieldInt;
 import com.alvibex.dpg.i18n.LxGuiResources;
@@ -45,7 +45,7 @@ public class LxUpsCfgGui extends LxBaseCfgGui {
     GridBagConstraints gbc= new GridBagConstraints();
     
     setLayout(layout);
-    Font btnFont = LxGuiUtils.getFixedFont();
+    Font btnFont = LxGuiUtility.getFixedFont();
 
     // hostname
     Label label1 = new Label(rb.getString("LclHostnameLbl"));

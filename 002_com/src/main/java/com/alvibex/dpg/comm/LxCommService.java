@@ -3,7 +3,7 @@ package com.alvibex.dpg.comm;
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
 import com.alvibex.dpg.event.LxFeatureAlert;
 import com.alvibex.dpg.event.LxiFeatureAlertListener;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlugInState;
 import com.alvibex.dpg.fnd.LxiPlugIn;
 

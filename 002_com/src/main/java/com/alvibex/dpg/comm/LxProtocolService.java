@@ -10,11 +10,12 @@ import java.util.Vector;
  */
 public abstract class LxProtocolService
 {
-	// Public methods
-	public abstract void send(LxFeatureAlert alertSource, Vector destinations);
-	public abstract void send(LxRequest request);
-	public abstract void send(Vector requests);
-	public abstract void send(LxRequestResponse response);
+	// Public methods. A service that carries none of these requests (the SNMP service sends its
+	// own messages) keeps these defaults, which refuse them.
+	public void send(LxFeatureAlert alertSource, Vector destinations) { throw new UnsupportedOperationException(getClass().getName()); }
+	public void send(LxRequest request) { throw new UnsupportedOperationException(getClass().getName()); }
+	public void send(Vector requests) { throw new UnsupportedOperationException(getClass().getName()); }
+	public void send(LxRequestResponse response) { throw new UnsupportedOperationException(getClass().getName()); }
 		
 	// protected methods
 	protected synchronized void addServiceInterruptListener(LxiServiceInterruptListener listener)

@@ -1,7 +1,7 @@
 package com.alvibex.dpg.db;
 
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.fnd.LxPlatform;
 
 import java.net.InetAddress;

@@ -1,7 +1,7 @@
 package com.alvibex.dpg.event;
 
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -89,7 +89,7 @@ public class LxAsyncEventDispatcher
       }
       catch ( Exception e )
       {
-        LxLogMgr.log( new LxUnhandledThrowableEvent( e ) );
+        LxLogMgr.log( new LxUnhandledThrowableEvent( e ).toString() );
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.alvibex.dpg.event;
 
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.fnd.LxiLocalizable;
 import com.alvibex.dpg.fnd.logmgr.LxDefaultStringWriter;
 import com.alvibex.dpg.fnd.logmgr.LxSingleEventLogWriter;

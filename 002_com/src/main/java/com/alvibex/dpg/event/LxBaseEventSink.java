@@ -1,7 +1,7 @@
 package com.alvibex.dpg.event;
 
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlugInState;
 import com.alvibex.dpg.fnd.LxThread;
 import com.alvibex.dpg.fnd.LxiPlugIn;

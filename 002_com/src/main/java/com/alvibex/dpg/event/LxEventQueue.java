@@ -1,6 +1,6 @@
 package com.alvibex.dpg.event;
 
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 
 import java.util.Vector;
 

@@ -1,6 +1,7 @@
 package com.alvibex.dpg.fnd;
 
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
+import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.event.LxBaseEvent;
 import com.alvibex.dpg.event.LxEventID;
 import com.alvibex.dpg.event.LxFeatureAlert;
@@ -9,10 +10,11 @@ import com.alvibex.dpg.gui.proxy.LxGuiProxyFactory;
 import com.alvibex.dpg.gui.proxy.LxiProxyMessageBox;
 import com.alvibex.dpg.i18n.LxLocaleMgr;
 import com.alvibex.dpg.i18n.LxLogUtils;
-import com.alvibex.dpg.i18n.LxProductResources;
 import com.alvibex.dpg.key.LxActionKeys;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.notify.LxConsoleCountdown;
-import com.alvibex.dpg.proxy.LxProxyException;
+import com.alvibex.dpg.product.LxProductResources;
+import com.alvibex.dpg.remoteObj.LxProxyException;
 import com.alvibex.dpg.util.LxStringUtils;
 
 import java.io.IOException;

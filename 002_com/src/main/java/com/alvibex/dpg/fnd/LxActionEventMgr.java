@@ -2,6 +2,7 @@ package com.alvibex.dpg.fnd;
 
 import com.alvibex.dpg.comm.LxCommService;
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
+import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.event.LxBaseEvent;
 import com.alvibex.dpg.event.LxBaseEventSink;
 import com.alvibex.dpg.event.LxCcUpsAlertValidator;
@@ -15,6 +16,7 @@ import com.alvibex.dpg.gui.proxy.LxGuiProxyFactory;
 import com.alvibex.dpg.io.LxConsoleWriter;
 import com.alvibex.dpg.key.LxActionEventMgrKeys;
 import com.alvibex.dpg.key.LxActionKeys;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.notify.LxScriptExecutor;
 import com.alvibex.dpg.notify.LxShutdown;
 import com.alvibex.dpg.util.LxStringUtils;
@@ -65,7 +67,7 @@ public final class LxActionEventMgr
                                                 public void receiveThrowableEventCb(LxUnhandledThrowableEvent
                                                         p_evt)
                                                 {
-                                                    LxLogMgr.log( p_evt );
+                                                    LxLogMgr.log( p_evt.toString() );
                                                 }
                                             }
                                           );
@@ -415,7 +417,7 @@ public final class LxActionEventMgr
 
 	protected synchronized void internalEventProcessing( LxBaseEvent e )
 	{
-        LxLogMgr.log ( e);
+        LxLogMgr.log ( e.toString());
 		LxDebug.ASSERT(e instanceof LxFeatureAlert);
 		LxFeatureAlert evt = (LxFeatureAlert) e;
 		LxFeatureAlertType type = evt.getType();

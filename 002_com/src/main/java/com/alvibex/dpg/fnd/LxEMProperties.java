@@ -41,7 +41,7 @@ public class LxEMProperties
     
     /**
      * A null or empty jar name falls back to LxProductEnv.EMJAR, and a null or empty property file
-     * name to "em.properties". The properties are marked loaded even when the directory is missing
+     * name to LxProductEnv.EM_PROPERTIES_FILE. The properties are marked loaded even when the directory is missing
      * or the read fails, so later lookups return null instead of searching the class path. Always
      * returns true.
      */
@@ -58,7 +58,7 @@ public class LxEMProperties
         if ( ( null == p_propFileName ) ||
              ( true == p_propFileName.equals( "" ) ) )
         {
-            p_propFileName = "em.properties";
+            p_propFileName = LxProductEnv.EM_PROPERTIES_FILE;
         }    
         
         File tfile = new File( p_installDir );
@@ -82,7 +82,7 @@ public class LxEMProperties
     }                                                
          
     /**
-     * Scans class path entries in order. The first directory holding em.properties, or the first
+     * Scans class path entries in order. The first directory holding LxProductEnv.EM_PROPERTIES_FILE, or the first
      * archive yielding properties, wins. A failure on one entry clears s_propList and the scan
      * moves on. The result counts as loaded even when nothing was found, so there are no retries
      * until unload. Only an IOException from close escapes.
@@ -108,7 +108,7 @@ public class LxEMProperties
                 java.io.File propertyFile =
                     new File (
                         tfile.getPath(),
-                        "em.properties");
+                        LxProductEnv.EM_PROPERTIES_FILE);
                 try
                 {
                     if ( propertyFile.exists() )
@@ -139,7 +139,7 @@ public class LxEMProperties
                     LxZipProperties props =
                         new LxZipProperties (
                             tfile.getPath(),
-                            "em.properties");
+                            LxProductEnv.EM_PROPERTIES_FILE);
                     s_propList = props.getProperties();
                     break;
                 }

@@ -1,5 +1,6 @@
 package com.alvibex.dpg.fnd;
 
+import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.util.LxStringUtils;
 
 import java.io.File;

@@ -2,6 +2,7 @@ package com.alvibex.dpg.fnd;
 
 import com.alvibex.dpg.event.LxUnhandledThrowableEvent;
 import com.alvibex.dpg.event.LxiUnhandledThrowableEventListener;
+import com.alvibex.dpg.log.LxLogMgr;
 
 /**
  * LxLoggingThreads are threads that log all of their exceptions to the log manager.
@@ -18,7 +19,7 @@ public final class LxLoggingThread extends LxThread
       {
         // Every unhandled throwable of this thread goes to the process log manager, which is
         // created on first use.
-        LxLogMgr.log(throwableEvent);
+        LxLogMgr.log(throwableEvent.toString());
       }
     });
   }

@@ -10,14 +10,13 @@ package com.alvibex.dpg.fnd;
 public interface LxiPlugIn
 {
    /**
-    * Initializes the plugin with a name to identify it.
-    * @param name  the display name to identify this plugin in diagnostics.
+    * Initializes the plugin.
     * @throws IllegalStateException if an attempt is made to initialize when
     *                               the state is not { @link
     *                               LxPlugInState#CONSTRUCTED}.
+    * @throws Exception if the plugin cannot be initialized.
     */
-   public boolean initPlugIn(
-      String  name)  throws IllegalStateException;
+   public void initPlugIn() throws IllegalStateException, Exception;
 
    /**
     * Some plugIns support the notion of a reinitialization to refresh any
@@ -25,9 +24,10 @@ public interface LxiPlugIn
     * interface allows the engine to selectively reinitialize plugins.
     * @throws IllegalStateException if an attempt is made to initialize when
     * the state is not { @link LxPlugInState#CONSTRUCTED}.
+    * @throws Exception if the plugin cannot be reinitialized.
     */
 
-   public boolean reInitPlugIn() throws IllegalStateException;
+   public void reInitPlugIn() throws IllegalStateException, Exception;
 
    /**
     * Starts the plugin.
@@ -67,5 +67,5 @@ public interface LxiPlugIn
     * is not initialized, it may return null.
     */
 
-   public String getPlugInName();
+   public String getName();
 }

@@ -60,7 +60,7 @@ public class LxCfgSerialPort extends Panel
     {
         setName( m_nameRoot + m_nameCounter++ );
 
-        Font fixedFont = LxGuiUtils.getFixedFont();
+        Font fixedFont = LxGuiUtility.getFixedFont();
 
         setLayout( new BorderLayout() );
 

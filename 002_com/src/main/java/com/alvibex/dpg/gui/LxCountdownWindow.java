@@ -127,7 +127,7 @@ public class LxCountdownWindow
             b.getParent().validate();
         }
 
-        LxGuiUtils.centerWindowOnScreen( this );
+        LxGuiUtility.centerWindowOnScreen( this );
 
         addWindowListener( new WindowAdapter()
                            {

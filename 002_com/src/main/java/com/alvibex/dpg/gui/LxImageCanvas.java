@@ -44,7 +44,7 @@ public class LxImageCanvas extends Component
    {
       m_image = img;
       // Waits first because getWidth and getHeight return -1 until the image's size is known.
-      LxGuiUtils.waitForImageLoad( m_image, this );
+      LxGuiUtility.waitForImageLoad( m_image, this );
       setSize(
          m_image.getWidth( this ),
          m_image.getHeight( this ));

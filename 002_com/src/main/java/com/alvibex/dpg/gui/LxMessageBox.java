@@ -1,7 +1,8 @@
 package com.alvibex.dpg.gui;
 
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.i18n.LxGuiResources;
+import com.alvibex.dpg.swing.LxMultiLineLabel;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -238,7 +239,7 @@ public class LxMessageBox
         pack();
 
         // Center the dialog box on the parent.
-        LxGuiUtils.centerWindowOnWindow(this, m_parent);
+        LxGuiUtility.centerWindowOnWindow(this, m_parent);
     }
 
     //////////////////////////////////////////////////////////////////////////
@@ -360,7 +361,7 @@ public class LxMessageBox
         if (m_defBtnIdx != BTN_UNKNOWN) {
             // m_defBtnIdx is an index into m_buttons, and BTN_UNKNOWN means no default was
             // requested.
-            LxGuiUtils.requestFocus(m_buttons[m_defBtnIdx]);
+            LxGuiUtility.requestFocus(m_buttons[m_defBtnIdx]);
         }
 
         // Set correct dimension for this dialog.
@@ -471,9 +472,9 @@ public class LxMessageBox
     protected Component createTextLabel(String message) {
         // Called from the constructor, so an override runs before a subclass's own field
         // initializers and constructor body and must not rely on them.
-        LxMultiLineLabel lines = new LxMultiLineLabel(message, 50, 20, 6);
+        LxMultiLineLabel lines = new LxMultiLineLabel(message, 50);
 
-        lines.setWordWrap(true);
+        lines.setWrapStyleWord(true);
 
         return( lines );
     }

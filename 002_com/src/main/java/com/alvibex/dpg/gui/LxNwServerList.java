@@ -2,6 +2,7 @@ package com.alvibex.dpg.gui;
 
 import com.alvibex.dpg.fnd.LxDebug;
 import com.alvibex.dpg.nativex.LxNWClient;
+import com.alvibex.dpg.swing.LxBaseServerList;
 import com.alvibex.dpg.nativex.LxNwApiException;
 
 import java.awt.Button;

@@ -2,8 +2,8 @@ package com.alvibex.dpg.i18n;
 
 import com.alvibex.dpg.db.cfgmgr.LxCfgMgrNotLoadedException;
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
-import com.alvibex.dpg.fnd.LxCheck;
-import com.alvibex.dpg.fnd.LxEmptyStringException;
+import com.alvibex.dpg.storedInfo.LxCheck;
+import com.alvibex.dpg.storedInfo.LxEmptyStringException;
 
 import java.util.Locale;
 import java.util.StringTokenizer;

@@ -1,6 +1,6 @@
 package com.alvibex.dpg.i18n;
 
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;

@@ -1,11 +1,11 @@
 package com.alvibex.dpg.io;
 
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.fnd.LxSystem;
 import com.alvibex.dpg.nativex.LxNWScreen;
-import com.alvibex.dpg.util.LxStringUtils;
+import com.alvibex.dpg.utility.LxStringUtility;
 
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
@@ -136,7 +136,7 @@ public class LxConsoleWriter extends PrintWriter {
         // Runs even when this instance is already closed, so repeated calls dispose the screen
         // each time.
         if (s_NWscreen != null) {
-            LxLogMgr.log("LxConsoleWriter.dispose() NWSNUT screen");
+            LxLogMgr.log("LxConsoleWriter.dispose() NWSNUT screen", "LxConsoleWriter.close");
             s_NWscreen.dispose();
         }
     }
@@ -150,7 +150,7 @@ public class LxConsoleWriter extends PrintWriter {
             if (s_NWscreen != null) {
                 // Newlines are removed before printing. The text goes to both the NWSNUT screen
                 // and the system console, bypassing the buffered writer.
-                String hack = LxStringUtils.removeChar(line, '\n');
+                String hack = LxStringUtility.removeChar(line, '\n');
                 s_NWscreen.print(hack); // The NWSNUT screen
                 s_NWscreen.sysConsolePrint(hack); // For the system console
             } else {
@@ -193,7 +193,7 @@ public class LxConsoleWriter extends PrintWriter {
                 } catch (IOException ex) { 
                     // On failure s_out stays null, so the next call tries to open the console
                     // again.
-                    LxLogMgr.logException(ex); 
+                    LxLogMgr.logError("Could not open " + CONSOLE_DEV, "LxConsoleWriter.getOutputStream", null, ex); 
                     LxDebug.out(ex);
                 }
             } else if (LxPlatform.getExecPlatformGroup() == -2) {

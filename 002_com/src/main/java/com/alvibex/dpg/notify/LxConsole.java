@@ -2,8 +2,8 @@ package com.alvibex.dpg.notify;
 
 import com.alvibex.dpg.event.LxEventID;
 import com.alvibex.dpg.fnd.LxAction;
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.i18n.LxLogUtils;
 import com.alvibex.dpg.io.LxConsoleWriter;
@@ -51,7 +51,7 @@ public class LxConsole extends LxAction
 	protected void logActionRun()
 	{
 		// log the fact that the action is executing
-		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.CONSOLE_ACTION_STARTED));
+		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.CONSOLE_ACTION_STARTED).toString());
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class LxConsole extends LxAction
 	protected void logActionCancelled(boolean cancelled)
 	{
 		// log the fact that the user action is cancelled
-		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.CONSOLE_ACTION_STOPPED));
+		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.CONSOLE_ACTION_STOPPED).toString());
 	}
 
 

@@ -1,9 +1,9 @@
 package com.alvibex.dpg.notify;
 
 import com.alvibex.dpg.fnd.LxPlatform;
-import com.alvibex.dpg.gui.proxy.LxiProxyMessageBox;
+import com.alvibex.dpg.gui.proxy.LxiProxyFrameMessageBox;
 import com.alvibex.dpg.nativex.LxNWScreen;
-import com.alvibex.dpg.proxy.LxProxyException;
+import com.alvibex.dpg.remoteObj.LxProxyException;
 import com.alvibex.dpg.util.LxFormatUtils;
 import com.alvibex.dpg.util.LxStringUtils;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
 * shutdown; the timer display is updated every 1 second.
 *
 */
-public class LxConsoleCountdown implements LxiProxyMessageBox
+public class LxConsoleCountdown implements LxiProxyFrameMessageBox
 {
 
   private LxNWScreen m_NWscreen;

@@ -2,14 +2,14 @@ package com.alvibex.dpg.notify;
 
 import com.alvibex.dpg.event.LxEventID;
 import com.alvibex.dpg.fnd.LxAction;
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.gui.proxy.LxGuiProxyFactory;
 import com.alvibex.dpg.gui.proxy.LxiProxyMessageBox;
 import com.alvibex.dpg.i18n.LxLogUtils;
 import com.alvibex.dpg.key.LxActionKeys;
-import com.alvibex.dpg.proxy.LxProxyException;
+import com.alvibex.dpg.remoteObj.LxProxyException;
 
 import java.util.Locale;
 
@@ -59,7 +59,7 @@ public class LxPopup extends LxAction
 	protected void logActionRun()
 	{
 		// log the fact that the action is executing
-		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.POPUP_ACTION_STARTED));
+		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.POPUP_ACTION_STARTED).toString());
 	}
 
 
@@ -69,7 +69,7 @@ public class LxPopup extends LxAction
 	protected void logActionCancelled(boolean cancelled)
 	{
 		// log the fact that the user action is cancelled
-		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.POPUP_ACTION_STOPPED));
+		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.POPUP_ACTION_STOPPED).toString());
 	}
 
 

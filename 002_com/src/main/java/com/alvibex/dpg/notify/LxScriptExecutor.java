@@ -3,7 +3,7 @@ package com.alvibex.dpg.notify;
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
 import com.alvibex.dpg.event.LxEventID;
 import com.alvibex.dpg.fnd.LxAction;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.fnd.LxProcess;
 import com.alvibex.dpg.i18n.LxLogUtils;
@@ -102,7 +102,7 @@ public class LxScriptExecutor extends LxAction {
 	protected void logActionRun()
 	{
 		// log the fact that the action is executing
-		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.SCRIPT_EXECUTOR_ACTION_STARTED));
+		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.SCRIPT_EXECUTOR_ACTION_STARTED).toString());
 	}
 
 
@@ -112,7 +112,7 @@ public class LxScriptExecutor extends LxAction {
 	protected void logActionCancelled(boolean cancelled)
 	{
 		// log the fact that the user action is cancelled
-		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.SCRIPT_EXECUTOR_ACTION_STOPPED));
+		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.SCRIPT_EXECUTOR_ACTION_STOPPED).toString());
 	}
 
 

@@ -2,7 +2,7 @@ package com.alvibex.dpg.notify;
 
 import com.alvibex.dpg.event.LxEventID;
 import com.alvibex.dpg.fnd.LxAction;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.i18n.LxLogUtils;
 
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class LxShutdown extends LxScriptExecutor {
 	*/
 	protected void logActionRun() {
 		// log the fact that the action is executing
-		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.SHUTDOWN_ACTION_STARTED));
+		LxLogMgr.log(new LxActionStateChangeEvent(true, LxEventID.SHUTDOWN_ACTION_STARTED).toString());
 	}
 
 
@@ -53,6 +53,6 @@ public class LxShutdown extends LxScriptExecutor {
 	*/
 	protected void logActionCancelled(boolean cancelled) {
 		// log the fact that the user action is cancelled
-		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.SHUTDOWN_ACTION_STOPPED));
+		LxLogMgr.log(new LxActionStateChangeEvent(false, cancelled, LxEventID.SHUTDOWN_ACTION_STOPPED).toString());
 	}
 }

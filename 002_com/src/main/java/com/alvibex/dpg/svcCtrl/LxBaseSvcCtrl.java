@@ -1,7 +1,7 @@
 package com.alvibex.dpg.svcCtrl;
 
 import com.alvibex.dpg.fnd.LxPlatform;
-import com.alvibex.dpg.i18n.LxProductResources;
+import com.alvibex.dpg.product.LxProductResources;
 
 import java.io.File;
 import java.io.IOException;

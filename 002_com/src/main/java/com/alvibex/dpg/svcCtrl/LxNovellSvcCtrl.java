@@ -1,6 +1,6 @@
 package com.alvibex.dpg.svcCtrl;
 
-import com.alvibex.dpg.i18n.LxProductResources;
+import com.alvibex.dpg.product.LxProductResources;
 import com.alvibex.dpg.nativex.LxNWUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.alvibex.dpg.util;
 
-import com.alvibex.dpg.fnd.LxDebug;
+import com.alvibex.dpg.debug.LxDebug;
 
 import java.io.IOException;
 import java.io.Reader;

@@ -4,18 +4,18 @@ import com.alvibex.dpg.comm.LxRequest;
 import com.alvibex.dpg.comm.LxRequestType;
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
 import com.alvibex.dpg.feature.LxFeature;
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlugInState;
 import com.alvibex.dpg.fnd.LxiGuiPlugIn;
 import com.alvibex.dpg.fnd.LxiGuiPlugInClosingListener;
 import com.alvibex.dpg.gui.LxBorderPanel;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxImageCanvas;
 import com.alvibex.dpg.gui.LxAlvibexLogo;
 import com.alvibex.dpg.gui.LxUpsViewerImage;
 import com.alvibex.dpg.i18n.LxGuiResources;
-import com.alvibex.dpg.i18n.LxProductResources;
+import com.alvibex.dpg.product.LxProductResources;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -207,7 +207,7 @@ public class LxUpsViewer implements LxiGuiPlugIn
 			// final size.
 			m_frame.pack();
 			m_frame.setSize(FRAME_WIDTH, FRAME_HEIGHT);
-			LxGuiUtils.centerWindowOnScreen(m_frame);
+			LxGuiUtility.centerWindowOnScreen(m_frame);
 			m_vwa = new ViewerWindowAdapter();
 			// Needs m_vwa and the buttons and listeners created inside the two make panel calls
 			// above.

@@ -2,9 +2,9 @@ package com.alvibex.dpg.viewer;
 
 import com.alvibex.dpg.db.LxHostCfgData;
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.gui.LxBorderPanel;
-import com.alvibex.dpg.gui.LxGuiUtils;
+import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxMessageBox;
 import com.alvibex.dpg.gui.LxQuestionImage;
 import com.alvibex.dpg.i18n.LxGuiResources;
@@ -122,7 +122,7 @@ public class LxViewerConfig {
 
         // Size, position, focus, and display the dialog
         m_configDialog.pack();
-        LxGuiUtils.centerWindowOnWindow( m_configDialog, m_parentFrame );
+        LxGuiUtility.centerWindowOnWindow( m_configDialog, m_parentFrame );
         // Focus is requested before show() because show() blocks on a modal dialog.
         m_UiaTextField.requestFocus();
         // The dialog is modal, so show() blocks until stop() disposes it from a listener on the
@@ -193,7 +193,7 @@ public class LxViewerConfig {
 
         // Add Uia Text Field
         m_UiaTextField = new TextField( "", 20 );
-        m_UiaTextField.setFont( LxGuiUtils.getFixedFont() );
+        m_UiaTextField.setFont( LxGuiUtility.getFixedFont() );
         gbc.anchor = GridBagConstraints.NORTH;
         // The constraints object is reused, so gridx 0 and the left inset carry over from the
         // label.
@@ -243,7 +243,7 @@ public class LxViewerConfig {
         m_UiaListListener = new SelectionListener();
         m_ListEditListener = new EditListener();
         
-        m_UiaList.setFont( LxGuiUtils.getFixedFont() );
+        m_UiaList.setFont( LxGuiUtility.getFixedFont() );
         gbc.anchor  = GridBagConstraints.NORTH;
         gbc.fill    = GridBagConstraints.BOTH;
         gbc.gridy   = 1;
@@ -637,7 +637,7 @@ public class LxViewerConfig {
             String text  = MessageFormat.format( rb.getString( "ClntDelMsg" ), data );
 
             Image             image = LxQuestionImage.getImage();
-            LxMessageBox      mb = new LxMessageBox( LxGuiUtils.getFrame( m_UiaList ), title, text, 3, 4, image );
+            LxMessageBox      mb = new LxMessageBox( LxGuiUtility.getFrame( m_UiaList ), title, text, 3, 4, image );
             int               id = mb.doModal();
 
             // Only a result of 3 goes on to delete. Any other result leaves the list unchanged.

@@ -377,5 +377,6 @@ extends LxNamedObject
       s_actionClasses.put("Log", LxLogAction.class);
       s_actionClasses.put("SilenceAlarm",
          LxSilenceAlarmAction.class);
+      s_actionClasses.put("VMware", LxVMwareShutdownAction.class);
    }
 }

@@ -54,6 +54,8 @@ extends LxBaseConfigPropertiesBean
          LxLogActionBean.class);
       s_actionClasses.put("SilenceAlarm",
          LxSilenceAlarmActionBean.class);
+      s_actionClasses.put("VMware",
+         LxVMwareShutdownActionBean.class);
    }
 
    public LxActionGroupBean(String name, LxEsmSummaryConfig sumCfg,

@@ -197,7 +197,7 @@ public class LxPageAction extends LxBaseAction
 			// even though doAction declares Exception.
 			setCompletionStatus( false ); // Can't throw, must log
 			LxLogMgr.log( "ERROR sending page message for " + evt.getType().getName(),
-							   "LxEmailAction.doAction",
+							   "LxPageAction.doAction",
 							   null, ex );
 		}
 	}

@@ -41,12 +41,14 @@ import com.alvibex.dpg.storedInfo.LxiStoredInfoWriter;
 import com.alvibex.dpg.utility.LxCollectionUtility;
 
 import java.beans.PropertyVetoException;
+import java.io.File;
 import java.io.IOException;
 import java.io.NotSerializableException;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -318,6 +320,9 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
                                 new Class[]{ String.class, 
                                 Integer.class,                               
                                 LxConditionFeature.class});
+                        LxFeaturePublisher.getPublisherFor(LxEventReactMgr.WORKSTATION_ROOT_PUBNAME).doServicePublication(this, m );
+                        // The VMware action's editor asks this host whether PowerShell and PowerCLI are installed.
+                        m = getClass().getMethod("getVMInstallationStatus", new Class[0]);
                         LxFeaturePublisher.getPublisherFor(LxEventReactMgr.WORKSTATION_ROOT_PUBNAME).doServicePublication(this, m );
                     }
                 }//end subscribe to  DeviceInfo in Dia
@@ -708,6 +713,32 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
         }//end processDeviceList
     
     
+    /**
+     * Service for the VMware shutdown action's editor: whether the programs the action runs on
+     * this host are installed, under the keys "PowerShell" and "PowerCLI". The action runs only on
+     * Windows, so both are false elsewhere.
+     */
+    public HashMap<String, Boolean> getVMInstallationStatus() {
+        boolean powerShell = false;
+        boolean powerCLI = false;
+        if (LxPlatform.getExecPlatformGroup() == -2) {
+            // The path the action runs.
+            powerShell = new File("C:\\WINDOWS\\system32\\WindowsPowerShell\\v1.0\\powershell.exe").isFile();
+            // PowerCLI is installed either as a program or as a PowerShell module.
+            String[] roots = { System.getenv("ProgramFiles"), System.getenv("ProgramFiles(x86)") };
+            for (int i = 0; i < roots.length && !powerCLI; i++) {
+                if (roots[i] != null) {
+                    powerCLI = new File(roots[i], "VMware\\Infrastructure\\vSphere PowerCLI").isDirectory()
+                            || new File(roots[i], "WindowsPowerShell\\Modules\\VMware.PowerCLI").isDirectory();
+                }
+            }
+        }
+        HashMap<String, Boolean> status = new HashMap<String, Boolean>();
+        status.put("PowerShell", Boolean.valueOf(powerShell));
+        status.put("PowerCLI", Boolean.valueOf(powerCLI));
+        return status;
+    }
+
     /**
      * This is invoked through the service advertised in startPlugIn. Device type 0 targets the
      * workstation status document. Any other type targets the device alert document, so id "Lmd0"

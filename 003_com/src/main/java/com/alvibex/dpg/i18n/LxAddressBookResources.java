@@ -222,12 +222,39 @@ public class LxAddressBookResources
    public final static int TT_XPORT_PROV_CUST_PAGER_ID_CMD =
       60;
 
-   /**
-    * This is the last constant. getLastIndex derives the same value from the array: 62 entries
-    * give 62 - 1 = 61.
-    */
    public final static int TT_XPORT_PROV_CUST_NUM_MSG_CMD =
       61;
+
+   public final static int ADDRESS_BOOK_VMWARE_CLASS_NAME =
+      62;
+
+   public final static int ADDRESS_BOOK_VMWARE_NAME_EXISTS =
+      63;
+
+   public final static int ADDRESS_BOOK_VMWARE_CLASS_DESC =
+      64;
+
+   public final static int VMWARE_XPORT_PROV_CUST_PASSWORD =
+      65;
+
+   public final static int VMWARE_XPORT_PROV_CUST_LOGIN_NAME =
+      66;
+
+   public final static int VMWARE_XPORT_PROV_CLASS_NAME =
+      67;
+
+   public final static int VMWARE_XPORT_PROV_CUST_HOST_ADDR =
+      68;
+
+   public final static int VMWARE_XPORT_PROV_CUST_SERVER_TYPE =
+      69;
+
+   /**
+    * This is the last constant. getLastIndex derives the same value from the array: 71 entries
+    * give 71 - 1 = 70.
+    */
+   public final static int VMWARE_XPORT_PROV_CUST_WAIT_TIME =
+      70;
 
 
 ///////////////////////////////////////////////////////////////////////////
@@ -388,7 +415,25 @@ public class LxAddressBookResources
       // TT_XPORT_PROV_CUST_PAGER_ID_CMD
       "Commands after Pager Id (if needed):",
       // TT_XPORT_PROV_CUST_NUM_MSG_CMD
-      "Commands after Numeric Message (if needed):"
+      "Commands after Numeric Message (if needed):",
+      // ADDRESS_BOOK_VMWARE_CLASS_NAME
+      "Virtual Server",
+      // ADDRESS_BOOK_VMWARE_NAME_EXISTS
+      "The name \"{0}\" is already in use as a Virtual Server. Please use another name.",
+      // ADDRESS_BOOK_VMWARE_CLASS_DESC
+      "A virtual server host whose guests are shut down.",
+      // VMWARE_XPORT_PROV_CUST_PASSWORD
+      "Password:",
+      // VMWARE_XPORT_PROV_CUST_LOGIN_NAME
+      "Login Name:",
+      // VMWARE_XPORT_PROV_CLASS_NAME
+      "VMware Server",
+      // VMWARE_XPORT_PROV_CUST_HOST_ADDR
+      "Host Address:",
+      // VMWARE_XPORT_PROV_CUST_SERVER_TYPE
+      "Virtual Server Type:",
+      // VMWARE_XPORT_PROV_CUST_WAIT_TIME
+      "Guest shutdown wait time:"
    };
 
 }

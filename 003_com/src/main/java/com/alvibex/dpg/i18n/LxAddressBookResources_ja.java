@@ -75,6 +75,24 @@ public class LxAddressBookResources_ja extends LxAddressBookResources
     "プロバイダ電話番号に続くコマンド（必要時のみ）",
     "ポケベルIDに続くコマンド（必要時のみ）",
     "ポケベルIDに続くコマンド（必要時のみ）",
+    // ADDRESS_BOOK_VMWARE_CLASS_NAME (English text until translated)
+    "Virtual Server",
+    // ADDRESS_BOOK_VMWARE_NAME_EXISTS (English text until translated)
+    "The name \"{0}\" is already in use as a Virtual Server. Please use another name.",
+    // ADDRESS_BOOK_VMWARE_CLASS_DESC (English text until translated)
+    "A virtual server host whose guests are shut down.",
+    // VMWARE_XPORT_PROV_CUST_PASSWORD (English text until translated)
+    "Password:",
+    // VMWARE_XPORT_PROV_CUST_LOGIN_NAME (English text until translated)
+    "Login Name:",
+    // VMWARE_XPORT_PROV_CLASS_NAME (English text until translated)
+    "VMware Server",
+    // VMWARE_XPORT_PROV_CUST_HOST_ADDR (English text until translated)
+    "Host Address:",
+    // VMWARE_XPORT_PROV_CUST_SERVER_TYPE (English text until translated)
+    "Virtual Server Type:",
+    // VMWARE_XPORT_PROV_CUST_WAIT_TIME (English text until translated)
+    "Guest shutdown wait time:"
     };
 
   /**

@@ -229,7 +229,11 @@ public class LxDeviceResources_zh_CN extends LxDeviceResources
 		"\u5E73\u8861\u5145\u7535",								// Equalize Charge (12)
 		"\u9886\u5148",								// Leading
 		"\u6EDE\u540E",								// Lagging
-		"\u65C1\u8DEF\u7535\u6E90\u8D85\u51FA\u516C\u5DEE\u8303\u56F4" 						// Out of tolerance (15)
+		"\u65C1\u8DEF\u7535\u6E90\u8D85\u51FA\u516C\u5DEE\u8303\u56F4", 						// Out of tolerance (15)
+		// USBUPS (English text until translated)
+		"USB Device",
+		// USBPORT (English text until translated)
+		"USB Port"
     };
    
 //-----  getContents

@@ -241,13 +241,21 @@ public class LxEventReactMgrResources extends LxBaseResourceBundle
     public static final int UNLICENSED_ACTION_DISABLED          = 152;
     public static final int CANCEL_TEST_EVENT_MSG               = 153;
 
-    /**
-     * These are the last positions, and the array ends at 156. A new constant needs its array
-     * entry added after 156.
-     */
     public static final int FIREWALL_BLOCKING_APP_MSG			= 154;
     public static final int PORT_BUSY_EVENT_MSG					= 155;
 	public static final int SHUTDOWN_EVENT_TIME_REMNG_MSG		= 156; 
+
+    /**
+     * The virtual server (VMware) action. These are the last positions, and the array ends at
+     * 163. A new constant needs its array entry added after 163.
+     */
+    public static final int VMWARE_ACTION_CLASS_DISPLAY_NAME    = 157;
+    public static final int VMWARE_ACTION_EDIT_SERVERS          = 158;
+    public static final int VMWARE_ACTION_SHUTDOWN_TITLE        = 159;
+    public static final int VMWARE_ACTION_SERVER_PARAMS         = 160;
+    public static final int VMWARE_ACTION_CLASS_DISPLAY_DESC    = 161;
+    public static final int VMWARE_ACTION_SHUTTING_DOWN         = 162;
+    public static final int NO_VMWARE_CONFIGURED                = 163;
 
 
      
@@ -582,7 +590,21 @@ public class LxEventReactMgrResources extends LxBaseResourceBundle
 		"Alvibex-registered ports are busy. Service cannot start.",
 		
 		//  = 156 - SHUTDOWN_EVENT_TIME_REMNG_MSG,
-		"Operating system will shut down in {0} seconds."
+		"Operating system will shut down in {0} seconds.",
+		//  = 157 - VMWARE_ACTION_CLASS_DISPLAY_NAME,
+		"Virtual Server",
+		//  = 158 - VMWARE_ACTION_EDIT_SERVERS,
+		"Edit Virtual Servers...",
+		//  = 159 - VMWARE_ACTION_SHUTDOWN_TITLE,
+		"Virtual Server Shutdown",
+		//  = 160 - VMWARE_ACTION_SERVER_PARAMS,
+		"Virtual Server Parameters",
+		//  = 161 - VMWARE_ACTION_CLASS_DISPLAY_DESC,
+		"Shuts down a virtual server.",
+		//  = 162 - VMWARE_ACTION_SHUTTING_DOWN,
+		"{0} is shutting down the virtual server {1}.",
+		//  = 163 - NO_VMWARE_CONFIGURED,
+		"No virtual server configured."
 	};
 
  
@@ -594,7 +616,7 @@ public class LxEventReactMgrResources extends LxBaseResourceBundle
     }
 
     /**
-     * 157 entries, so this returns 156, which is SHUTDOWN_EVENT_TIME_REMNG_MSG. A subclass
+     * 164 entries, so this returns 163, which is NO_VMWARE_CONFIGURED. A subclass
      * overriding only getContents still gets this count, since the method reads this class's
      * private array.
      */

@@ -172,6 +172,20 @@ public class LxEventReactMgrResources_zh_CN extends LxEventReactMgrResources
     "Windows \u9632\u706B\u5899\u5F53\u524D\u6B63\u5728\u963B\u6B62\u8FD0\u884C\u60A8\u7684\u5E94\u7528\u7A0B\u5E8F\u3002\u60A8\u60F3\u8981\u5C06\u6B64\u5E94\u7528\u7A0B\u5E8F\u6DFB\u52A0\u5230\u9632\u706B\u5899\u7684\u4F8B\u5916\u5217\u8868\u4E2D\u5417\uFF1F", /** @description - Firewall enable caption top */
     "Alvibex \u5DF2\u6CE8\u518C\u7684\u7AEF\u53E3\u6B63\u5FD9\u3002\u670D\u52A1\u65E0\u6CD5\u542F\u52A8\u3002", /** @description - Port used by another service */
     "\u64CD\u4F5C\u7CFB\u7EDF\u5C06\u5728 {0} \u79D2\u540E\u5173\u95ED\u3002",/** @description - on-scr msg for 2nd & subs. */
+    // 157 VMWARE_ACTION_CLASS_DISPLAY_NAME (English text until translated)
+    "Virtual Server",
+    // 158 VMWARE_ACTION_EDIT_SERVERS (English text until translated)
+    "Edit Virtual Servers...",
+    // 159 VMWARE_ACTION_SHUTDOWN_TITLE (English text until translated)
+    "Virtual Server Shutdown",
+    // 160 VMWARE_ACTION_SERVER_PARAMS (English text until translated)
+    "Virtual Server Parameters",
+    // 161 VMWARE_ACTION_CLASS_DISPLAY_DESC (English text until translated)
+    "Shuts down a virtual server.",
+    // 162 VMWARE_ACTION_SHUTTING_DOWN (English text until translated)
+    "{0} is shutting down the virtual server {1}.",
+    // 163 NO_VMWARE_CONFIGURED (English text until translated)
+    "No virtual server configured."
   };
   /** 
    * Overriding the base class method for getting the NLS message local specific values. 

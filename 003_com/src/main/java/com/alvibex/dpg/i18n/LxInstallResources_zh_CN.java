@@ -177,12 +177,24 @@ public class LxInstallResources_zh_CN extends LxInstallResources
 			/*0162*/     "\u5df2\u7ecf\u68c0\u6d4b\u73b0\u6709\u7684 {0} \u5e94\u7528\u7a0b\u5e8f\uff0c\u5e76\u4e14\u5728\u52a0\u8f7d\u5176\u914d\u7f6e\u6587\u4ef6\u65f6\u53d1\u751f\u9519\u8bef\u3002\n\n\u60a8\u53ef\u4ee5\u4f7f\u7528\u9ed8\u8ba4\u5b89\u88c5\u8bbe\u7f6e\u7ee7\u7eed\u8fdb\u884c\uff0c\u6216\u9009\u62e9\u201c\u53d6\u6d88\u201d\u4ee5\u653e\u5f03\u6b64\u5b89\u88c5\u3002", // "The existing {0} application has been detected, but an error occurred while loading its configuration file.\n\nYou can continue with the default installation settings or choose Cancel to abort this installation."
 			/*0163*/     "\u65e0\u6cd5\u66ff\u6362\u6253\u5f00\u7684\u6587\u4ef6\u3002\u786e\u4fdd {0} \u67e5\u770b\u5668\u548c\u670d\u52a1 ({1}) \u7a0b\u5e8f\u672a\u5728\u8fd0\u884c\uff0c\u7136\u540e\u91cd\u8bd5\u3002", // "Unable to replace the open file.  Ensure that the {0} viewer and service ({1}) programs are not running, then retry."
 			/*0164*/     "\u6253\u5f00\u5230 NetWare \u670d\u52a1\u5668 ''{0}'' \u7684\u8fde\u63a5\u65f6\u51fa\u73b0\u9519\u8bef\u3002", // "Error establishing a connection to NetWare server ''{0}''."
-			/*0165*/     "\u8bf7\u9009\u62e9\u8fde\u63a5\u5230\u4e32\u884c\u7aef\u53e3 ''{0}'' \u7684 UPS \u7f06\u7ebf\u7c7b\u578b\u3002" // "Please select type of UPS cable connected to Serial Port ''{0}''."
+			/*0165*/     "\u8bf7\u9009\u62e9\u8fde\u63a5\u5230\u4e32\u884c\u7aef\u53e3 ''{0}'' \u7684 UPS \u7f06\u7ebf\u7c7b\u578b\u3002", // "Please select type of UPS cable connected to Serial Port ''{0}''."
+			// 0166 (English text until translated)
+			"USB port on computer {0}",
+			// 0167 (English text until translated)
+			"UPS monitored on:\n    {0}\n",
+			// 0168 (English text until translated)
+			"No response received from the USB Port.",
+			// 0169 (English text until translated)
+			"Please select Back to change connection method in the previous screen or,\nselect Next to continue with the current selection.",
+			// 0170 (English text until translated)
+			"A {0} UPS must be connected to the USB port on computer ''{1}'' in order for the monitoring software to operate properly.",
+			// 0171 (English text until translated)
+			"Product ID: {0}\nSerial Number: {1}\n"
    };
 
    
    /**
-    * Returns the complete message table for this locale. Its length is always 166, and index 0 is
+    * Returns the complete message table for this locale. Its length is always 172, and index 0 is
     * always null.
     */
    public String[] getContents()

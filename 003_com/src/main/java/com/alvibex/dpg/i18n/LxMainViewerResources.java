@@ -221,12 +221,15 @@ public static final int LANGUAGE_RESTART_CAPTION        = 156;
 public static final int LANGUAGE_RESTART_MSG            = 157;
 public static final int LANGUAGE_RESTARTING_STATMSG     = 158;
 public static final int VIEWER_SHORTCUT_NAME            = 159;
+public static final int ADMIN_PRVLG_REQUIRED_MSG        = 160;
+public static final int VIEW_MENU_SETUP_VIRTUAL_SERVER  = 161;
+public static final int MODIFY_VIRTUAL_SERVERS          = 162;
 /**
- * This is the last index and equals getLastIndex. A new text takes 161 and needs an entry appended
+ * This is the last index and equals getLastIndex. A new text takes 164 and needs an entry appended
  * at the end of every locale array. Otherwise a locale array ends one slot short while
  * getLastIndex still reports the English length.
  */
-public static final int ADMIN_PRVLG_REQUIRED_MSG        = 160;
+public static final int VIRTUAL_SERVERS                 = 163;
 
 /****************************************************************************/
 /*                              Public variables                            */
@@ -414,7 +417,10 @@ private static final String[] contents =
   /*LANGUAGE_RESTART_MSG             */ "Restart Service and Viewer now?",
   /*LANGUAGE_RESTARTING_STATMSG      */ "Restarting Service and Viewer in new language.",
   /*VIEWER_SHORTCUT_NAME             */ "{0} Viewer",
-  /*ADMIN_PRVLG_REQUIRED_MSG         */ "Administrator privileges are required to perform the following action."
+  /*ADMIN_PRVLG_REQUIRED_MSG         */ "Administrator privileges are required to perform the following action.",
+  /*VIEW_MENU_SETUP_VIRTUAL_SERVER   */ "Virtual Servers...",
+  /*MODIFY_VIRTUAL_SERVERS           */ "Modify the list of virtual servers",
+  /*VIRTUAL_SERVERS                  */ "Virtual Servers"
 };
 /****************************************************************************/
 public String[] getContents() { return contents; }

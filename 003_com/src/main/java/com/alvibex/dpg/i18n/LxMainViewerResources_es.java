@@ -176,7 +176,13 @@ private static final String[] contents =
   /*LANGUAGE_RESTART_MSG             */ "¿Reiniciar servicio y visualizador ahora?",
   /*LANGUAGE_RESTARTING_STATMSG      */ "Reiniciando el servicio y visualizador en el nuevo idioma.",
   /*VIEWER_SHORTCUT_NAME             */ "Visualizador {0}",
-  /*ADMIN_PRVLG_REQUIRED_MSG         */ "Se requieren privilegios de administrador para realizar la siguiente acción"
+  /*ADMIN_PRVLG_REQUIRED_MSG         */ "Se requieren privilegios de administrador para realizar la siguiente acción",
+   // VIEW_MENU_SETUP_VIRTUAL_SERVER (English text until translated)
+   "Virtual Servers...",
+   // MODIFY_VIRTUAL_SERVERS (English text until translated)
+   "Modify the list of virtual servers",
+   // VIRTUAL_SERVERS (English text until translated)
+   "Virtual Servers"
 };
 /****************************************************************************/
 public String[] getContents() { return contents; }

@@ -118,6 +118,7 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
     private transient LxPublicationId m_dataPubId;
     private transient LxServiceId m_logFileNameServiceId;
     private transient LxServiceId m_logReaderServiceId;
+    private transient LxServiceId m_logActionsServiceId;
     private transient LxServiceId m_writeLogServiceId;
 
     private static LxiPublicationMgr s_pubMgr = null;
@@ -224,6 +225,37 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
      */
     public static void log(String errName, String detail) {
         log(errName, detail, (LxLogSource) null, (Throwable) null);
+    }
+
+    /**
+     * logs the specified text with the process output logger (form used by
+     * the older log manager's callers).
+     *
+     * @param detail the entry text
+     */
+    public static void log(String detail) {
+        log(detail, "", (LxLogSource) null, (Throwable) null);
+    }
+
+    /**
+     * logs a throwable with the process output logger (form used by the
+     * older log manager's callers).
+     *
+     * @param cause the throwable to log
+     */
+    public static void logException(Throwable cause) {
+        log(String.valueOf(cause), "", (LxLogSource) null, cause);
+    }
+
+    /**
+     * logs a throwable and a text with the process output logger (form used
+     * by the older log manager's callers).
+     *
+     * @param cause the throwable to log
+     * @param detail the entry text
+     */
+    public static void logException(Throwable cause, String detail) {
+        log(detail, "", (LxLogSource) null, cause);
     }
 
     /**
@@ -804,7 +836,7 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
                 method =
                     this.getClass().getMethod(
                         s_GETLOGACTIONS, new Class[] { Integer.class });
-                m_logReaderServiceId =
+                m_logActionsServiceId =
                         svcMgr.registerService(
                                 new LxServiceDef(LOG_ACTIONREADER_SERVICE_PUBNAME,
                                         method, this));
@@ -839,6 +871,7 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
             {
                 svcMgr.cancelService(m_logFileNameServiceId);
                 svcMgr.cancelService(m_logReaderServiceId);
+                svcMgr.cancelService(m_logActionsServiceId);
             }
             else
             {
@@ -874,7 +907,8 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
                     // caught below and reported as ok == false.
                     result = (Serializable) method.invoke(target, (Object[]) request.getParameters());
                 }
-                else if (serviceId.equals(m_logReaderServiceId))
+                else if (serviceId.equals(m_logReaderServiceId)
+                         || serviceId.equals(m_logActionsServiceId))
                 {
                     result = (Serializable) method.invoke(target, (Object[]) request.getParameters());
                 }

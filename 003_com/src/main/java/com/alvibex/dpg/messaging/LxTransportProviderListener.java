@@ -124,7 +124,7 @@ class LxTransportProviderListener extends LxPropertyEventMulticaster
 							// book only get a chance to refuse, and the real removal happens in
 							// propertyChange once the change is committed.
 							LxiAddressBookEntry[] newEntries = (LxiAddressBookEntry[])LxCollectionUtility.toArray(
-								LxAddressBook.class$com$alvibex$dpg$messaging$LxiAddressBookEntry != null ? LxAddressBook.class$com$alvibex$dpg$messaging$LxiAddressBookEntry : (LxAddressBook.class$com$alvibex$dpg$messaging$LxiAddressBookEntry = LxAddressBook.class$("com.alvibex.dpg.messaging.LxiAddressBookEntry")), 
+								LxiAddressBookEntry.class, 
 								addressBookEntryVector);
 							
 							//Give vetoable listeners a crack at it

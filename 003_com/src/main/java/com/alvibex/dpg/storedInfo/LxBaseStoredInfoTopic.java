@@ -364,8 +364,11 @@ public abstract class LxBaseStoredInfoTopic
 				String[] keys = null;
 				try
 				{
-					// A NullPointerException here means this key holds no element list.
+					// A missing list (null) or a NullPointerException here means this key holds no
+					// element list.
 					keys = readTopic.getStringValues(KEY_OBJECT_ELEMENTS);
+					if (keys == null)
+						throw new NullPointerException();
 				}
 				catch (NullPointerException e)
 				{

@@ -850,6 +850,40 @@ public final class LxCollectionUtility
       return nonMembers;
    }
 
+   /**
+    * Remove the first element that is the given object (by identity).
+    * @param array the source array; null gives null.
+    * @param object the element to remove.
+    * @return a new array of the same component type without that element,
+    *         or the source array if the object is not in it.
+    */
+   public static Object[] remove(Object[] array, Object object)
+   {
+      if (null == array)
+         return null;
+      for (int i = 0; i < array.length; i++)
+      {
+         if (array[i] == object)
+            return remove(array, i);
+      }
+      return array;
+   }
+
+   /**
+    * Remove the element at the given index.
+    * @param array the source array.
+    * @param index the index of the element to remove.
+    * @return a new array of the same component type without that element.
+    */
+   public static Object[] remove(Object[] array, int index)
+   {
+      Object[] result = (Object[]) Array.newInstance(
+         array.getClass().getComponentType(), array.length - 1);
+      System.arraycopy(array, 0, result, 0, index);
+      System.arraycopy(array, index + 1, result, index, array.length - index - 1);
+      return result;
+   }
+
     /**
     * Test if an object is one of the specified collection.
     * @param object the object to test for membership in the collection

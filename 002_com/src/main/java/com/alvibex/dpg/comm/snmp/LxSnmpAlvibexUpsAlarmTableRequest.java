@@ -8,7 +8,7 @@ import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
 import Snmp.SnmpVarBind;
 
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 
 import java.net.InetAddress;
 

@@ -6,7 +6,7 @@ import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
 
 import com.alvibex.dpg.comm.LxRequest;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 
 import java.util.Vector;
 

@@ -8,8 +8,8 @@ import Snmp.SnmpPDU;
 import Snmp.SnmpSession;
 import Snmp.SnmpVarBind;
 
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 
 import java.net.InetAddress;
 import java.util.BitSet;

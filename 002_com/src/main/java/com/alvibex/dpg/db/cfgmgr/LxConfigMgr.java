@@ -1,11 +1,11 @@
 package com.alvibex.dpg.db.cfgmgr;
 
-import com.alvibex.dpg.fnd.LxCheck;
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxEmptyStringException;
-import com.alvibex.dpg.fnd.LxLogMgr;
-import com.alvibex.dpg.fnd.LxResources;
-import com.alvibex.dpg.fnd.LxResourcesException;
+import com.alvibex.dpg.storedInfo.LxCheck;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.storedInfo.LxEmptyStringException;
+import com.alvibex.dpg.log.LxLogMgr;
+import com.alvibex.dpg.storedInfo.LxResources;
+import com.alvibex.dpg.storedInfo.LxResourcesException;
 import com.alvibex.dpg.fnd.LxThread;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.alvibex.dpg.device.LxiDeviceConnection;
 import com.alvibex.dpg.feature.LxFeatureDefinition;
 import com.alvibex.dpg.feature.LxUpsBatteryStateValue;
 import com.alvibex.dpg.feature.LxUpsOutputSourceValue;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.rs232.LxCommPortIdentifier;
 import com.alvibex.dpg.rs232.LxGenericPortException;

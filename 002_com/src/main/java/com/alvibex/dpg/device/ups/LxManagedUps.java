@@ -9,7 +9,7 @@ import com.alvibex.dpg.feature.LxFeature;
 import com.alvibex.dpg.feature.LxFeatureDefinition;
 import com.alvibex.dpg.feature.LxUpsBatteryStateValue;
 import com.alvibex.dpg.feature.LxUpsOutputSourceValue;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 
 import java.io.IOException;
 import java.net.URL;

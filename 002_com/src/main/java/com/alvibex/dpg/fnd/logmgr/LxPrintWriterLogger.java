@@ -2,8 +2,8 @@ package com.alvibex.dpg.fnd.logmgr;
 
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
 import com.alvibex.dpg.event.LxBaseEvent;
-import com.alvibex.dpg.fnd.LxDebug;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.i18n.LxLocaleMgr;
 import com.alvibex.dpg.key.LxLogMgrKeys;
 

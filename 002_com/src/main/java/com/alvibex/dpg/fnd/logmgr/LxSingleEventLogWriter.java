@@ -2,7 +2,7 @@ package com.alvibex.dpg.fnd.logmgr;
 
 import com.alvibex.dpg.db.cfgmgr.LxConfigMgr;
 import com.alvibex.dpg.event.LxBaseEvent;
-import com.alvibex.dpg.fnd.LxEmptyStringException;
+import com.alvibex.dpg.storedInfo.LxEmptyStringException;
 
 import java.io.IOException;
 import java.io.Writer;

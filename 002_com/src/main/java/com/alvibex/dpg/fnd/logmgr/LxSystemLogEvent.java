@@ -2,7 +2,7 @@ package com.alvibex.dpg.fnd.logmgr;
 
 import com.alvibex.dpg.event.LxBaseEvent;
 import com.alvibex.dpg.event.LxEventID;
-import com.alvibex.dpg.fnd.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgr;
 
 import java.io.IOException;
 import java.util.Locale;

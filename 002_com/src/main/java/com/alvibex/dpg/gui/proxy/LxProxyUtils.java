@@ -1,14 +1,17 @@
 package com.alvibex.dpg.gui.proxy;
 
 import com.alvibex.dpg.fnd.LxPlatform;
-import com.alvibex.dpg.proxy.LxProxyException;
+import com.alvibex.dpg.log.LxLogMgr;
+import com.alvibex.dpg.remoteObj.LxProxyException;
 
 import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.UIManager;
 
 /**
  * Proxy behavior methods middle-man.
  */
-class LxProxyUtils {
+public class LxProxyUtils {
 
     // Cached result of useLocalGui(); null until first computed.
     private static Boolean m_isLocalGui = null;
@@ -91,11 +94,39 @@ class LxProxyUtils {
 
     /**
      * Throws the given throwable in the current thread, whether it is
-     * checked or not, by way of <code>Thread.stop</code>.
+     * checked or not.
      */
     private static void throwThrowable(Throwable target) {
 
-        Thread.currentThread().stop(target);
+        LxProxyUtils.<RuntimeException>throwUnchecked(target);
+    }
+
+    /**
+     * Throws the given throwable; the type parameter lets a checked one pass the compiler.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void throwUnchecked(Throwable target) throws T {
+
+        throw (T) target;
+    }
+
+    /**
+     * Sets the look and feel of the service's dialogs: the system one, or the
+     * cross-platform one. A look and feel that cannot be set is logged and the
+     * current one is kept.
+     *
+     * @param systemLookAndFeel true for the system look and feel
+     */
+    public static void setServiceGuiLAF(boolean systemLookAndFeel) {
+
+        String lafClassName = systemLookAndFeel ? UIManager.getSystemLookAndFeelClassName()
+                                                : UIManager.getCrossPlatformLookAndFeelClassName();
+        try {
+            UIManager.setLookAndFeel(lafClassName);
+        }
+        catch (Exception ex) {
+            LxLogMgr.log("INFO: unable to set look and feel " + lafClassName, "LxProxyUtils.setServiceGuiLAF", null, ex);
+        }
     }
 
     /**

@@ -121,7 +121,7 @@ public abstract class LxGuiDeviceBaseDisplayPanelLayout1 extends LxGuiDeviceBase
 
 	/**
 	 * Rebuilds one table from scratch. It clears the model, then adds each id in array order, but
-	 * only if the bean supports it and addFeature returned a feature. Each addFeature call also
+	 * only if the bean supports it and addFeature returned its subscription info. Each addFeature call also
 	 * records subscription info in m_subInfoVec. A null array leaves the table empty.
 	 */
 	private void loadFeatureTable(LxFeatureBaseTableModel model, LxFeatureId[] features)
@@ -139,7 +139,7 @@ public abstract class LxGuiDeviceBaseDisplayPanelLayout1 extends LxGuiDeviceBase
 		//add only the supported features that could be subscribed
 		if (null != features)
 		{
-			LxFeature feature = null;
+			Object feature = null;
 			for (int i = 0; i < features.length; ++i)
 			{
 				if (bean.isFeatureSupported(features[i]))

@@ -1,8 +1,0 @@
-package com.alvibex.dpg.proxy;
-
-/**
- * Cette classe permet de terminer le LxProxyServer
- */
-class LxTerminateProxyServerRequest extends LxProxyRequest
-{
-}

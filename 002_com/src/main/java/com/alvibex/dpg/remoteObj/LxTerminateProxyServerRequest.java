@@ -1,0 +1,8 @@
+package com.alvibex.dpg.remoteObj;
+
+/**
+ * Cette classe permet de terminer le LxProxyServer
+ */
+class LxTerminateProxyServerRequest extends LxProxyRequest
+{
+}
