@@ -33,14 +33,6 @@ public abstract class LxDeviceSpecificProps extends LxProperties
 	}
 
 	/**
-	 * @return the device the settings belong to
-	 */
-	public LxManagedDevice getManagedDevice()
-	{
-		return m_managedDevice;
-	}
-
-	/**
 	 * Reloads the settings from the device's cached values. Ids the device does not have are left
 	 * out.
 	 * @return this

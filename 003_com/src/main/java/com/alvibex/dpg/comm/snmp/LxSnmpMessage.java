@@ -128,14 +128,6 @@ public abstract class LxSnmpMessage
         m_status = status;
     }
 
-    /**
-     * @return the error index (1-based, 0 for none)
-     */
-    public int getErrorIndex()
-    {
-        return m_errorIndex;
-    }
-
     protected void setErrorIndex(int errorIndex)
     {
         m_errorIndex = errorIndex;

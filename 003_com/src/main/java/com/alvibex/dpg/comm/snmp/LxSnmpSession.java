@@ -142,20 +142,6 @@ public class LxSnmpSession implements LxiSnmpMessageListener
     }
 
     /**
-     * Stops passing notifications to the listener.
-     */
-    public synchronized void removeAlertListener(LxiSnmpAlertListener listener)
-        throws LxSnmpException
-    {
-        m_alertListeners.removeElement(listener);
-        if (m_alertListeners.isEmpty() && -1 != m_alertPort)
-        {
-            LxSnmpService.getSnmpService().removeMessageListener(this, m_alertPort);
-            m_alertPort = -1;
-        }
-    }
-
-    /**
      * Sends the message without waiting for an answer. A request gets a new request id.
      * @throws LxSnmpException if it has no target or cannot be encoded or sent
      */

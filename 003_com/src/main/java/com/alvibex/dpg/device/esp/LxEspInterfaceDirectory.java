@@ -61,14 +61,6 @@ class LxEspInterfaceDirectory extends LxEspInterface
     }
 
     /**
-     * @return the device's transfer size in words, after initDir
-     */
-    int getDeviceMaxTransfer()
-    {
-        return m_devMaxTransfer;
-    }
-
-    /**
      * The directory itself is read one word at a time until initDir knows the transfer size;
      * callers use this as the transfer size of the device.
      */
