@@ -8,8 +8,12 @@ import com.alvibex.dpg.fnd.LxSystem;
 import com.alvibex.dpg.security.LxSecurityKey;
 import com.alvibex.dpg.storedInfo.LxResources;
 import com.alvibex.dpg.svcCtrl.LxBaseSvcCtrl;
+import com.alvibex.dpg.util.LxStringUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Vector;
 
 /**
@@ -104,42 +108,106 @@ public final class LxInstallConf {
    }
 
    /**
-    * Takes over the settings of the existing installation, which the upgrade object read in its
-    * load(): the install path, the device (only a serial monitor has one) and the SNMP request
-    * port. Site configuration is turned off. The load status is false when the upgrade object
-    * reported a configuration load error; the values it fell back to are taken all the same.
+    * Reads the em.cfg kept in the preserve directory. If a required key is missing, the load
+    * status is false, but any values already set (such as the system type) stay set.
     */
    public static void loadUpgradeConf() {
-      LxBaseUpgrade upgrade = getUpgradeObj();
+      final String preserveDir = getPreserveDir();
+      final String resourceFileSpec =
+         preserveDir + LxSystem.FILE_SEPARATOR + "em.cfg";
 
-      String installPath = upgrade.getInstallPath();
-      String msg = "Existing installation path: " + installPath;
-      LxDebug.out(msg);
-      LxInstallLog.log(msg);
-      setInstallLclPath(upgrade.getInstallLclPath());
-      setInstallPath(installPath);
-      setPreserveDir();
-      setUseSiteCfg(false);
+      boolean loadStatus = true;
+      try {
+         LxDebug.out("Opening resource file: " + resourceFileSpec);
+         LxResources resFile = new LxResources(resourceFileSpec);
 
-      LxDeviceProps deviceProps = upgrade.getDeviceProps();
-      setDeviceProps(deviceProps);
-      if (deviceProps != null) {
-         msg = "Existing installation device: " + deviceProps.get("commsPortalName");
+         String systemType = resFile.getProperty("SystemType");
+         if (systemType == null) {
+            throw new IOException(
+                    "Error retrieving system type from existing configuration file.");
+         }
+         String msg = "Existing installation System Type: " + systemType;
          LxDebug.out(msg);
          LxInstallLog.log(msg);
-         setSystemType("monitor");
-         setInstallSerial(deviceProps.getInt("commsPortalClass", 0) == 1);
-      }
 
-      // An installation that keeps no request port (0) leaves the current port.
-      if (upgrade.getRequestPort() > 0) {
-         setSNMPRequestPort(Integer.toString(upgrade.getRequestPort()));
-         msg = "Existing installation Request Port: " + getSNMPRequestPort();
+         setSystemType(systemType);
+         setInstallSerial(systemType.equals("monitor"));
+
+         // Only "monitor" systems use a serial port, so only they must have localDevice.port.
+         if (isInstallSerial()) {
+            String commPort = resFile.getProperty("localDevice.port");
+            if (commPort == null) {
+               throw new IOException(
+                       "Error retrieving COM Port from existing configuration file.");
+            }
+            msg = "Existing installation Serial Port: " + commPort;
+            LxDebug.out(msg);
+            LxInstallLog.log(msg);
+            setCommPort(commPort);
+         }
+
+         // The default request port is 161 for serial installs and 3027 otherwise. It is used only
+         // when UIASnmp.requestPort is absent.
+         String defRequestPort = DEF_SNMP_PORT;
+         if (!isInstallSerial()) {
+            defRequestPort = DEF_ML_REQ_PORT;
+         }
+
+         String snmpRequestPort = resFile.getProperty("UIASnmp.requestPort", defRequestPort);
+         msg = "Existing installation Request Port: " + snmpRequestPort;
          LxDebug.out(msg);
          LxInstallLog.log(msg);
+
+         String snmpTrapPort = resFile.getProperty("EvtMgrSnmp.trapListenPort", DEF_TRAP_PORT);
+         msg = "Existing installation Trap Port: " + snmpTrapPort;
+         LxDebug.out(msg);
+         LxInstallLog.log(msg);
+
+         Vector targetClients = null;
+         String targetsStr = resFile.getProperty("FeatureManager.targets");
+         if (targetsStr != null) {
+            targetClients = LxStringUtils.stringToVector(targetsStr);
+            // removeElement drops only the first match, so a name listed twice still stays once in
+            // the list.
+            targetClients.removeElement("localhost");
+
+            if (LxPlatform.isExecTargetPlatform()) {
+               try {
+                  String localHostName = InetAddress.getLocalHost().getHostName();
+
+                  // Both the short and the full local name are removed. For "srv1.lan", both
+                  // "srv1" and "srv1.lan" go. A name with no dot, or one that starts with a dot,
+                  // has no short form removed.
+                  int firstDot = localHostName.indexOf('.');
+                  if (firstDot > 0) {
+                     targetClients.removeElement(localHostName.substring(0, firstDot));
+                  }
+                  targetClients.removeElement(localHostName);
+               }
+               catch (UnknownHostException unknownHostExcept) {
+                  LxInstallLog.log("Error looking up local host name! " + unknownHostExcept);
+               }
+            }
+            else {
+               targetClients.removeElement(getHostName());
+            }
+
+            // An empty list becomes null, so callers see null when there are no remote targets.
+            if (targetClients.size() < 1) {
+               targetClients = null;
+            }
+         }
+         msg = "Existing installation Target Clients: " + LxStringUtils.vectorToString(targetClients);
+         LxDebug.out(msg);
+         LxInstallLog.log(msg);
+         setTargetClients(targetClients);
+      }
+      catch (IOException resourceExcept) {
+         loadStatus = false;
+         LxInstallLog.log(resourceExcept);
       }
 
-      setCfgLoadStatus(!upgrade.getCfgLoadError());
+      setCfgLoadStatus(loadStatus);
    }
 
    /**

@@ -1,5 +1,6 @@
 package com.alvibex.dpg.feature;
 
+import com.alvibex.dpg.fnd.LxSystem;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.utility.LxProperties;
 
@@ -259,6 +260,8 @@ public class LxFeatureFactory
                }
            }
        // This loads and validates the definitions. Results are reported only through the log.
+       LxSystem.setProcessName("featureFactory");
+       LxLogMgr.setUseLastChanceLogger(true);
        LxFeatureFactory.initialize(zipfile);
        } // end main
 

@@ -102,6 +102,9 @@ public class LxProxyManager {
 							if (object != null)
 								object.setProxyManager(LxProxyManager.this);
 						}
+						if (request instanceof LxMethodInvocationRequest
+								&& ((LxMethodInvocationRequest) request).getReturnValue() != null)
+							((LxMethodInvocationRequest) request).getReturnValue().setProxyManager(LxProxyManager.this);
 
 						// Wakes the thread blocked in submitRequest for this ID.
 						postResponse(request);
@@ -253,10 +256,10 @@ public class LxProxyManager {
 					new LxStaticMethodInvocationRequest(cls, methodName, parameters);
 				
 			// submit the request
-		final LxObjectRequest response = (LxObjectRequest) submitRequest(request);
+		final LxMethodInvocationRequest response = (LxMethodInvocationRequest) submitRequest(request);
 		
 			// return the result
-		return response.getHandle();
+		return response.getReturnValue();
 
 	}
 	

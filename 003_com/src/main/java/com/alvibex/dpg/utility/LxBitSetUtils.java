@@ -1,5 +1,6 @@
 package com.alvibex.dpg.utility;
 
+import java.nio.charset.StandardCharsets;
 import java.util.BitSet;
 import java.util.StringTokenizer;
 
@@ -50,9 +51,9 @@ public class LxBitSetUtils {
     			if (bits.get(offset++)) val |= 0x20;
     			if (bits.get(offset++)) val |= 0x40;
     			if (bits.get(offset++)) val |= 0x80;
-    			buf.append((char)val);
+    			buf.append((char)(val & 0xFF));
     		}
-    		// The format is "2:<size>:<chars>", so the decoder expects three ':'-separated tokens.
+    		// The format is "2:<size>:<chars>"; the decoder takes every char after the second ':'.
     		return new String(method + ":" + bits.size() + ":" + buf);
         }
     }
@@ -101,8 +102,8 @@ public class LxBitSetUtils {
             } catch (NumberFormatException e) {
             } catch (StringIndexOutOfBoundsException e) {
             }
-            String valueString = st.nextToken();
-            byte[] bytes = valueString.getBytes();
+            String valueString = s.substring(s.indexOf(':', s.indexOf(':') + 1) + 1);
+            byte[] bytes = valueString.getBytes(StandardCharsets.ISO_8859_1);
     		// Byte i supplies bits i*8 to i*8+7, lowest bit first, mirroring the encoder. All-zero
     		// bytes are skipped.
     		for (int i = 0; i < valueString.length(); i++) {
