@@ -8,7 +8,7 @@ import com.alvibex.dpg.utility.LxiJoinable;
  * An ESM action: run by its action group when an event arrives, and logged to the action
  * log when it completes.
  */
-public interface LxiAction extends LxiLoggable
+public interface LxiAction extends LxiLoggable, Cloneable
 {
   /**
    * Runs the action in its own thread.

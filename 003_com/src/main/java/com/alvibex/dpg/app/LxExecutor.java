@@ -174,8 +174,7 @@ public class LxExecutor {
 			System.setProperty("sun.net.inetaddr.ttl", "10");
 		}
 		LxDebug.out("Remapping System.out and System.err...");
-		// Capture starts before the executor is built, so constructor logging and the usage text
-		// printed on bad arguments pass through it.
+		// Capture starts before the executor is built, so constructor logging passes through it.
 		LxPrintStreamCapture.startOutputCapture(LxLoggerId.PROCESSOUT);
 		LxPrintStreamCapture.startErrorCapture(LxLoggerId.PROCESSERR);
 		try {
@@ -210,7 +209,9 @@ public class LxExecutor {
 			}
 		} catch (IllegalArgumentException iEx) {
 			// Raised for a wrong argument count or an unresolvable config path, and also by any
-			// IllegalArgumentException from start(). All of these exit with 99.
+			// IllegalArgumentException from start(). All of these exit with 99. The usage text goes
+			// to the console, not into the captured output.
+			LxPrintStreamCapture.stopCapture();
 			System.out.println(LxExecutor.USAGE);
 			execExitValue = 99;
 		} catch (Throwable ex) {

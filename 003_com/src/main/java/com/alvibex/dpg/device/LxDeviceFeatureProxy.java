@@ -918,7 +918,7 @@ class LxDeviceFeatureProxy extends LxBaseExternalizable
 						// Enable/disable values are converted to their published form before the
 						// feature is built.
 						if (did.getValueClass().isInstance(EDenum)) {
-							EDenum.setValue(data.getValue());
+							EDenum.setValue((data instanceof LxEnableDisableData) ? ((LxEnableDisableData)data).getEnumValue() : data.getValue());
 							obj = (Serializable)EDenum.getValue();
 						}
 						

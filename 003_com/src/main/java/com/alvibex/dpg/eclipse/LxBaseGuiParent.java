@@ -746,7 +746,7 @@ public abstract class LxBaseGuiParent extends LxBaseBean
 	public boolean removeChild(Object child)
 	{
 		LxChildSupport helper = getChildSupportHelper();
-		return (null != helper) && helper.removeChild(child);
+		return (null != helper) && helper.isChild(child) && helper.removeChild(child);
 	}
 
 	/**

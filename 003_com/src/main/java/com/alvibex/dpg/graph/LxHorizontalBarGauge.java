@@ -40,11 +40,12 @@ public class LxHorizontalBarGauge extends JComponent
     private Color m_valueColor = Color.blue;
 
     /**
-     * Creates a gauge from 0 to 100.
+     * Creates a gauge from 0 to 100, in the label font (it is also measured outside any container).
      */
     public LxHorizontalBarGauge()
     {
         super();
+        setFont(javax.swing.UIManager.getFont("Label.font"));
     }
 
     public double getMinimum() { return m_minimum; }

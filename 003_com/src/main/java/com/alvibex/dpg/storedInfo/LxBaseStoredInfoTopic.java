@@ -349,7 +349,7 @@ public abstract class LxBaseStoredInfoTopic
 				}
 				catch (IOException e)
 				{
-					throw new StreamCorruptedException(getFullName()+" : "+e.toString()+" reading "+key);
+					throw new LxMissingConfigurationException(getFullName()+" : "+e.toString()+" reading "+key, this, key);
 				}
 			}
 			

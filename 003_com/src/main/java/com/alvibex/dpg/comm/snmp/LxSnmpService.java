@@ -299,6 +299,13 @@ public class LxSnmpService extends LxProtocolService
     socketListener.addMessageListener(listener);
   }
 
+  /** @return the socket the listener on this socket id receives on, or null */
+  synchronized java.net.DatagramSocket getListenSocket(int socketId)
+  {
+    LxSnmpSocketListener socketListener = (LxSnmpSocketListener) m_socketListeners.get(new Integer(socketId));
+    return (null == socketListener) ? null : socketListener.getSocket();
+  }
+
   /**
    * Unknown socket ids are ignored. After a socket listener is dropped, a later add on the same id
    * creates and starts a new one.

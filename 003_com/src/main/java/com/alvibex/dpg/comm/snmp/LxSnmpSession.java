@@ -154,7 +154,10 @@ public class LxSnmpSession implements LxiSnmpMessageListener
         DatagramPacket packet = makePacket(message);
         try
         {
-            getSocket().send(packet);
+            // a response leaves from the port its request came to
+            DatagramSocket socket = (message instanceof LxSnmpResponseMessage && 0 != m_listenPort)
+                ? LxSnmpService.getSnmpService().getListenSocket(m_listenPort) : null;
+            ((null != socket) ? socket : getSocket()).send(packet);
         }
         catch (IOException e)
         {

@@ -28,6 +28,11 @@ class LxSnmpSocketListener implements Runnable {
         return (m_listenPort);
     }
 
+    /** The socket this object receives on; null before run() opens it. */
+    final DatagramSocket getSocket() {
+        return (m_socket);
+    }
+
     //--------------------------------------------------------------------------
     /** Place a listener to be notified when any messages are retrieved. Note
         that multiple of the same listener cannot be registered.

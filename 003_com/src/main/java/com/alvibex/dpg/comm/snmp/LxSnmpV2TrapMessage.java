@@ -31,7 +31,7 @@ public class LxSnmpV2TrapMessage extends LxSnmpMessage {
         // The sysUpTime varbind comes first
         try {
             // Must be added first. getSysUptime() looks for it at index 0.
-            addVarbind(new LxSnmpOid(LxSnmpMibOid.OID_sysUpTime.getOidInstance()), new LxSnmpInteger(m_sysUpTime, LxSnmpIntegerType.INTEGER));
+            addVarbind(new LxSnmpOid(LxSnmpMibOid.OID_sysUpTime.getOidInstance()), new LxSnmpInteger(m_sysUpTime, LxSnmpIntegerType.TIMETICKS));
         }
         catch (LxSnmpException e) {
         }

@@ -14,8 +14,8 @@ class LxEspInterfaceDirectory extends LxEspInterface
 {
     private static final int MAX_TRANSFER_OFFSET = 1;
     private static final int FIRST_ENTRY_OFFSET = 2;
-    /** A reply holds at most 126 words in a frame of 258 bytes. */
-    private static final int MAX_WORDS_PER_MESSAGE = (LxEspIdl.MAXIMUM_MSG_SIZE - 6) / 2;
+    /** The driver reads a reply's length byte (2 + 2 * words) as a signed byte: 62 words at most. */
+    private static final int MAX_WORDS_PER_MESSAGE = (Byte.MAX_VALUE - 2) / 2;
 
     private int m_devMaxTransfer = LxEspIdl.DEFAULT_XFERSIZE;
     private int[] m_interfaceIds = new int[0];

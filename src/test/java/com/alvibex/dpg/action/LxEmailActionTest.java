@@ -1,0 +1,65 @@
+package com.alvibex.dpg.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvibex.dpg.email.LxEmailAddress;
+import com.alvibex.dpg.email.LxSMTPTransportProvider;
+import com.alvibex.dpg.messaging.LxAddressBook;
+import com.alvibex.dpg.messaging.LxMasterAddressBookPlugIn;
+import com.alvibex.dpg.utility.LxProperties;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Email action sends the event's message, through the address book entry's SMTP transport
+ * provider (email.LxSMTPTransportProvider, which always connects to port 25), to a mail server
+ * on 127.0.0.1 (GreenMail).
+ */
+public class LxEmailActionTest
+{
+  @Test
+  public void mailsTheEventToTheAddressBookEntry() throws Exception
+  {
+    GreenMail server = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+    server.start();
+    try
+    {
+      LxSMTPTransportProvider smtp = new LxSMTPTransportProvider();
+      smtp.setName("local");
+      smtp.setMailServer("127.0.0.1");
+      smtp.setReturnAddress("ups@localhost");
+      LxEmailAddress operator = new LxEmailAddress();
+      operator.setName("operator");
+      operator.setAddress("operator@localhost");
+      operator.setTransportProvider(smtp);
+      LxAddressBook book = new LxAddressBook();
+      book.put(operator);
+      new LxMasterAddressBookPlugIn().updateFromPublicationData(book, false);
+
+      LxProperties properties = new LxProperties();
+      properties.put("Email.emailCount", "1");
+      properties.put("Email.email.1", "operator");
+      properties.put("Email.subject", "UPS alert: {5}");
+      properties.put("Email.argument", "Alert at {1}: {5}");
+      LxActionTestEvents.run("EmailAG", properties, LxActionTestEvents.onBattery());
+
+      assertTrue(server.waitForIncomingEmail(60000, 1), "no mail arrived");
+      MimeMessage mail = server.getReceivedMessages()[0];
+      assertEquals("operator@localhost", mail.getAllRecipients()[0].toString());
+      assertEquals("ups@localhost", mail.getFrom()[0].toString());
+      String description = com.alvibex.dpg.event.LxEventType.E_OUT_BAT.getClassDisplayDescription();
+      assertEquals("UPS alert: " + description, mail.getSubject());
+      assertTrue(GreenMailUtil.getBody(mail).contains(description), GreenMailUtil.getBody(mail));
+    }
+    finally
+    {
+      server.stop();
+    }
+  }
+}

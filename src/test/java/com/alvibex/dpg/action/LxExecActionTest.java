@@ -1,0 +1,32 @@
+package com.alvibex.dpg.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.alvibex.dpg.utility.LxProperties;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Command action runs the configured command (argument) with its arguments (cmdArgs),
+ * quoted words kept whole, and waits for it to end.
+ */
+public class LxExecActionTest
+{
+  @Test
+  public void runsTheConfiguredCommand(@TempDir Path tmp) throws Exception
+  {
+    Path out = tmp.resolve("command out.txt");
+    LxProperties properties = new LxProperties();
+    properties.put("Command.argument", "/bin/sh");
+    properties.put("Command.cmdArgs", "-c \"echo on battery > '" + out + "'\"");
+    LxActionTestEvents.run("CommandAG", properties, LxActionTestEvents.onBattery());
+
+    for (int i = 0; i < 100 && !Files.exists(out); i++)
+      Thread.sleep(100);
+    assertEquals("on battery\n", Files.readString(out));
+  }
+}

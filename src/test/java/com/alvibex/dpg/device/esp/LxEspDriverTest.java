@@ -1,0 +1,107 @@
+package com.alvibex.dpg.device.esp;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.alvibex.dpg.io.LxSerialCommsPortal;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The ESP frame rules, through the program's serial portal and ESP driver, against the UPS
+ * stand-in on the other end of a pseudo-terminal pair.
+ */
+public class LxEspDriverTest
+{
+    @TempDir
+    static File s_dir;
+    static Process s_socat;
+    static LxEspUpsStandIn s_ups;
+    static LxSerialCommsPortal s_portal;
+    static LxEspDriver s_driver;
+
+    @BeforeAll
+    static void startUps() throws Exception
+    {
+        s_socat = LxEspUpsStandIn.startPtyPair(s_dir);
+        assumeTrue(null != s_socat, "socat is not installed");
+        s_ups = new LxEspUpsStandIn(new File(s_dir, "ups").getPath(), false);
+        s_ups.start();
+        s_portal = new LxSerialCommsPortal();
+        s_portal.open(new File(s_dir, "host").getPath());
+        s_driver = new LxEspDriver();
+        s_driver.init(s_portal);
+        s_driver.setTransactionTimeout(10);
+    }
+
+    @AfterAll
+    static void stopUps()
+    {
+        if (null != s_portal)
+            s_portal.close();
+        if (null != s_ups)
+            s_ups.close();
+        if (null != s_socat)
+            s_socat.destroy();
+    }
+
+    @Test
+    public void readAndWriteCarryTheTablesWordsUnderChecksums()
+    {
+        s_ups.command("set 0x94 3 0x1234");
+        byte[] rx = new byte[4];
+        assertEquals(4, s_driver.readTransaction(LxEspIdl.UpsStatusID, 2, 2, rx));
+        assertEquals(0x12, rx[2]);
+        assertEquals(0x34, rx[3]);
+
+        assertEquals(true, s_driver.writeTransaction(LxEspIdl.buildPacket(LxEspIdl.UpsSettings2ID, 2, 1),
+                                                     new byte[] { 0x00, 0x1E }));
+        assertEquals("0xa2 2 = 0x1e", s_ups.command("get 0xa2 2"));
+    }
+
+    @Test
+    public void aReadPastTheInterfaceGetsTheErrorFrame() throws Exception
+    {
+        assertEquals(0, s_driver.readTransaction(LxEspIdl.UpsStatusID, 40, 1, new byte[2]));
+        // the frame itself: 01 37 01 code sum
+        assertArrayEquals(new byte[] { 1, 0x37, 1, LxEspIdl.XFER_OUTOFRANGE, 0x3A },
+                          exchange(new byte[] { 1, (byte)0x94, 2, 1, 40, (byte)0xC0 }, 5));
+    }
+
+    @Test
+    public void aWrongChecksumGetsNak() throws Exception
+    {
+        assertArrayEquals(new byte[] { LxEspIdl.NAK },
+                          exchange(new byte[] { 1, (byte)0x94, 2, 1, 1, 0x55 }, 1));
+        // the next good request is answered again
+        assertEquals(2, s_driver.readTransaction(LxEspIdl.UpsStatusID, 1, 1, new byte[2]));
+    }
+
+    /** Sends raw bytes through the portal and collects the answer. */
+    private static byte[] exchange(byte[] request, int count) throws Exception
+    {
+        byte[] buf = new byte[64];
+        while (s_portal.read(buf) > 0)
+            ;
+        s_portal.write(request);
+        byte[] answer = new byte[0];
+        for (int i = 0; i < 100 && answer.length < count; i++)
+        {
+            Thread.sleep(20);
+            int n = s_portal.read(buf);
+            if (n > 0)
+            {
+                answer = Arrays.copyOf(answer, answer.length + n);
+                System.arraycopy(buf, 0, answer, answer.length - n, n);
+            }
+        }
+        return answer;
+    }
+}

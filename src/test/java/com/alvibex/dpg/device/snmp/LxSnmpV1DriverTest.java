@@ -1,0 +1,71 @@
+package com.alvibex.dpg.device.snmp;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvibex.dpg.app.LxTestHome;
+
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.snmp4j.smi.OID;
+
+/**
+ * Job 1: the service watches a network UPS (protocol 119) played by the SNMP UPS stand-in on
+ * 127.0.0.1: it discovers the UPS-MIB and enterprise values with GET, follows the alarm table
+ * with GETNEXT, and raises the alerts of the UPS; traps on the trap port change the data.
+ */
+public class LxSnmpV1DriverTest
+{
+  private static final Duration WAIT = Duration.ofSeconds(90);
+
+  @Test
+  public void publishesTheUpsValuesAndAlerts(@TempDir Path tmp) throws Exception
+  {
+    int upsPort = LxSnmpJobHome.freePort();
+    int trapPort = LxSnmpJobHome.freePort();
+    LxSnmpUpsStandIn ups = new LxSnmpUpsStandIn(upsPort, trapPort, "public");
+    try (LxTestHome home = LxSnmpJobHome.create(tmp, "LxSnmpV1Driver", upsPort, trapPort, 1,
+        LxSnmpJobHome.freePort(), LxSnmpJobHome.freePort()))
+    {
+      home.startService();
+      String log = home.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
+      assertTrue(log.contains("D_SerialNumber - val_SysSerialNum"), log);   // enterprise subtree
+      assertTrue(log.contains("D_BatVolt - val_BatVolts"), log);            // UPS-MIB
+      assertTrue(!log.contains("ALERTING: fid:'D_OutBat"), log);
+
+      ups.setOnBattery(true);
+      home.waitFor("log/service.log", "ALERTING: fid:'D_OutBat", WAIT);
+      ups.setBatteryLow(true);
+      home.waitFor("log/service.log", "ALERTING: fid:'D_BatLow", WAIT);
+    }
+    finally
+    {
+      ups.close();
+    }
+  }
+
+  @Test
+  public void trapsOnTheTrapPortChangeTheData(@TempDir Path tmp) throws Exception
+  {
+    int upsPort = LxSnmpJobHome.freePort();
+    int trapPort = LxSnmpJobHome.freePort();
+    LxSnmpUpsStandIn ups = new LxSnmpUpsStandIn(upsPort, trapPort, "public");
+    // a plain UPS-MIB agent: its traps are decoded; no status poll within the test (600 scans)
+    ups.set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.2.1.33"));
+    try (LxTestHome home = LxSnmpJobHome.create(tmp, "LxSnmpV1Driver", upsPort, trapPort, 600,
+        LxSnmpJobHome.freePort(), LxSnmpJobHome.freePort()))
+    {
+      home.startService();
+      home.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
+      Thread.sleep(3000);
+      ups.setOnBattery(true);
+      home.waitFor("log/service.log", "ALERTING: fid:'D_OutBat", Duration.ofSeconds(30));
+    }
+    finally
+    {
+      ups.close();
+    }
+  }
+}

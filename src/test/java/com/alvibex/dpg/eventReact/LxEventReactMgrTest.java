@@ -1,0 +1,122 @@
+package com.alvibex.dpg.eventReact;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alvibex.dpg.app.LxTestHome;
+import com.alvibex.dpg.i18n.LxEventReactMgrResources;
+
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Alerts published on the service's broker run the workstation database's state machines (the
+ * ESM defaults of lib/ws.zip with a user override in cfg/ws_localhost/) and their actions, with
+ * no licence: the Shutdown action of "monitor started" (published when the service starts)
+ * reaches the OS shutdown command, whose start a security manager refuses, and announces
+ * "system shutdown started"; that event, and the same event fired by the viewer's Test button
+ * (ermTestAlert), run Notify and Log, while the Command action, an advanced one, is refused.
+ */
+public class LxEventReactMgrTest
+{
+  @TempDir
+  static Path s_tmp;
+
+  private static LxTestHome s_home;
+  private static Process s_service;
+
+  @BeforeAll
+  static void startService() throws Exception
+  {
+    s_home = LxTestHome.copyTo(s_tmp);
+    Path overrides = Files.createDirectories(s_home.resolve("cfg/ws_localhost"));
+    Files.writeString(overrides.resolve("esm001.cfg"),
+        "ShutdownAG.enabled=true\nShutdown.osSdEnabled=true\nShutdown.osSdDelay=0\n");
+    Files.writeString(overrides.resolve("esm034.cfg"), "CommandAG.enabled=true\nCommand.argument=/bin/touch\n"
+        + "Command.cmdArgs=" + s_home.resolve("commandRan") + "\n");
+
+    for (int i = 0; i < 240 && !brokerPortFree(); i++)
+      Thread.sleep(500);
+    ProcessBuilder service = s_home.command("service", LxNoOsShutdownService.class.getName(),
+        "service", s_home.getDir().toString(), "cfg/executor.cfg");
+    service.command().add(1, "-Djava.security.manager=allow");
+    s_service = s_home.start(service);
+    s_home.waitFor("user/action.log", "\"" + LxEventReactMgrResources.rb.getString(17) + ": ", Duration.ofSeconds(90));
+  }
+
+  @AfterAll
+  static void stopService() throws Exception
+  {
+    if (s_service != null)
+      assertEquals(0, s_home.stopService(s_service, Duration.ofSeconds(120)), s_home.read("log/service.log"));
+    s_home.close();
+  }
+
+  private static boolean brokerPortFree()
+  {
+    try (ServerSocket socket = new ServerSocket(3028); DatagramSocket snmp = new DatagramSocket(3027))
+    {
+      return true;
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+  }
+
+  /** The number of user log lines of the event type id. */
+  private static int userLogLines(int typeId)
+  {
+    Matcher lines = Pattern.compile("(?m)^\\d+," + typeId + ",").matcher(s_home.read("user/user.log"));
+    int count = 0;
+    while (lines.find())
+      count++;
+    return count;
+  }
+
+  @Test
+  public void shutdownReachesTheOsCommandWhichIsNotRun() throws Exception
+  {
+    String log = s_home.waitFor("log/service.log", "shutdown -h +0 \"", Duration.ofSeconds(30));
+    assertTrue(log.contains("/sbin/shutdown -h +0 \""), log);
+    assertTrue(s_home.read("log/service.console").contains("REFUSED EXEC /sbin/shutdown"),
+        s_home.read("log/service.console"));
+    String actionLog = s_home.read("user/action.log");
+    assertTrue(actionLog.contains("," + LxEventReactMgrResources.rb.getString(123) + ",\""
+        + LxEventReactMgrResources.rb.getString(17) + ": "), actionLog);
+    s_home.waitFor("user/user.log", ",34,", Duration.ofSeconds(30));
+  }
+
+  @Test
+  public void testAlertRunsNotifyAndLogButNotTheUnlicensedCommand() throws Exception
+  {
+    s_home.waitFor("user/user.log", ",34,", Duration.ofSeconds(30));
+    Thread.sleep(2000);
+    int before = userLogLines(34);
+
+    Process client = s_home.start("testAlert", LxTestAlertClient.class.getName(),
+        s_home.getDir().toString(), "WS", "0", "E_SystemShutdownStarted");
+    assertEquals(0, LxTestHome.waitFor(client, Duration.ofSeconds(90)), s_home.read("log/testAlert.console"));
+    assertTrue(s_home.read("log/testAlert.console").contains("RESULT true 0"), s_home.read("log/testAlert.console"));
+
+    for (int i = 0; i < 120 && userLogLines(34) == before; i++)
+      Thread.sleep(250);
+    assertEquals(before + 1, userLogLines(34), s_home.read("user/user.log"));
+    String log = s_home.read("log/service.log");
+    assertTrue(log.contains("Testing Alert from Viewer Event Actions for deviceId=WS; deviceType=0"), log);
+    assertTrue(log.contains("doAction:\"Notify\""), log);
+    assertFalse(log.contains("doAction:\"Command\""), log);
+    assertFalse(Files.exists(s_home.resolve("commandRan")));
+  }
+}
