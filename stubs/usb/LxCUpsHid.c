@@ -1,14 +1,17 @@
 /*
  * STAND-IN for the USB HID UPS library LxCUpsHid (native methods of com.alvibex.dpg.usb.LxUsbPortComm).
  * This machine has no USB UPS: this library plays one. Its values come from the text file named by
- * the environment variable LX_UPS_HID_FILE, one "page:usage=value" line each, for example
- *     0x84:0x40=13        battery volts
- *     0x85:0x8C=0         low battery warning
- *     0x84:0xFE=PS-1000   model
- *     0x84:0xFF=A1234     serial number
- *     0x85:0x42=FALSE     battery end of discharge
- *     0x85:0x66=100       battery capacity
- *     0x85:0xD0=TRUE      AC present
+ * the environment variable LX_UPS_HID_FILE, one "page:usage=value" line each (all after '=' is the
+ * value; '#' starts a comment line), for example
+ *     0x84:0x40=13
+ *     0x85:0x8C=0
+ *     0x84:0xFE=PS-1000
+ *     0x84:0xFF=A1234
+ *     0x85:0x42=FALSE
+ *     0x85:0x66=100
+ *     0x85:0xD0=TRUE
+ * that is battery volts, low battery warning, model, serial number, battery end of discharge,
+ * battery capacity and AC present (FALSE: on battery).
  * The file is read again at each call, so a run can change it. No file, or no such variable: no UPS.
  */
 #include <jni.h>

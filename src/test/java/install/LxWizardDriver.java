@@ -44,7 +44,7 @@ public class LxWizardDriver
             waitShowing(un, "uninstall");
             next(un, "Yes", "OK");
             // The uninstall runs on its own thread and shows its end in a dialog or on the screen.
-            waitEnabled(un.getNextButton(), 120);
+            waitDialog(120, "OK");
             shot("uninstalled");
             System.exit(0);
         }
@@ -93,7 +93,12 @@ public class LxWizardDriver
         waitShowing(start, "startInstall");
         next(start, "OK");
         waitShowing(LxInstall.getEndInstall(), "endInstall", 180);
-        System.exit(0);
+        // Exit without starting the viewer: the log is copied to <installDir>/install and the
+        // installer exits 0 three seconds after its window closes.
+        SwingUtilities.invokeLater(LxInstall.getEndInstall().getNextButton()::doClick);
+        waitDialog(30, "No");
+        Thread.sleep(30000);
+        System.exit(4);
     }
 
     /** Puts text into the first text field of the container. */
@@ -272,7 +277,8 @@ public class LxWizardDriver
         shot(name);
     }
 
-    private static void waitEnabled(AbstractButton b, int seconds) throws Exception
+    /** Waits up to the given time for a dialog and answers it. */
+    private static void waitDialog(int seconds, String answer) throws Exception
     {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end)
@@ -283,7 +289,7 @@ public class LxWizardDriver
                 Thread.sleep(500);
                 System.out.println("DIALOG: " + dialogText(dlg).replace('\n', ' '));
                 shot("dialog");
-                answer(dlg, "OK");
+                answer(dlg, answer);
                 return;
             }
             Thread.sleep(300);

@@ -7,6 +7,7 @@ import com.alvibex.dpg.app.LxExecutor;
 import com.alvibex.dpg.app.LxExecutorCfg;
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.esp.LxEspUpsStandIn;
+import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
 import com.alvibex.dpg.feature.LxFeature;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.publish.LxBroker;
@@ -25,9 +26,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The service, started from its real entry with cfg/featureMgr.cfg naming a pseudo-terminal as
- * the port of its ESP UPS Lmd0 (protocol 5), watches the UPS stand-in on the other end: it publishes the
- * device's properties and features, and device.Lmd0.alert when the UPS goes on battery and when it
- * returns. A viewer-like client (main below, a child JVM) prints what it is published.
+ * the port of its ESP UPS Lmd0 (protocol 5), watches the UPS stand-in on the other end: it
+ * publishes the device's properties and features, and device.Lmd0.alert when the UPS goes on
+ * battery and when it returns. A viewer-like client (main below, a child JVM) prints the
+ * publications it gets.
  */
 public class LxEspUpsServiceTest
 {
@@ -85,7 +87,9 @@ public class LxEspUpsServiceTest
         {
             home.replace("cfg/featureMgr.cfg", "commsPortalName=/dev/ttyS0",
                          "commsPortalName=" + tmp.resolve("pty/host"));
-            Process service = home.startService();
+            // LxExecutor.main, with any OS shutdown the on-battery reaction might reach refused
+            Process service = home.start("service", LxNoOsShutdownService.class.getName(), "service",
+                                         home.getDir().toString(), "cfg/executor.cfg");
             home.start("viewer", getClass().getName(), home.getDir().toString(), "device.Lmd0.D_Prop",
                        "device.Lmd0.D_FeatureSupport", "device.Lmd0.D_BatCapacity", "device.Lmd0.alert",
                        "device.Lmd0.D_OutBat");

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
 
-import java.net.DatagramSocket;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -46,7 +44,7 @@ public class LxEventReactMgrTest
     Files.writeString(overrides.resolve("esm034.cfg"), "CommandAG.enabled=true\nCommand.argument=/bin/touch\n"
         + "Command.cmdArgs=" + s_home.resolve("commandRan") + "\n");
 
-    for (int i = 0; i < 240 && !brokerPortFree(); i++)
+    for (int i = 0; i < 240 && !LxEventReactMgrTestPorts.free(); i++)
       Thread.sleep(500);
     ProcessBuilder service = s_home.command("service", LxNoOsShutdownService.class.getName(),
         "service", s_home.getDir().toString(), "cfg/executor.cfg");
@@ -61,18 +59,6 @@ public class LxEventReactMgrTest
     if (s_service != null)
       assertEquals(0, s_home.stopService(s_service, Duration.ofSeconds(120)), s_home.read("log/service.log"));
     s_home.close();
-  }
-
-  private static boolean brokerPortFree()
-  {
-    try (ServerSocket socket = new ServerSocket(3028); DatagramSocket snmp = new DatagramSocket(3027))
-    {
-      return true;
-    }
-    catch (Exception e)
-    {
-      return false;
-    }
   }
 
   /** The number of user log lines of the event type id. */

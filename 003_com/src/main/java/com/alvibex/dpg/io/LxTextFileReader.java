@@ -51,6 +51,20 @@ public class LxTextFileReader extends Reader
 	}
 
 	/**
+	 *  Tells whether the file has characters left to read without blocking.
+	 */
+	public boolean ready()
+		throws IOException
+	{
+		synchronized (lock)
+		{
+			if (m_reader == null)
+				read(new char[0],0,0);
+			return m_reader.ready();
+		}
+	}
+
+	/**
 	 *  Closes the file.
 	 */
 	public void close()

@@ -435,6 +435,7 @@ import javax.swing.event.DocumentEvent;
  public boolean isValid()
  {
  boolean res = false;
+ if (null == getDocument()) return res;
  char[] passwd = getPassword();
  // Before init() this always reports false.
  if (m_flagInit && (null != passwd)) {

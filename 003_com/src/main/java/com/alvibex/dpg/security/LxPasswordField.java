@@ -56,6 +56,8 @@ public class LxPasswordField extends JPasswordField
  // Valid means at most PWMAXCHAR (32) characters, each passing Character.isLetterOrDigit, which
  // includes non-ASCII letters. Empty text is valid; "ab12" passes and "ab-12" fails.
  boolean res = false;
+ // Swing asks while the field is being built, before it has a document.
+ if (null == getDocument()) return res;
  char[] text = getPassword();
  if (PWMAXCHAR >= text.length) {
  boolean c = true;

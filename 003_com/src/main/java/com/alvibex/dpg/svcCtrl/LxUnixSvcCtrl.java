@@ -79,7 +79,8 @@ extends LxBaseSvcCtrl
     }
 
     /**
-     * Starts the service by running its init script with "start". Nothing
+     * Starts the service by running its init script with "start", then waits up to
+     * thirty seconds for it to run. Nothing
      * is done if the service already runs. A stop request left over from an
      * earlier run is removed first, so that the new service does not stop at
      * once.
@@ -119,6 +120,16 @@ extends LxBaseSvcCtrl
     }
     if (exitValue != 0)
         throw new LxServiceException(getSvcFilespec() + " start failed with exit code " + exitValue);
+    // The script starts the service in the background: wait until it runs, as stop() waits.
+    for (int i = 0; i < STOP_WAIT_SECONDS && !isRunning(); ++i) {
+        try {
+        Thread.sleep(1000);
+        }
+        catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        break;
+        }
+    }
     }
 
     /**

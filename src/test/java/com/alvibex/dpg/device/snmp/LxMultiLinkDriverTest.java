@@ -42,22 +42,21 @@ public class LxMultiLinkDriverTest
     {
       try
       {
-        first.startService();
+        first.start(LxSnmpJobHome.serviceCommand(first));
         first.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
         relays.add(new ProcessBuilder("socat", "-T", "5", "UNIX-LISTEN:" + sock + ",fork", "UDP4:127.0.0.1:" + agentPort)
             .redirectErrorStream(true).redirectOutput(first.resolve("log/relay.console").toFile()).start());
         while (!Files.exists(sock))
           Thread.sleep(100);
 
-        ProcessBuilder service = peer.command("service", LxTestHome.EXECUTOR, "service", peer.getDir().toString(),
-            "cfg/executor.cfg");
+        ProcessBuilder service = LxSnmpJobHome.serviceCommand(peer);
         List<String> command = new ArrayList<>(List.of("unshare", "-rn", "sh", "-c",
             "ip link set lo up; socat -T 5 UDP4-RECVFROM:" + agentPort + ",bind=127.0.0.1,fork UNIX-CONNECT:" + sock
                 + " & relay=$!; \"$@\"; code=$?; kill $relay; exit $code", "sh"));
         command.addAll(service.command());
         relays.add(peer.start(service.command(command)));
-        String log = peer.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
-        assertTrue(log.contains("D_BatLow - cond_BatEOD"), log);
+        peer.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
+        String log = peer.waitFor("log/service.log", "Dev0: supports featureId: D_BatLow - cond_BatEOD", WAIT);
         assertTrue(!log.contains("ALERTING: fid:'D_OutBat"), log);
 
         ups.setOnBattery(true);

@@ -60,7 +60,7 @@ public class LxProxyAgentTest
          LxTestHome home = LxSnmpJobHome.create(tmp, "LxSnmpV1Driver", upsPort, trapPort, 1, agentPort,
              target.getLocalPort()))
     {
-      home.startService();
+      home.start(LxSnmpJobHome.serviceCommand(home));
       home.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
       String agent = "127.0.0.1:" + agentPort;
 

@@ -1,6 +1,7 @@
 package com.alvibex.dpg.device.snmp;
 
 import com.alvibex.dpg.app.LxTestHome;
+import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -26,6 +27,13 @@ final class LxSnmpJobHome
     {
       return socket.getLocalPort();
     }
+  }
+
+  /** The service of the home, with any OS shutdown its event reactions reach refused. */
+  static ProcessBuilder serviceCommand(LxTestHome home)
+  {
+    return home.command("service", LxNoOsShutdownService.class.getName(), "service", home.getDir().toString(),
+        "cfg/executor.cfg");
   }
 
   /**

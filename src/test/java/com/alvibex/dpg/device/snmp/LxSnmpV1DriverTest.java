@@ -29,10 +29,10 @@ public class LxSnmpV1DriverTest
     try (LxTestHome home = LxSnmpJobHome.create(tmp, "LxSnmpV1Driver", upsPort, trapPort, 1,
         LxSnmpJobHome.freePort(), LxSnmpJobHome.freePort()))
     {
-      home.startService();
-      String log = home.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
-      assertTrue(log.contains("D_SerialNumber - val_SysSerialNum"), log);   // enterprise subtree
-      assertTrue(log.contains("D_BatVolt - val_BatVolts"), log);            // UPS-MIB
+      home.start(LxSnmpJobHome.serviceCommand(home));
+      home.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
+      home.waitFor("log/service.log", "Dev0: supports featureId: D_SerialNumber - val_SysSerialNum", WAIT); // enterprise
+      String log = home.waitFor("log/service.log", "Dev0: supports featureId: D_BatVolt - val_BatVolts", WAIT);
       assertTrue(!log.contains("ALERTING: fid:'D_OutBat"), log);
 
       ups.setOnBattery(true);
@@ -57,7 +57,7 @@ public class LxSnmpV1DriverTest
     try (LxTestHome home = LxSnmpJobHome.create(tmp, "LxSnmpV1Driver", upsPort, trapPort, 600,
         LxSnmpJobHome.freePort(), LxSnmpJobHome.freePort()))
     {
-      home.startService();
+      home.start(LxSnmpJobHome.serviceCommand(home));
       home.waitFor("log/service.log", "Dev0: supports featureId: D_OutBat - cond_OutOnBat", WAIT);
       Thread.sleep(3000);
       ups.setOnBattery(true);

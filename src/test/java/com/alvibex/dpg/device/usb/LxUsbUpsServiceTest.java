@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.LxEspUpsServiceTest;
 
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
@@ -17,10 +16,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The service, started from its real entry with cfg/featureMgr.cfg naming a USB UPS (protocol
- * 184, LxUsbUpsDriver, portal class 3), watches the UPS that the stand-in library LxCUpsHid plays
- * from the file named by LX_UPS_HID_FILE: it publishes the 7 USB values, and device.Lmd0.alert
- * when the file says AC is absent and again when AC returns. The viewer-like client is
- * LxEspUpsServiceTest's main (a child JVM printing "PUB name feature value").
+ * 184, LxUsbUpsDriver, portal class 3) in place of the shipped ESP one, watches the UPS that the
+ * stand-in library LxCUpsHid plays from the file named by LX_UPS_HID_FILE: it publishes the 7 USB
+ * values, and device.Lmd0.alert when the file says AC is absent and again when AC returns. The
+ * viewer-like client is LxEspUpsServiceTest's main (a child JVM printing "PUB name feature value").
  */
 public class LxUsbUpsServiceTest
 {
@@ -34,12 +33,14 @@ public class LxUsbUpsServiceTest
     {
         Path values = tmp.resolve("ups-hid.txt");
         Files.writeString(values, String.format(VALUES, "TRUE"));
-        try (LxTestHome home = LxTestHome.copyTo(tmp);
-             InputStream device = getClass().getResourceAsStream("featureMgr-usb-ups.cfg"))
+        try (LxTestHome home = LxTestHome.copyTo(tmp))
         {
-            home.replace("cfg/featureMgr.cfg", "LxDeviceCommsChannel, elements=",
-                         "LxDeviceCommsChannel, elements=device.LxDeviceCommsChannel.Com0");
-            Files.write(home.resolve("cfg/featureMgr.cfg"), device.readAllBytes(), StandardOpenOption.APPEND);
+            home.replace("cfg/featureMgr.cfg", "commsPortalClass=.io.LxSerialCommsPortal, commsPortalName=/dev/ttyS0, "
+                         + "deviceProtocol=device.esp.LxEspDriver.Esp0", "commsPortalClass=.io.LxUsbCommsPortal, "
+                         + "commsPortalName=USB Port, deviceProtocol=device.usb.LxUsbUpsDriver.UsbUps0");
+            Files.writeString(home.resolve("cfg/featureMgr.cfg"), "device.usb.LxUsbUpsDriver.UsbUps0|=name=UsbUps0, "
+                              + "class=.device.usb.LxUsbUpsDriver\ndevice.usb.LxUsbUpsDriver.UsbUps0|data|=\n",
+                              StandardOpenOption.APPEND);
             ProcessBuilder command = home.command("service", LxTestHome.EXECUTOR, "service",
                                                   home.getDir().toString(), "cfg/executor.cfg");
             command.environment().put("LX_UPS_HID_FILE", values.toString());

@@ -47,7 +47,7 @@ public class LxUsbUpsClient implements LxiDeviceClient
 		catch (ClassCastException cExc)
 		{
 			LxLogMgr.logError("ERROR: invalid driver", "LxUsbUpsClient.open", null, cExc);
-			throw new IOException("LxUsbUpsClient opened with other than LxCcUpsDriver.");
+			throw new IOException("LxUsbUpsClient opened with other than LxUsbUpsDriver.");
 		}
 	}
 

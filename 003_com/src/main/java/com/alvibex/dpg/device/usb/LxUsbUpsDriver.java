@@ -37,7 +37,7 @@ public class LxUsbUpsDriver extends LxBaseExternalizable implements LxiDevicePro
 			setName(s_nameRoot + m_nameCount);
 		} catch (PropertyVetoException pve) {
 			// RUNTIME ERROR: log
-			LxLogMgr.logError("Error instantiating LxCcUpsDriver", "LxUsbUpsDriver constructor", null, pve);
+			LxLogMgr.logError("Error instantiating LxUsbUpsDriver", "LxUsbUpsDriver constructor", null, pve);
 		}
 	}
 

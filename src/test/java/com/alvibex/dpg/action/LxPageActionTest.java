@@ -1,0 +1,94 @@
+package com.alvibex.dpg.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.alvibex.dpg.messaging.LxAddressBook;
+import com.alvibex.dpg.messaging.LxMasterAddressBookPlugIn;
+import com.alvibex.dpg.modem.LxMasterModemListPlugIn;
+import com.alvibex.dpg.modem.LxModem;
+import com.alvibex.dpg.modem.LxModemList;
+import com.alvibex.dpg.modem.LxModemStandIn;
+import com.alvibex.dpg.paging.LxPageTarget;
+import com.alvibex.dpg.paging.LxTAPTransportProvider;
+import com.alvibex.dpg.storedInfo.LxPropertiesStoredInfoTopic;
+import com.alvibex.dpg.storedInfo.LxiStoredInfoReader;
+import com.alvibex.dpg.storedInfo.LxiStoredInfoTopic;
+import com.alvibex.dpg.utility.LxProperties;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Page action pages a text pager through its TAP transport provider: the modem of the
+ * master modem list (a serial port opened through Lx232, here one end of a pseudo-terminal pair)
+ * is reset, initialised and dials the paging terminal (the modem stand-in on the other end), and
+ * logs on to it (TAP).
+ */
+public class LxPageActionTest
+{
+  @Test
+  public void dialsThePagingTerminalAndLogsOn(@TempDir Path tmp) throws Exception
+  {
+    assumeTrue(new File("/usr/bin/socat").canExecute(), "socat is not installed");
+    Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + tmp.resolve("modem"),
+        "pty,raw,echo=0,link=" + tmp.resolve("host")).redirectErrorStream(true)
+        .redirectOutput(tmp.resolve("socat.log").toFile()).start();
+    for (int i = 0; i < 100 && !(Files.exists(tmp.resolve("modem")) && Files.exists(tmp.resolve("host"))); i++)
+      Thread.sleep(50);
+    LxModemStandIn terminal = new LxModemStandIn(tmp.resolve("modem").toString());
+    terminal.start();
+    try
+    {
+      LxModem modem = new LxModem("modem1");
+      modem.setSerialPort(tmp.resolve("host").toString());
+      LxModemList modems = new LxModemList();
+      modems.setEnabled(true);
+      modems.put(modem);
+      LxiStoredInfoTopic stored = new LxPropertiesStoredInfoTopic(new Properties()).createTopic("modemList");
+      stored.setValue(LxMasterModemListPlugIn.PUBLICATION_NAME, modems);
+      new LxMasterModemListPlugIn().readConfiguration((LxiStoredInfoReader)stored);
+
+      LxTAPTransportProvider tap = new LxTAPTransportProvider();
+      tap.setName("pagingService");
+      tap.setPhoneNumber("5551234");
+      // A pseudo-terminal keeps 8 data bits and no parity: the 7E1 default is refused there.
+      tap.setCommParams("8N1");
+      LxPageTarget pager = new LxPageTarget();
+      pager.setName("onCall");
+      pager.setAddress("4711");
+      pager.setTransportProvider(tap);
+      LxAddressBook book = new LxAddressBook();
+      book.put(pager);
+      new LxMasterAddressBookPlugIn().updateFromPublicationData(book, false);
+
+      LxProperties properties = new LxProperties();
+      properties.put("Page.pageCount", "1");
+      properties.put("Page.page.1", "onCall");
+      properties.put("Page.argument", "{5}");
+      LxActionTestEvents.run("PageAG", properties, LxActionTestEvents.onBattery());
+
+      for (int i = 0; i < 1200 && terminal.command("logons").isEmpty(); i++)
+        Thread.sleep(100);
+      assertTrue(terminal.command("commands").startsWith("AT&F\nATE1L0M1Q0V1X4\nATDT 5551234\n"),
+          terminal.command("commands"));
+      assertEquals("5551234\n", terminal.command("dialed"));
+      // The program logs on with ESC, its TAP id and CR. Its TAP id, ready and reply constants
+      // (modem.pager.LxTAPPageSender) are empty, so the terminal refuses that logon and no page
+      // is delivered (terminal.command("pages") stays empty).
+      assertFalse(terminal.command("logons").isEmpty());
+    }
+    finally
+    {
+      terminal.close();
+      socat.destroy();
+    }
+  }
+}

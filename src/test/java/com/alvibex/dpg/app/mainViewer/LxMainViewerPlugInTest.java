@@ -1,0 +1,205 @@
+package com.alvibex.dpg.app.mainViewer;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.alvibex.dpg.app.LxExecutor;
+import com.alvibex.dpg.app.LxTestHome;
+import com.alvibex.dpg.device.esp.LxEspUpsStandIn;
+import com.alvibex.dpg.eclipse.LxBaseGuiParent;
+import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
+import com.alvibex.dpg.log.LxLogMgr;
+import com.alvibex.dpg.publish.LxBroker;
+import com.alvibex.dpg.swing.tree.LxGuiTreeNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The main viewer, started from its plug-in in a child JVM on an X display, against the service
+ * started from its entry, which watches the ESP UPS stand-in on a pseudo-terminal: the Overview
+ * tree shows the UPS, and the UPS's status follows the stand-in on battery and back.
+ */
+public class LxMainViewerPlugInTest
+{
+    /**
+     * The viewer side: args home; starts the broker and the viewer plug-in as the executor does,
+     * then prints "TREE &lt;depth&gt; &lt;node&gt; | &lt;status&gt;" for each new line of the
+     * Overview tree (the frame's first tree).
+     */
+    public static void main(String[] args) throws Exception
+    {
+        LxLogMgr.setUseLastChanceLogger(true);
+        new LxExecutor("mainViewer", args[0], "cfg/executor.cfg");
+        LxBroker broker = new LxBroker();
+        broker.initPlugIn();
+        broker.startPlugIn();
+        LxMainViewerPlugIn viewer = new LxMainViewerPlugIn();
+        viewer.initPlugIn();
+        viewer.startPlugIn();
+        final Set<String> printed = new LinkedHashSet<>();
+        for (int round = 0; true; round++)
+        {
+            final boolean select = 0 == round % 10;
+            SwingUtilities.invokeAndWait(() -> {
+                for (Frame frame : Frame.getFrames())
+                {
+                    JTree tree = findTree(frame);
+                    if (null == tree)
+                        continue;
+                    printTree(tree.getModel(), tree.getModel().getRoot(), 0, printed);
+                    // the UPS's display panel: its feature tables
+                    TreeModel model = tree.getModel();
+                    Object root = model.getRoot();
+                    if (select && null != root && model.getChildCount(root) > 0
+                        && model.getChildCount(model.getChild(root, 0)) > 0)
+                    {
+                        TreePath myDevices = new TreePath(new Object[] { root, model.getChild(root, 0) });
+                        tree.setSelectionPath(myDevices.pathByAddingChild(model.getChild(model.getChild(root, 0), 0)));
+                        Component overview = SwingUtilities.getAncestorOfClass(LxOverviewDisplayPanel.class, tree);
+                        if (overview instanceof LxOverviewDisplayPanel)
+                            ((LxOverviewDisplayPanel) overview).reloadCurrentDisplay();
+                    }
+                    printRows(frame, printed);
+                }
+            });
+            System.out.flush();
+            Thread.sleep(1000);
+        }
+    }
+
+    /** Prints "ROW &lt;first column&gt; | &lt;last column&gt;" for the rows of the frame's tables. */
+    private static void printRows(Component component, Set<String> printed)
+    {
+        if (component instanceof JTable)
+        {
+            JTable table = (JTable) component;
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                String line = "ROW " + table.getValueAt(row, 0) + " | " + table.getValueAt(row, table.getColumnCount() - 1);
+                if (printed.add(line))
+                    System.out.println(line);
+            }
+        }
+        else if (component instanceof Container)
+            for (Component child : ((Container) component).getComponents())
+                printRows(child, printed);
+    }
+
+    private static JTree findTree(Component component)
+    {
+        if (component instanceof JTree)
+            return (JTree) component;
+        if (component instanceof Container)
+            for (Component child : ((Container) component).getComponents())
+            {
+                JTree tree = findTree(child);
+                if (null != tree)
+                    return tree;
+            }
+        return null;
+    }
+
+    private static void printTree(TreeModel model, Object node, int depth, Set<String> printed)
+    {
+        if (null == node)
+            return;
+        String line = "TREE " + depth + " " + ((node instanceof LxGuiTreeNode) ? ((LxGuiTreeNode) node).getDisplayName() : node);
+        Object item = (node instanceof LxGuiTreeNode) ? ((LxGuiTreeNode) node).getUserObject() : null;
+        if (item instanceof LxBaseGuiParent)
+            line += " | " + ((LxBaseGuiParent) item).getStatusValueText();
+        if (printed.add(line))
+            System.out.println(line);
+        for (int i = 0; i < model.getChildCount(node); i++)
+            printTree(model, model.getChild(node, i), depth + 1, printed);
+    }
+
+    @Test
+    public void showsTheWatchedUpsInTheOverviewTree(@TempDir Path tmp) throws Exception
+    {
+        Process xvfb = null;
+        String display = System.getenv("DISPLAY");
+        if (null == display || display.isEmpty())
+        {
+            int number = 90;
+            while (new File("/tmp/.X" + number + "-lock").exists())
+                number++;
+            display = ":" + number;
+            assumeTrue(Files.isExecutable(Paths.get("/usr/bin/Xvfb")), "no display and no Xvfb");
+            xvfb = new ProcessBuilder("/usr/bin/Xvfb", display, "-screen", "0", "1280x1024x24", "-nolisten", "tcp")
+                .redirectErrorStream(true).redirectOutput(tmp.resolve("xvfb.log").toFile()).start();
+            for (int i = 0; i < 40 && !new File("/tmp/.X11-unix/X" + number).exists(); i++)
+                Thread.sleep(250);
+        }
+        Process socat = LxEspUpsStandIn.startPtyPair(tmp.resolve("pty").toFile());
+        assumeTrue(null != socat, "socat is not installed");
+        LxEspUpsStandIn ups = new LxEspUpsStandIn(tmp.resolve("pty/ups").toString(), false);
+        ups.start();
+        try (LxTestHome home = LxTestHome.copyTo(tmp))
+        {
+            home.replace("cfg/featureMgr.cfg", "commsPortalName=/dev/ttyS0",
+                         "commsPortalName=" + tmp.resolve("pty/host"));
+            home.replace("cfg/featureMgr.cfg", "nameCount=0, alertsEnabled=1",
+                         "nameCount=0, displayName=StandInUPS, alertsEnabled=1");
+            Process service = home.start("service", LxNoOsShutdownService.class.getName(), "service",
+                                         home.getDir().toString(), "cfg/executor.cfg");
+            home.waitFor("log/service.log", "Accepting connections on port: 3028", Duration.ofSeconds(90));
+            ProcessBuilder viewer = home.command("viewer", getClass().getName(), home.getDir().toString());
+            viewer.command().remove("-Djava.awt.headless=true");
+            viewer.environment().put("DISPLAY", display);
+            home.start(viewer);
+
+            Duration wait = Duration.ofSeconds(120);
+            String tree = home.waitFor("log/viewer.console", "TREE 2 StandInUPS on " + tmp.resolve("pty/host"), wait);
+            assertTrue(tree.contains("TREE 1 My Device List"), tree);
+
+            int before = home.read("log/viewer.console").length();
+            ups.command("onbattery");
+            String onBattery = waitForStatus(home, before, wait);
+            before = home.read("log/viewer.console").length();
+            ups.command("online");
+            String online = waitForStatus(home, before, wait);
+            assertTrue(!onBattery.equals(online), onBattery + " / " + online);
+
+            home.stopService(service, Duration.ofSeconds(120));
+        }
+        finally
+        {
+            ups.close();
+            socat.destroy();
+            if (null != xvfb)
+                xvfb.destroy();
+        }
+    }
+
+    /** Waits for a new status line of the UPS in the viewer's console after the given position. */
+    private static String waitForStatus(LxTestHome home, int from, Duration timeout) throws InterruptedException
+    {
+        String prefix = "TREE 2 StandInUPS on ";
+        for (long end = System.nanoTime() + timeout.toNanos(); System.nanoTime() < end; Thread.sleep(250))
+        {
+            String seen = home.read("log/viewer.console");
+            int at = seen.indexOf(prefix, from);
+            if (at >= 0)
+                return seen.substring(at, seen.indexOf('\n', at));
+        }
+        throw new AssertionError("No new status of the UPS in:\n" + home.read("log/viewer.console"));
+    }
+}

@@ -1,0 +1,79 @@
+package install;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.alvibex.dpg.storedInfo.LxResources;
+
+import java.awt.CardLayout;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The rules of the installer's path and password screens: their Next actions refuse an empty or
+ * invalid install path and a password whose confirmation differs, and keep the user on the screen.
+ */
+class LxInstallScreensTest
+{
+    @TempDir
+    static Path s_tmp;
+
+    @BeforeAll
+    static void setUp() throws Exception
+    {
+        LxInstallConf.setInstallType("Install");
+        LxInstallConf.setInstallCfgRes(new LxResources(
+            Paths.get("target", "dist", "install", "install.cfg").toAbsolutePath().toString()));
+        LxInstallConf.setInstallPlatform(new LxLinuxPlatformInstall());
+    }
+
+    private static boolean nextOnPath(String text)
+    {
+        LxScreenPath screen = new LxScreenPath("path", new JPanel(), new CardLayout());
+        screen.initiate();
+        screen.getPathTF().setText(text);
+        return new LxPathNext(screen).perform();
+    }
+
+    @Test
+    void pathScreenRefusesEmptyAndInvalidPaths() throws Exception
+    {
+        Path file = Files.createFile(s_tmp.resolve("aFile"));
+        Path dir = Files.createDirectory(s_tmp.resolve("existing"));
+
+        assertFalse(nextOnPath(""));
+        assertFalse(nextOnPath("   "));
+        assertFalse(nextOnPath("/"));
+        assertFalse(nextOnPath("relative/dir"));
+        assertFalse(nextOnPath(file.toString()));
+        // A new install must name a directory that does not exist yet.
+        assertFalse(nextOnPath(dir.toString()));
+        assertNull(LxInstallConf.getInstallLclPath());
+    }
+
+    @Test
+    void passwordScreenRefusesAMismatchedConfirmation()
+    {
+        LxScreenPassword screen = new LxScreenPassword("password", new JPanel(), new CardLayout());
+        screen.initiate();
+        screen.getRemotePreventedCb().setSelected(false);
+        screen.getPasswordTf1().setText("secret12");
+        screen.getPasswordTf2().setText("secret13");
+        assertFalse(screen.performNext());
+
+        // Not alphanumeric: refused as well.
+        screen.getPasswordTf1().setText("secret 12!");
+        screen.getPasswordTf2().setText("secret 12!");
+        assertFalse(screen.performNext());
+
+        assertNull(LxInstallConf.getPassword());
+        assertNull(LxInstallConf.isRemoteAccess());
+    }
+}
