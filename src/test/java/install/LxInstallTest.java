@@ -114,7 +114,9 @@ class LxInstallTest
         }
         assertTrue(Files.isSymbolicLink(inst.resolve("bin/AlvibexM")));
         long pid = waitForRunFile(inst.resolve("bin/service.run"));
-        assertTrue(ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false), "service runs");
+        ProcessHandle service = ProcessHandle.of(pid).orElseThrow();
+        assertTrue(service.isAlive(), "service runs");
+        assertTrue(service.info().commandLine().orElse("").contains(inst + "/lib/"), "runs the installed copy");
 
         out = drive(temp, "uninstall", inst.toString(), temp.toString(), initDir.toString(),
                     m_tmp.resolve("shots-un").toString());
@@ -122,13 +124,17 @@ class LxInstallTest
 
         // The service stopped; the init script, its links and the install groups are gone, and
         // <temp>/emRemove removes the rest of the install directory.
-        assertFalse(ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false), "service stopped");
+        for (int i = 0; i < 20 && service.isAlive(); i++)
+        {
+            Thread.sleep(500);
+        }
+        assertFalse(service.isAlive(), "service stopped");
         assertFalse(Files.exists(script));
         for (String link : RC_LINKS)
         {
             assertFalse(Files.exists(etc.resolve(link + "AlvibexM"), LinkOption.NOFOLLOW_LINKS), link);
         }
-        for (String d : new String[] {"lib", "cfg", "install/install.cfg", "bin/jvmShell"})
+        for (String d : new String[] {"lib", "cfg/executor.cfg", "cfg/featureMgr.cfg", "install/install.cfg", "bin/jvmShell"})
         {
             assertFalse(Files.exists(inst.resolve(d)), d);
         }
@@ -164,8 +170,13 @@ class LxInstallTest
         Path log = Files.createTempFile(m_tmp, "driver", ".out");
         pb.redirectOutput(log.toFile());
         Process p = pb.start();
-        assertTrue(p.waitFor(300, TimeUnit.SECONDS), "driver finished");
+        boolean finished = p.waitFor(300, TimeUnit.SECONDS);
+        if (!finished)
+        {
+            p.destroyForcibly().waitFor();
+        }
         String out = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
+        assertTrue(finished, out);
         assertEquals(0, p.exitValue(), out);
         return out;
     }

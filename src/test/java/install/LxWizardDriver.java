@@ -1,5 +1,8 @@
 package install;
 
+import com.alvibex.dpg.svcCtrl.LxBaseSvcCtrl;
+import com.alvibex.dpg.svcCtrl.LxServiceException;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -23,7 +26,8 @@ import javax.swing.text.JTextComponent;
  * LxInstallTest in a child JVM on an X display.
  * <p>
  * Usage: <code>LxWizardDriver install|decline &lt;distDir&gt; &lt;tempDir&gt; &lt;initDir&gt;
- * &lt;installDir&gt; &lt;shotDir&gt;</code> or <code>LxWizardDriver uninstall &lt;installDir&gt;
+ * &lt;installDir&gt; &lt;shotDir&gt; [network|serial|usb]</code> (the device type, network by
+ * default) or <code>LxWizardDriver uninstall &lt;installDir&gt;
  * &lt;tempDir&gt; &lt;initDir&gt; &lt;shotDir&gt;</code>. The init script goes into initDir, whose
  * parent holds rc0.d ... rc6.d. Each dialog's text is printed as "DIALOG: ...".
  */
@@ -32,14 +36,53 @@ public class LxWizardDriver
     private static File s_shotDir;
     private static int s_shot;
 
-    public static void main(String[] args) throws Exception
+    public static void main(String[] args)
+    {
+        try
+        {
+            drive(args);
+        }
+        catch (Throwable t)
+        {
+            t.printStackTrace(System.out);
+            shot("failed");
+            System.exit(1);
+        }
+    }
+
+    /**
+     * Points the service controllers that the installer makes (also those that look for an
+     * existing installation) at initDir instead of the system's init directory.
+     */
+    private static void useInitDir(String initDir) throws Exception
+    {
+        onEdt(() -> LxInstallConf.getSvcCtrl().setSvcDirectory(initDir));
+        LxInstallConf.setInstallPlatform(new LxLinuxPlatformInstall()
+        {
+            public LxBaseSvcCtrl createSvcCtrl() throws LxServiceException
+            {
+                LxBaseSvcCtrl ctrl = super.createSvcCtrl();
+                ctrl.setSvcDirectory(initDir);
+                return ctrl;
+            }
+
+            public LxBaseSvcCtrl createSvcCtrl(String serviceName) throws LxServiceException
+            {
+                LxBaseSvcCtrl ctrl = super.createSvcCtrl(serviceName);
+                ctrl.setSvcDirectory(initDir);
+                return ctrl;
+            }
+        });
+    }
+
+    private static void drive(String[] args) throws Exception
     {
         String mode = args[0];
         if (mode.equals("uninstall"))
         {
             s_shotDir = new File(args[4]);
             LxInstall.main(new String[] {"uninstall", "./install/install.cfg", args[2], args[1]});
-            onEdt(() -> LxInstallConf.getSvcCtrl().setSvcDirectory(args[3]));
+            useInitDir(args[3]);
             LxScreenUninstall un = LxInstall.getUninstall();
             waitShowing(un, "uninstall");
             next(un, "Yes", "OK");
@@ -51,7 +94,7 @@ public class LxWizardDriver
 
         s_shotDir = new File(args[5]);
         LxInstall.main(new String[] {"install", "./install/install.cfg", args[2], args[1]});
-        onEdt(() -> LxInstallConf.getSvcCtrl().setSvcDirectory(args[3]));
+        useInitDir(args[3]);
 
         waitShowing(LxInstall.getSplash(), "splash");
         next(LxInstall.getSplash());
@@ -70,25 +113,51 @@ public class LxWizardDriver
         waitShowing(path, "path");
         onEdt(() -> path.getPathTF().setText(args[4]));
         next(path, "Yes");
-        LxScreenDeviceType devType = LxInstall.getDeviceType();
-        waitShowing(devType, "deviceType");
-        onEdt(() -> devType.getUPSNetwork().setSelected(true));
-        next(devType);
-        LxScreenNetworkDevice netDev = LxInstall.getScrnNetDev();
-        waitShowing(netDev, "networkDevice");
-        onEdt(() -> setText(netDev, "127.0.0.1"));
-        next(netDev, "OK");
-        LxScreenPassword pwd = LxInstall.getScrnPassword();
-        waitShowing(pwd, "password");
-        onEdt(() -> {
-            if (pwd.getRemotePreventedCb().isSelected())
+        // An upgrade of a 2.x or later installation keeps its device and password.
+        if (!LxInstallConf.isUpgrade())
+        {
+            LxScreenDeviceType devType = LxInstall.getDeviceType();
+            waitShowing(devType, "deviceType");
+            String device = args.length > 6 ? args[6] : "network";
+            if (device.equals("serial"))
             {
-                pwd.getRemotePreventedCb().doClick();
+                // The first serial port; where no UPS answers, the installer asks whether to use it all
+                // the same, then asks how the UPS talks (serial or contact closure).
+                onEdt(() -> devType.getUPSSerial().setSelected(true));
+                next(devType);
+                waitShowing(LxInstall.getCommPort(), "commPort");
+                next(LxInstall.getCommPort(), "Yes");
+                waitShowing(LxInstall.getUpsComms(), "upsComms");
+                next(LxInstall.getUpsComms());
             }
-            pwd.getPasswordTf1().setText("secret12");
-            pwd.getPasswordTf2().setText("secret12");
-        });
-        next(pwd);
+            else if (device.equals("usb"))
+            {
+                onEdt(() -> devType.getUPSUsb().setSelected(true));
+                next(devType);
+                waitShowing(LxInstall.getScrnUsb(), "usbPort");
+                next(LxInstall.getScrnUsb(), "OK");
+            }
+            else
+            {
+                onEdt(() -> devType.getUPSNetwork().setSelected(true));
+                next(devType);
+                LxScreenNetworkDevice netDev = LxInstall.getScrnNetDev();
+                waitShowing(netDev, "networkDevice");
+                onEdt(() -> setText(netDev, "127.0.0.1"));
+                next(netDev, "OK");
+            }
+            LxScreenPassword pwd = LxInstall.getScrnPassword();
+            waitShowing(pwd, "password");
+            onEdt(() -> {
+                if (pwd.getRemotePreventedCb().isSelected())
+                {
+                    pwd.getRemotePreventedCb().doClick();
+                }
+                pwd.getPasswordTf1().setText("secret12");
+                pwd.getPasswordTf2().setText("secret12");
+            });
+            next(pwd);
+        }
         LxScreenStartInstall start = LxInstall.getStartInstall();
         waitShowing(start, "startInstall");
         next(start, "OK");

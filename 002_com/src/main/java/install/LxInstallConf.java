@@ -108,10 +108,14 @@ public final class LxInstallConf {
    }
 
    /**
-    * Reads the em.cfg kept in the preserve directory. If a required key is missing, the load
-    * status is false, but any values already set (such as the system type) stay set.
+    * Takes over the existing installation's directory, then reads the em.cfg kept in its preserve
+    * directory. If a required key is missing, the load status is false, but any values already set
+    * (such as the system type) stay set.
     */
    public static void loadUpgradeConf() {
+      setInstallLclPath(getUpgradeObj().getInstallLclPath());
+      setInstallPath(getUpgradeObj().getInstallPath());
+      setPreserveDir();
       final String preserveDir = getPreserveDir();
       final String resourceFileSpec =
          preserveDir + LxSystem.FILE_SEPARATOR + "em.cfg";

@@ -581,7 +581,7 @@ public abstract class LxBaseAction extends LxNamedObject implements LxiAction {
   ) {
     try{
       // Object.clone is shallow: the copy shares the thread vector, properties, group, event and
-      // argument. It returns null if the class is not Cloneable.
+      // argument.
       LxBaseAction act = (LxBaseAction)clone();
       act.initClone();
       return act;

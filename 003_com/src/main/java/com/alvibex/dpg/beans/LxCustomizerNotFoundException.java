@@ -22,11 +22,4 @@ public class LxCustomizerNotFoundException extends RuntimeException
         m_beanClass = beanClass;
     }
 
-    /**
-     * Returns the class of the bean without a customizer.
-     */
-    public Class getBeanClass()
-    {
-        return m_beanClass;
-    }
 }

@@ -66,14 +66,6 @@ public abstract class LxGuiFeaturesDisplayPanelLayout1 extends LxGuiActiveObject
 		m_topPanel = topPanel;
 	}
 
-	/**
-	 * Returns the panel shown above the tables, or null.
-	 */
-	public JComponent getTopPanel()
-	{
-		return m_topPanel;
-	}
-
 	protected boolean hasGraphTable() { return false; }
 	protected abstract LxFeatureId[] getGraphTableFeatures();
 	protected boolean hasParamTable() { return false; }

@@ -35,14 +35,6 @@ public class LxBaseAppAction extends AbstractAction
     }
 
     /**
-     * Returns the key that identifies the action.
-     */
-    public String getActionKey()
-    {
-        return (String) getValue(DEFAULT);
-    }
-
-    /**
      * Does nothing; subclasses perform the action.
      */
     public void actionPerformed(ActionEvent event)

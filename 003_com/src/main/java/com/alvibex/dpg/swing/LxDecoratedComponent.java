@@ -98,22 +98,6 @@ public class LxDecoratedComponent extends JPanel
     }
 
     /**
-     * Returns the horizontal gap between the component and the decoration.
-     */
-    public int getHgap()
-    {
-        return ((BorderLayout) getLayout()).getHgap();
-    }
-
-    /**
-     * Returns the vertical gap between the component and the decoration.
-     */
-    public int getVgap()
-    {
-        return ((BorderLayout) getLayout()).getVgap();
-    }
-
-    /**
      * Enables or disables the component and its decoration with this panel.
      */
     public void setEnabled(boolean enabled)

@@ -159,14 +159,6 @@ public class LxDeltatimeChoice extends JPanel
     }
 
     /**
-     * Returns whether values outside the range are brought into it.
-     */
-    public boolean getInputValidation()
-    {
-        return m_inputValidation;
-    }
-
-    /**
      * Enables or disables the fields with the panel.
      */
     public void setEnabled(boolean enabled)

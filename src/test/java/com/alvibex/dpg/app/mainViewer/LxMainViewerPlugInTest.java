@@ -8,6 +8,8 @@ import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.esp.LxEspUpsStandIn;
 import com.alvibex.dpg.eclipse.LxBaseGuiParent;
 import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
+import com.alvibex.dpg.feature.LxFeatureFactory;
+import com.alvibex.dpg.license.LxLicensedCapabilityMgr;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.publish.LxBroker;
 import com.alvibex.dpg.swing.tree.LxGuiTreeNode;
@@ -20,8 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -40,21 +42,25 @@ import org.junit.jupiter.api.io.TempDir;
 public class LxMainViewerPlugInTest
 {
     /**
-     * The viewer side: args home; starts the broker and the viewer plug-in as the executor does,
-     * then prints "TREE &lt;depth&gt; &lt;node&gt; | &lt;status&gt;" for each new line of the
-     * Overview tree (the frame's first tree).
+     * The viewer side: args home; starts the licences, features, broker and viewer plug-in as the
+     * executor does,
+     * then prints "TREE &lt;depth&gt; &lt;node&gt; | &lt;status&gt;" for the nodes of the Overview
+     * tree (the frame's first tree) and "ROW &lt;name&gt; | &lt;value&gt;" for the feature tables of
+     * the UPS it selects, each when new or changed.
      */
     public static void main(String[] args) throws Exception
     {
         LxLogMgr.setUseLastChanceLogger(true);
         new LxExecutor("mainViewer", args[0], "cfg/executor.cfg");
+        LxLicensedCapabilityMgr.getLicenseManager(new File(args[0], "licenses"));
+        LxFeatureFactory.initialize(args[0] + "/lib/feature.zip");
         LxBroker broker = new LxBroker();
         broker.initPlugIn();
         broker.startPlugIn();
         LxMainViewerPlugIn viewer = new LxMainViewerPlugIn();
         viewer.initPlugIn();
         viewer.startPlugIn();
-        final Set<String> printed = new LinkedHashSet<>();
+        final Map<String, String> printed = new HashMap<>();
         for (int round = 0; true; round++)
         {
             final boolean select = 0 == round % 10;
@@ -86,16 +92,15 @@ public class LxMainViewerPlugInTest
     }
 
     /** Prints "ROW &lt;first column&gt; | &lt;last column&gt;" for the rows of the frame's tables. */
-    private static void printRows(Component component, Set<String> printed)
+    private static void printRows(Component component, Map<String, String> printed)
     {
         if (component instanceof JTable)
         {
             JTable table = (JTable) component;
             for (int row = 0; row < table.getRowCount(); row++)
             {
-                String line = "ROW " + table.getValueAt(row, 0) + " | " + table.getValueAt(row, table.getColumnCount() - 1);
-                if (printed.add(line))
-                    System.out.println(line);
+                print("ROW " + table.getValueAt(row, 0), String.valueOf(table.getValueAt(row, table.getColumnCount() - 1)),
+                      printed);
             }
         }
         else if (component instanceof Container)
@@ -117,16 +122,21 @@ public class LxMainViewerPlugInTest
         return null;
     }
 
-    private static void printTree(TreeModel model, Object node, int depth, Set<String> printed)
+    /** Prints "&lt;key&gt; | &lt;value&gt;" when the key is new or its value changed. */
+    private static void print(String key, String value, Map<String, String> printed)
+    {
+        if (!value.equals(printed.put(key, value)))
+            System.out.println(key + " | " + value);
+    }
+
+    private static void printTree(TreeModel model, Object node, int depth, Map<String, String> printed)
     {
         if (null == node)
             return;
-        String line = "TREE " + depth + " " + ((node instanceof LxGuiTreeNode) ? ((LxGuiTreeNode) node).getDisplayName() : node);
+        String key = "TREE " + depth + " " + ((node instanceof LxGuiTreeNode) ? ((LxGuiTreeNode) node).getDisplayName() : node);
         Object item = (node instanceof LxGuiTreeNode) ? ((LxGuiTreeNode) node).getUserObject() : null;
-        if (item instanceof LxBaseGuiParent)
-            line += " | " + ((LxBaseGuiParent) item).getStatusValueText();
-        if (printed.add(line))
-            System.out.println(line);
+        print(key, (item instanceof LxBaseGuiParent) ? String.valueOf(((LxBaseGuiParent) item).getStatusValueText()) : "",
+              printed);
         for (int i = 0; i < model.getChildCount(node); i++)
             printTree(model, model.getChild(node, i), depth + 1, printed);
     }
@@ -169,14 +179,15 @@ public class LxMainViewerPlugInTest
             Duration wait = Duration.ofSeconds(120);
             String tree = home.waitFor("log/viewer.console", "TREE 2 StandInUPS on " + tmp.resolve("pty/host"), wait);
             assertTrue(tree.contains("TREE 1 My Device List"), tree);
+            home.waitFor("log/viewer.console", "ROW UPS operating on battery | false", wait);
 
             int before = home.read("log/viewer.console").length();
             ups.command("onbattery");
-            String onBattery = waitForStatus(home, before, wait);
+            waitFor(home, "ROW UPS operating on battery | true", before);
+            waitFor(home, "TREE 4 UPS operating on battery", before);
             before = home.read("log/viewer.console").length();
             ups.command("online");
-            String online = waitForStatus(home, before, wait);
-            assertTrue(!onBattery.equals(online), onBattery + " / " + online);
+            waitFor(home, "ROW UPS operating on battery | false", before);
 
             home.stopService(service, Duration.ofSeconds(120));
         }
@@ -189,17 +200,12 @@ public class LxMainViewerPlugInTest
         }
     }
 
-    /** Waits for a new status line of the UPS in the viewer's console after the given position. */
-    private static String waitForStatus(LxTestHome home, int from, Duration timeout) throws InterruptedException
+    /** Waits for the text in the viewer's console after the given position. */
+    private static void waitFor(LxTestHome home, String text, int from) throws InterruptedException
     {
-        String prefix = "TREE 2 StandInUPS on ";
-        for (long end = System.nanoTime() + timeout.toNanos(); System.nanoTime() < end; Thread.sleep(250))
-        {
-            String seen = home.read("log/viewer.console");
-            int at = seen.indexOf(prefix, from);
-            if (at >= 0)
-                return seen.substring(at, seen.indexOf('\n', at));
-        }
-        throw new AssertionError("No new status of the UPS in:\n" + home.read("log/viewer.console"));
+        for (int i = 0; i < 480 && home.read("log/viewer.console").indexOf(text, from) < 0; i++)
+            Thread.sleep(250);
+        String seen = home.read("log/viewer.console");
+        assertTrue(seen.indexOf(text, from) >= 0, text + " after " + from + " in:\n" + seen);
     }
 }

@@ -206,11 +206,6 @@ public abstract class LxSnmpMessage
         return m_user;
     }
 
-    void setUser(LxJniSnmpV3User user)
-    {
-        m_user = user;
-    }
-
     /**
      * Sends the message to this address instead of the session's target.
      * @throws LxSnmpException if the address is null
@@ -261,11 +256,6 @@ public abstract class LxSnmpMessage
     public void setOverrideUser(LxJniSnmpV3User user)
     {
         m_overrideUser = user;
-    }
-
-    final LxJniSnmpV3User getOverrideUser()
-    {
-        return m_overrideUser;
     }
 
     public String toString()
