@@ -144,22 +144,23 @@ public class LxMainViewerPlugInTest
     @Test
     public void showsTheWatchedUpsInTheOverviewTree(@TempDir Path tmp) throws Exception
     {
-        Process xvfb = null;
         String display = System.getenv("DISPLAY");
-        if (null == display || display.isEmpty())
+        boolean ownDisplay = null == display || display.isEmpty();
+        assumeTrue(!ownDisplay || Files.isExecutable(Paths.get("/usr/bin/Xvfb")), "no display and no Xvfb");
+        Process socat = LxEspUpsStandIn.startPtyPair(tmp.resolve("pty").toFile());
+        assumeTrue(null != socat, "socat is not installed");
+        Process xvfb = null;
+        if (ownDisplay)
         {
             int number = 90;
             while (new File("/tmp/.X" + number + "-lock").exists())
                 number++;
             display = ":" + number;
-            assumeTrue(Files.isExecutable(Paths.get("/usr/bin/Xvfb")), "no display and no Xvfb");
             xvfb = new ProcessBuilder("/usr/bin/Xvfb", display, "-screen", "0", "1280x1024x24", "-nolisten", "tcp")
                 .redirectErrorStream(true).redirectOutput(tmp.resolve("xvfb.log").toFile()).start();
             for (int i = 0; i < 40 && !new File("/tmp/.X11-unix/X" + number).exists(); i++)
                 Thread.sleep(250);
         }
-        Process socat = LxEspUpsStandIn.startPtyPair(tmp.resolve("pty").toFile());
-        assumeTrue(null != socat, "socat is not installed");
         LxEspUpsStandIn ups = new LxEspUpsStandIn(tmp.resolve("pty/ups").toString(), false);
         ups.start();
         try (LxTestHome home = LxTestHome.copyTo(tmp))
@@ -196,7 +197,10 @@ public class LxMainViewerPlugInTest
             ups.close();
             socat.destroy();
             if (null != xvfb)
+            {
                 xvfb.destroy();
+                xvfb.waitFor();
+            }
         }
     }
 
