@@ -1,7 +1,6 @@
 package com.alvibex.dpg.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -30,12 +29,12 @@ import org.junit.jupiter.api.io.TempDir;
  * The Page action pages a text pager through its TAP transport provider: the modem of the
  * master modem list (a serial port opened through Lx232, here one end of a pseudo-terminal pair)
  * is reset, initialised and dials the paging terminal (the modem stand-in on the other end), and
- * logs on to it (TAP).
+ * logs on to it and sends the page (TAP).
  */
 public class LxPageActionTest
 {
   @Test
-  public void dialsThePagingTerminalAndLogsOn(@TempDir Path tmp) throws Exception
+  public void dialsThePagingTerminalAndSendsThePage(@TempDir Path tmp) throws Exception
   {
     assumeTrue(new File("/usr/bin/socat").canExecute(), "socat is not installed");
     Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + tmp.resolve("modem"),
@@ -75,15 +74,13 @@ public class LxPageActionTest
       properties.put("Page.argument", "{5}");
       LxActionTestEvents.run("PageAG", properties, LxActionTestEvents.onBattery());
 
-      for (int i = 0; i < 1200 && terminal.command("logons").isEmpty(); i++)
+      for (int i = 0; i < 1200 && terminal.command("pages").isEmpty(); i++)
         Thread.sleep(100);
       assertTrue(terminal.command("commands").startsWith("AT&F\nATE1L0M1Q0V1X4\nATDT 5551234\n"),
           terminal.command("commands"));
       assertEquals("5551234\n", terminal.command("dialed"));
-      // The program logs on with ESC, its TAP id and CR. Its TAP id, ready and reply constants
-      // (modem.pager.LxTAPPageSender) are empty, so the terminal refuses that logon and no page
-      // is delivered (terminal.command("pages") stays empty).
-      assertFalse(terminal.command("logons").isEmpty());
+      assertEquals("PG1\n", terminal.command("logons"));
+      assertTrue(terminal.command("pages").startsWith("4711: "), terminal.command("pages"));
     }
     finally
     {

@@ -41,10 +41,14 @@ public final class LxTAPPageSender extends LxModemDialer
    /*
     * Basic TAP commands and responses.
     */
-   private static final String TAP_ID  = "";
-   private static final String TAP_RDY = "";
+   private static final String TAP_ID  = "PG1";
+   /** The page service's prompt for the login ID. */
+   private static final String TAP_ID_PROMPT = "ID=";
+   /** The page service's go-ahead: ESC [ p. */
+   private static final String TAP_RDY = "\033[p";
 
-   private static final char[] TAP_REPLY_MSGS = {};
+   /** ACK, NAK, RS and EOT end the reply to a block. */
+   private static final char[] TAP_REPLY_MSGS = {'\06', '\025', '\036', '\04'};
 
    public static final class LxTAPState extends LxModemDialer.LxConnectionState
    {
@@ -159,12 +163,12 @@ public final class LxTAPPageSender extends LxModemDialer
 
          for(retry = 0; retry < N2_TRY_COUNT; retry ++)
          {
-            modem.sendLine(TAP_ID);
+            modem.sendLine("");
 	    
             try
             {
                /* Wait for a reply within T1. */
-               modem.readUntilSequenceFound(TAP_ID, T1_TIMEOUT);
+               modem.readUntilSequenceFound(TAP_ID_PROMPT, T1_TIMEOUT);
             }
             catch(LxCommunicationTimeoutException te)
             {
