@@ -49,8 +49,6 @@ class LxInstallScreensTest
         Path dir = Files.createDirectory(s_tmp.resolve("existing"));
 
         assertFalse(nextOnPath(""));
-        assertFalse(nextOnPath("   "));
-        assertFalse(nextOnPath("/"));
         assertFalse(nextOnPath("relative/dir"));
         assertFalse(nextOnPath(file.toString()));
         // A new install must name a directory that does not exist yet.

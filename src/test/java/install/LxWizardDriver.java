@@ -16,7 +16,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -26,8 +25,8 @@ import javax.swing.text.JTextComponent;
  * LxInstallTest in a child JVM on an X display.
  * <p>
  * Usage: <code>LxWizardDriver install|decline &lt;distDir&gt; &lt;tempDir&gt; &lt;initDir&gt;
- * &lt;installDir&gt; &lt;shotDir&gt; [network|serial|usb]</code> (the device type, network by
- * default) or <code>LxWizardDriver uninstall &lt;installDir&gt;
+ * &lt;installDir&gt; &lt;shotDir&gt;</code> (a network UPS on 127.0.0.1) or
+ * <code>LxWizardDriver uninstall &lt;installDir&gt;
  * &lt;tempDir&gt; &lt;initDir&gt; &lt;shotDir&gt;</code>. The init script goes into initDir, whose
  * parent holds rc0.d ... rc6.d. Each dialog's text is printed as "DIALOG: ...".
  */
@@ -118,34 +117,12 @@ public class LxWizardDriver
         {
             LxScreenDeviceType devType = LxInstall.getDeviceType();
             waitShowing(devType, "deviceType");
-            String device = args.length > 6 ? args[6] : "network";
-            if (device.equals("serial"))
-            {
-                // The first serial port; where no UPS answers, the installer asks whether to use it all
-                // the same, then asks how the UPS talks (serial or contact closure).
-                onEdt(() -> devType.getUPSSerial().setSelected(true));
-                next(devType);
-                waitShowing(LxInstall.getCommPort(), "commPort");
-                next(LxInstall.getCommPort(), "Yes");
-                waitShowing(LxInstall.getUpsComms(), "upsComms");
-                next(LxInstall.getUpsComms());
-            }
-            else if (device.equals("usb"))
-            {
-                onEdt(() -> devType.getUPSUsb().setSelected(true));
-                next(devType);
-                waitShowing(LxInstall.getScrnUsb(), "usbPort");
-                next(LxInstall.getScrnUsb(), "OK");
-            }
-            else
-            {
-                onEdt(() -> devType.getUPSNetwork().setSelected(true));
-                next(devType);
-                LxScreenNetworkDevice netDev = LxInstall.getScrnNetDev();
-                waitShowing(netDev, "networkDevice");
-                onEdt(() -> setText(netDev, "127.0.0.1"));
-                next(netDev, "OK");
-            }
+            onEdt(() -> devType.getUPSNetwork().setSelected(true));
+            next(devType);
+            LxScreenNetworkDevice netDev = LxInstall.getScrnNetDev();
+            waitShowing(netDev, "networkDevice");
+            onEdt(() -> setText(netDev, "127.0.0.1"));
+            next(netDev, "OK");
             LxScreenPassword pwd = LxInstall.getScrnPassword();
             waitShowing(pwd, "password");
             onEdt(() -> {

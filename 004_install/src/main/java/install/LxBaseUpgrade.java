@@ -151,10 +151,6 @@ public abstract class LxBaseUpgrade {
       m_requestPort = requestPort;
    }
 
-   public int getRequestPort() {
-      return m_requestPort;
-   }
-
    /**
     * Sets the community that SNMP requests to the existing installation use.
     */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.alvibex.dpg.device.esp.LxEspUpsStandIn;
 import com.alvibex.dpg.messaging.LxAddressBook;
 import com.alvibex.dpg.messaging.LxMasterAddressBookPlugIn;
 import com.alvibex.dpg.modem.LxMasterModemListPlugIn;
@@ -17,8 +18,6 @@ import com.alvibex.dpg.storedInfo.LxiStoredInfoReader;
 import com.alvibex.dpg.storedInfo.LxiStoredInfoTopic;
 import com.alvibex.dpg.utility.LxProperties;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
@@ -36,13 +35,10 @@ public class LxPageActionTest
   @Test
   public void dialsThePagingTerminalAndSendsThePage(@TempDir Path tmp) throws Exception
   {
-    assumeTrue(new File("/usr/bin/socat").canExecute(), "socat is not installed");
-    Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + tmp.resolve("modem"),
-        "pty,raw,echo=0,link=" + tmp.resolve("host")).redirectErrorStream(true)
-        .redirectOutput(tmp.resolve("socat.log").toFile()).start();
-    for (int i = 0; i < 100 && !(Files.exists(tmp.resolve("modem")) && Files.exists(tmp.resolve("host"))); i++)
-      Thread.sleep(50);
-    LxModemStandIn terminal = new LxModemStandIn(tmp.resolve("modem").toString());
+    // The pair's "ups" end plays the modem.
+    Process socat = LxEspUpsStandIn.startPtyPair(tmp.toFile());
+    assumeTrue(null != socat, "socat is not installed");
+    LxModemStandIn terminal = new LxModemStandIn(tmp.resolve("ups").toString());
     terminal.start();
     try
     {

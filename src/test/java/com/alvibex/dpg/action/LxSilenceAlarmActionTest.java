@@ -16,8 +16,6 @@ import com.alvibex.dpg.publish.LxBroker;
 import com.alvibex.dpg.publish.LxServiceId;
 import com.alvibex.dpg.utility.LxProperties;
 
-import java.net.DatagramSocket;
-import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.time.Duration;
 
@@ -69,8 +67,7 @@ public class LxSilenceAlarmActionTest
     {
       home.replace("cfg/featureMgr.cfg", "commsPortalName=/dev/ttyS0", "commsPortalName=" + tmp.resolve("pty/host"));
       assertEquals("0x9c 1 = 0x0", ups.command("get 0x9c 1"));
-      for (int i = 0; i < 240 && !portsFree(); i++)
-        Thread.sleep(500);
+      home.waitForFreePorts();
       Process service = home.start("silence", getClass().getName(), home.getDir().toString());
       assertEquals(0, LxTestHome.waitFor(service, Duration.ofSeconds(180)), home.read("log/service.log"));
       assertTrue(home.read("log/silence.console").contains("DONE"), home.read("log/silence.console"));
@@ -82,19 +79,6 @@ public class LxSilenceAlarmActionTest
     {
       ups.close();
       socat.destroy();
-    }
-  }
-
-  /** True if the broker's TCP port 3028 and the SNMP agent's UDP port 3027 are free. */
-  private static boolean portsFree()
-  {
-    try (ServerSocket broker = new ServerSocket(3028); DatagramSocket agent = new DatagramSocket(3027))
-    {
-      return true;
-    }
-    catch (Exception e)
-    {
-      return false;
     }
   }
 }

@@ -20,16 +20,22 @@ import java.util.concurrent.TimeUnit;
  */
 public class LxServiceProbe
 {
-  public static void main(String[] args) throws Exception
+  /** Starts a process of the given name in the home with its own broker, connected to the local service. */
+  public static void connect(String processName, String home) throws Exception
   {
     LxLogMgr.setUseLastChanceLogger(true);
-    new LxExecutor("probe", args[0], "cfg/executor.cfg");
+    new LxExecutor(processName, home, "cfg/executor.cfg");
     LxBroker broker = new LxBroker();
     broker.initPlugIn();
     broker.startPlugIn();
     LxHostDef[] hosts = { new LxHostDef("localhost", "localhost", new LxPRL[] { LxPRL.getLocalHostPrl() }) };
     hosts[0].setSecurityKey(LxExecutorCfg.getLocalSecurityKey());
     broker.setDesiredPublishers(hosts);
+  }
+
+  public static void main(String[] args) throws Exception
+  {
+    connect("probe", args[0]);
     CountDownLatch all = new CountDownLatch(args.length - 1);
     for (int i = 1; i < args.length; i++)
     {

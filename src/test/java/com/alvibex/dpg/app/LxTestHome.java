@@ -116,13 +116,22 @@ public final class LxTestHome implements AutoCloseable
    */
   public Process startService() throws IOException, InterruptedException
   {
+    waitForFreePorts();
+    return start("service", EXECUTOR, "service", m_dir.toString(), "cfg/executor.cfg");
+  }
+
+  /**
+   * Waits until the broker's TCP port 3028 and the UDP ports of service|checkport| are free, for
+   * tests that start the service themselves; fails after 2 minutes.
+   */
+  public void waitForFreePorts() throws InterruptedException
+  {
     for (int i = 0; !portsFree(); i++)
     {
       if (i == 240)
         throw new AssertionError("Port 3028 or a service|checkport| port stays busy");
       Thread.sleep(500);
     }
-    return start("service", EXECUTOR, "service", m_dir.toString(), "cfg/executor.cfg");
   }
 
   /** True if TCP 3028 and the UDP ports listed in cfg/executor.cfg's service|checkport| are free. */
@@ -183,6 +192,23 @@ public final class LxTestHome implements AutoCloseable
       content = read(path);
     }
     return content;
+  }
+
+  /**
+   * Waits until a file of the home contains the text after the given position and returns where
+   * it is; fails with the file's text after the timeout.
+   */
+  public int waitFor(String path, String text, int from, Duration timeout) throws InterruptedException
+  {
+    long end = System.nanoTime() + timeout.toNanos();
+    int at;
+    while ((at = read(path).indexOf(text, from)) < 0)
+    {
+      if (System.nanoTime() > end)
+        throw new AssertionError("No \"" + text + "\" after " + from + " in " + path + ":\n" + read(path));
+      Thread.sleep(250);
+    }
+    return at;
   }
 
   /**

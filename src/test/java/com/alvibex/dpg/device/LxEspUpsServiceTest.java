@@ -3,16 +3,12 @@ package com.alvibex.dpg.device;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import com.alvibex.dpg.app.LxExecutor;
-import com.alvibex.dpg.app.LxExecutorCfg;
+import com.alvibex.dpg.app.LxServiceProbe;
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.esp.LxEspUpsStandIn;
 import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
 import com.alvibex.dpg.feature.LxFeature;
-import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.publish.LxBroker;
-import com.alvibex.dpg.publish.LxHostDef;
-import com.alvibex.dpg.publish.LxPRL;
 import com.alvibex.dpg.publish.LxPublication;
 import com.alvibex.dpg.publish.LxSubscriptionId;
 import com.alvibex.dpg.publish.LxiSubscriber;
@@ -36,14 +32,7 @@ public class LxEspUpsServiceTest
     /** The viewer side: args home, publication...; prints "PUB name feature value" for each. */
     public static void main(String[] args) throws Exception
     {
-        LxLogMgr.setUseLastChanceLogger(true);
-        new LxExecutor("viewer", args[0], "cfg/executor.cfg");
-        LxBroker broker = new LxBroker();
-        broker.initPlugIn();
-        broker.startPlugIn();
-        LxHostDef[] hosts = { new LxHostDef("localhost", "localhost", new LxPRL[] { LxPRL.getLocalHostPrl() }) };
-        hosts[0].setSecurityKey(LxExecutorCfg.getLocalSecurityKey());
-        broker.setDesiredPublishers(hosts);
+        LxServiceProbe.connect("viewer", args[0]);
         for (int i = 1; i < args.length; i++)
         {
             final String name = args[i];
@@ -104,12 +93,12 @@ public class LxEspUpsServiceTest
 
             int before = home.read("log/viewer.console").length();
             ups.command("onbattery");
-            waitFor(home, "PUB device.Lmd0.alert D_OutBat true", before);
-            waitFor(home, "PUB device.Lmd0.D_OutBat D_OutBat true", before);
+            home.waitFor("log/viewer.console", "PUB device.Lmd0.alert D_OutBat true", before, wait);
+            home.waitFor("log/viewer.console", "PUB device.Lmd0.D_OutBat D_OutBat true", before, wait);
             before = home.read("log/viewer.console").length();
             ups.command("online");
-            waitFor(home, "PUB device.Lmd0.alert D_OutReturnFromBat true", before);
-            waitFor(home, "PUB device.Lmd0.D_OutBat D_OutBat false", before);
+            home.waitFor("log/viewer.console", "PUB device.Lmd0.alert D_OutReturnFromBat true", before, wait);
+            home.waitFor("log/viewer.console", "PUB device.Lmd0.D_OutBat D_OutBat false", before, wait);
 
             home.stopService(service, Duration.ofSeconds(120));
         }
@@ -118,14 +107,5 @@ public class LxEspUpsServiceTest
             ups.close();
             socat.destroy();
         }
-    }
-
-    /** Waits for the text in the viewer's console after the given position. */
-    private static void waitFor(LxTestHome home, String text, int from) throws InterruptedException
-    {
-        for (int i = 0; i < 360 && home.read("log/viewer.console").indexOf(text, from) < 0; i++)
-            Thread.sleep(250);
-        String seen = home.read("log/viewer.console");
-        assertTrue(seen.indexOf(text, from) >= 0, text + " after " + from + " in:\n" + seen);
     }
 }

@@ -53,8 +53,7 @@ public class LxEventReactDatabaseTest
       Files.writeString(overrides.resolve("esm005.cfg"), "SilenceAlarmAG.enabled=true\nCommandAG.enabled=true\n"
           + "Command.argument=/bin/touch\nCommand.cmdArgs=" + home.resolve("commandRan") + "\n");
 
-      for (int i = 0; i < 240 && !LxEventReactMgrTestPorts.free(); i++)
-        Thread.sleep(500);
+      home.waitForFreePorts();
       // Shipped, the Shutdown action of esm005 shuts down neither the OS nor the UPS: were it to
       // reach the OS shutdown command, LxNoOsShutdownService would refuse it and say so.
       ProcessBuilder command = home.command("service", LxNoOsShutdownService.class.getName(), "service",

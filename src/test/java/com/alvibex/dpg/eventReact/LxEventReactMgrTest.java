@@ -44,8 +44,7 @@ public class LxEventReactMgrTest
     Files.writeString(overrides.resolve("esm034.cfg"), "CommandAG.enabled=true\nCommand.argument=/bin/touch\n"
         + "Command.cmdArgs=" + s_home.resolve("commandRan") + "\n");
 
-    for (int i = 0; i < 240 && !LxEventReactMgrTestPorts.free(); i++)
-      Thread.sleep(500);
+    s_home.waitForFreePorts();
     ProcessBuilder service = s_home.command("service", LxNoOsShutdownService.class.getName(),
         "service", s_home.getDir().toString(), "cfg/executor.cfg");
     service.command().add(1, "-Djava.security.manager=allow");

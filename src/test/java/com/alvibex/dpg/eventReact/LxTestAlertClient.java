@@ -1,14 +1,10 @@
 package com.alvibex.dpg.eventReact;
 
-import com.alvibex.dpg.app.LxExecutor;
-import com.alvibex.dpg.app.LxExecutorCfg;
+import com.alvibex.dpg.app.LxServiceProbe;
 import com.alvibex.dpg.event.LxEventType;
 import com.alvibex.dpg.feature.LxConditionFeatureTest;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
-import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.publish.LxBroker;
-import com.alvibex.dpg.publish.LxHostDef;
-import com.alvibex.dpg.publish.LxPRL;
 import com.alvibex.dpg.publish.LxServiceId;
 import com.alvibex.dpg.publish.LxServiceInvocationRequest;
 import com.alvibex.dpg.publish.LxServiceInvocationResponse;
@@ -27,14 +23,7 @@ public class LxTestAlertClient
 {
   public static void main(String[] args) throws Exception
   {
-    LxLogMgr.setUseLastChanceLogger(true);
-    new LxExecutor("testAlert", args[0], "cfg/executor.cfg");
-    LxBroker broker = new LxBroker();
-    broker.initPlugIn();
-    broker.startPlugIn();
-    LxHostDef[] hosts = { new LxHostDef("localhost", "localhost", new LxPRL[] { LxPRL.getLocalHostPrl() }) };
-    hosts[0].setSecurityKey(LxExecutorCfg.getLocalSecurityKey());
-    broker.setDesiredPublishers(hosts);
+    LxServiceProbe.connect("testAlert", args[0]);
 
     LxConditionFeatureTest condition = new LxConditionFeatureTest(
         LxEventType.getType(args[3]).getFeatureId(), LxEventReactMgrResources.rb.getString(117), Boolean.TRUE);

@@ -2,7 +2,6 @@ package com.alvibex.dpg.eclipse;
 
 import com.alvibex.dpg.beans.LxBaseBean;
 import com.alvibex.dpg.beans.LxBeanUtility;
-import com.alvibex.dpg.gui.LxiGuiItem;
 import com.alvibex.dpg.gui.LxiGuiStatusDef;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.storedInfo.LxiStoredInfoReader;
@@ -526,15 +525,6 @@ public abstract class LxBaseGuiParent extends LxBaseBean
 	}
 
 	/**
-	 * Returns the better of two statuses by the status definition (the first without one).
-	 */
-	protected int calcBestStatus(int status1, int status2)
-	{
-		LxiGuiStatusDef statusDef = getGuiStatusDef();
-		return (null == statusDef) ? status1 : statusDef.calcBestStatus(status1, status2);
-	}
-
-	/**
 	 * Returns true when the status is the normal one (always without a status definition).
 	 */
 	public boolean isStatusNormal(int status)
@@ -799,43 +789,6 @@ public abstract class LxBaseGuiParent extends LxBaseBean
 	{
 		LxChildSupport helper = getChildSupportHelper();
 		return (null != helper) && helper.isPermittedChild(childOrClass);
-	}
-
-	//--------------------------------------------------------------------------
-	// Keywords
-	//--------------------------------------------------------------------------
-
-	/**
-	 * Adds a keyword.
-	 */
-	protected final void addKeyword(String keyword)
-	{
-		LxKeywordSupport helper = getKeywordSupportHelper();
-		if (null != helper)
-		{
-			helper.addKeyword(keyword);
-		}
-	}
-
-	/**
-	 * Removes a keyword.
-	 */
-	protected final void removeKeyword(String keyword)
-	{
-		LxKeywordSupport helper = getKeywordSupportHelper();
-		if (null != helper)
-		{
-			helper.removeKeyword(keyword);
-		}
-	}
-
-	/**
-	 * Returns true when this object has the keyword (always without keywords).
-	 */
-	protected final boolean containsKeyword(String keyword)
-	{
-		LxKeywordSupport helper = getKeywordSupportHelper();
-		return (null == helper) || helper.containsKeyword(keyword);
 	}
 
 	//--------------------------------------------------------------------------

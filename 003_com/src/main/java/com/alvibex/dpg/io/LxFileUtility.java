@@ -2,6 +2,7 @@ package com.alvibex.dpg.io;
 
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.product.LxProductEnv;
+import com.alvibex.dpg.util.LxFileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -282,16 +283,12 @@ public final class LxFileUtility
 
 	/**
 	 *  Returns a file in the given directory that does not exist yet.
+	 *  
+	 *  @see LxFileUtils#tempFile(File)
 	 */
-	public static synchronized File tempFile(File dir)
+	public static File tempFile(File dir)
 	{
-		File file;
-		do
-		{
-			file = new File(dir,"lx"+Long.toHexString(System.nanoTime() & 0xffffffffL)+".tmp");
-		}
-		while (file.exists());
-		return file;
+		return LxFileUtils.tempFile(dir);
 	}
 
 	/**

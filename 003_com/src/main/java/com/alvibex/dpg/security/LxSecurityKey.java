@@ -27,9 +27,6 @@ public final class LxSecurityKey implements Serializable
     /** The length in bytes of a digest made with ALGORITHM. */
     private static final int DIGEST_LENGTH = 20;
 
-    /** The longest allowed password. */
-    private static final int PWMAXCHAR = 32;
-
     /** The digest of the password; empty for the empty key. */
     private final byte[] m_digest;
 
@@ -108,7 +105,7 @@ public final class LxSecurityKey implements Serializable
      */
     public static boolean isValid(char[] p_password)
     {
-        if (null == p_password || p_password.length > PWMAXCHAR) {
+        if (null == p_password || p_password.length > LxPasswordField.PWMAXCHAR) {
             return false;
         }
         for (int i = 0; i < p_password.length; i++) {

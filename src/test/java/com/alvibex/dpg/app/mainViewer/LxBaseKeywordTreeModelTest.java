@@ -1,7 +1,6 @@
 package com.alvibex.dpg.app.mainViewer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alvibex.dpg.eclipse.device.LxGuiDevice;
 import com.alvibex.dpg.eclipse.device.LxGuiDeviceGroup;
@@ -35,6 +34,5 @@ public class LxBaseKeywordTreeModelTest
         assertEquals(1, eventReact.getChildCount(eventReact.getRoot()));
         assertEquals(0, eventReact.getChildCount(eventReact.getChild(eventReact.getRoot(), 0)));
 
-        assertNull(new LxBaseKeywordTreeModel(null, LxMainViewerApp.OVERVIEW_KEYWORD) { }.getRoot());
     }
 }

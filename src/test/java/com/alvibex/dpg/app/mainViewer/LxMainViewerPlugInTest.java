@@ -184,11 +184,11 @@ public class LxMainViewerPlugInTest
 
             int before = home.read("log/viewer.console").length();
             ups.command("onbattery");
-            waitFor(home, "ROW UPS operating on battery | true", before);
-            waitFor(home, "TREE 4 UPS operating on battery", before);
+            home.waitFor("log/viewer.console", "ROW UPS operating on battery | true", before, wait);
+            home.waitFor("log/viewer.console", "TREE 4 UPS operating on battery", before, wait);
             before = home.read("log/viewer.console").length();
             ups.command("online");
-            waitFor(home, "ROW UPS operating on battery | false", before);
+            home.waitFor("log/viewer.console", "ROW UPS operating on battery | false", before, wait);
 
             home.stopService(service, Duration.ofSeconds(120));
         }
@@ -202,14 +202,5 @@ public class LxMainViewerPlugInTest
                 xvfb.waitFor();
             }
         }
-    }
-
-    /** Waits for the text in the viewer's console after the given position. */
-    private static void waitFor(LxTestHome home, String text, int from) throws InterruptedException
-    {
-        for (int i = 0; i < 480 && home.read("log/viewer.console").indexOf(text, from) < 0; i++)
-            Thread.sleep(250);
-        String seen = home.read("log/viewer.console");
-        assertTrue(seen.indexOf(text, from) >= 0, text + " after " + from + " in:\n" + seen);
     }
 }

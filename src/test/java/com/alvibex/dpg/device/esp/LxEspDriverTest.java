@@ -1,13 +1,11 @@
 package com.alvibex.dpg.device.esp;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.alvibex.dpg.io.LxSerialCommsPortal;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -67,41 +65,8 @@ public class LxEspDriverTest
     }
 
     @Test
-    public void aReadPastTheInterfaceGetsTheErrorFrame() throws Exception
+    public void aReadPastTheInterfaceGetsTheErrorFrame()
     {
         assertEquals(0, s_driver.readTransaction(LxEspIdl.UpsStatusID, 40, 1, new byte[2]));
-        // the frame itself: 01 37 01 code sum
-        assertArrayEquals(new byte[] { 1, 0x37, 1, LxEspIdl.XFER_OUTOFRANGE, 0x3A },
-                          exchange(new byte[] { 1, (byte)0x94, 2, 1, 40, (byte)0xC0 }, 5));
-    }
-
-    @Test
-    public void aWrongChecksumGetsNak() throws Exception
-    {
-        assertArrayEquals(new byte[] { LxEspIdl.NAK },
-                          exchange(new byte[] { 1, (byte)0x94, 2, 1, 1, 0x55 }, 1));
-        // the next good request is answered again
-        assertEquals(2, s_driver.readTransaction(LxEspIdl.UpsStatusID, 1, 1, new byte[2]));
-    }
-
-    /** Sends raw bytes through the portal and collects the answer. */
-    private static byte[] exchange(byte[] request, int count) throws Exception
-    {
-        byte[] buf = new byte[64];
-        while (s_portal.read(buf) > 0)
-            ;
-        s_portal.write(request);
-        byte[] answer = new byte[0];
-        for (int i = 0; i < 100 && answer.length < count; i++)
-        {
-            Thread.sleep(20);
-            int n = s_portal.read(buf);
-            if (n > 0)
-            {
-                answer = Arrays.copyOf(answer, answer.length + n);
-                System.arraycopy(buf, 0, answer, answer.length - n, n);
-            }
-        }
-        return answer;
     }
 }

@@ -1,7 +1,6 @@
 package com.alvibex.dpg.device.usb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.LxEspUpsServiceTest;
@@ -57,26 +56,13 @@ public class LxUsbUpsServiceTest
                 home.waitFor(CONSOLE, "PUB device.Lmd0." + value.split(" ")[0] + " " + value + "\n", WAIT);
 
             Files.writeString(values, String.format(VALUES, "FALSE"));
-            waitFor(home, 0, "PUB device.Lmd0.alert D_OutBat true\n");
-            int onBattery = waitFor(home, 0, "PUB device.Lmd0.D_OutBat D_OutBat true\n");
+            home.waitFor(CONSOLE, "PUB device.Lmd0.alert D_OutBat true\n", 0, WAIT);
+            int onBattery = home.waitFor(CONSOLE, "PUB device.Lmd0.D_OutBat D_OutBat true\n", 0, WAIT);
             Files.writeString(values, String.format(VALUES, "TRUE"));
-            waitFor(home, onBattery, "PUB device.Lmd0.alert D_OutReturnFromBat true\n");
-            waitFor(home, onBattery, "PUB device.Lmd0.D_OutBat D_OutBat false\n");
+            home.waitFor(CONSOLE, "PUB device.Lmd0.alert D_OutReturnFromBat true\n", onBattery, WAIT);
+            home.waitFor(CONSOLE, "PUB device.Lmd0.D_OutBat D_OutBat false\n", onBattery, WAIT);
 
             assertEquals(0, home.stopService(service, Duration.ofSeconds(120)));
         }
-    }
-
-    /** Waits until the viewer's console holds the text after the offset; returns where it is. */
-    private static int waitFor(LxTestHome home, int from, String text) throws InterruptedException
-    {
-        long end = System.nanoTime() + WAIT.toNanos();
-        int at;
-        while ((at = home.read(CONSOLE).indexOf(text, from)) < 0)
-        {
-            assertTrue(System.nanoTime() < end, "No \"" + text + "\" after " + from + " in:\n" + home.read(CONSOLE));
-            Thread.sleep(250);
-        }
-        return at;
     }
 }

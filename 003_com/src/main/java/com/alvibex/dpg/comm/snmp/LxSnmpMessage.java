@@ -150,7 +150,7 @@ public abstract class LxSnmpMessage
      * Makes the request id for the next send: one more than the last one made, from a random
      * start, wrapping within the positive ints.
      */
-    protected synchronized int generateRequestId()
+    protected int generateRequestId()
     {
         synchronized (LxSnmpMessage.class)
         {

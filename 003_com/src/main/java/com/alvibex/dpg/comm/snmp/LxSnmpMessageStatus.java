@@ -7,7 +7,6 @@ import java.util.Enumeration;
  */
 final public class LxSnmpMessageStatus
 {
-	private static int s_upperBound = 0;
 	private static LxSnmpMessageStatus s_first = null;
 	private static LxSnmpMessageStatus s_last = null;
 
@@ -33,7 +32,6 @@ final public class LxSnmpMessageStatus
 
 	private String m_id;
 	private int m_nativeCodeValue;
-	private LxSnmpMessageStatus m_prev;
 	private LxSnmpMessageStatus m_next;
 
 	/**
@@ -99,24 +97,9 @@ final public class LxSnmpMessageStatus
 			"LxSnmpMessageStatus.getFromJniNativeCode: unknown error status "+inCode );
 	}
 
-	public static int size()
-	{
-		return s_upperBound;
-	}
-
 	public static LxSnmpMessageStatus first()
 	{
 		return s_first;
-	}
-
-	public static LxSnmpMessageStatus last()
-	{
-		return s_last;
-	}
-
-	public LxSnmpMessageStatus prev()
-	{
-		return m_prev;
 	}
 
 	public LxSnmpMessageStatus next()
@@ -128,8 +111,6 @@ final public class LxSnmpMessageStatus
 	{
 		m_id = inId;
 		m_nativeCodeValue = inNativeCodeValue;
-		s_upperBound++;
-
 		if( s_first == null )
 		{
 			s_first = this;
@@ -137,7 +118,6 @@ final public class LxSnmpMessageStatus
 
 		if( s_last != null )
 		{
-			m_prev = s_last;
 			s_last.m_next = this;
 		}
 

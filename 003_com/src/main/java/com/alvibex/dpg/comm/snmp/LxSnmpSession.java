@@ -142,15 +142,13 @@ public class LxSnmpSession implements LxiSnmpMessageListener
     }
 
     /**
-     * Sends the message without waiting for an answer. A request gets a new request id.
+     * Sends the message without waiting for an answer. A request gets a new request id; a
+     * response keeps the id of its request.
      * @throws LxSnmpException if it has no target or cannot be encoded or sent
      */
     public void send(LxSnmpMessage message) throws LxSnmpException
     {
-        if (!(message instanceof LxSnmpResponseMessage))
-        {
-            message.setRequestId(message.generateRequestId());
-        }
+        message.setRequestId(message.generateRequestId());
         DatagramPacket packet = makePacket(message);
         try
         {

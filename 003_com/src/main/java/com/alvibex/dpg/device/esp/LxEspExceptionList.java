@@ -37,9 +37,7 @@ class LxEspExceptionList extends LxEspInterface
         int length = (int)(m_cache[0] & 0x7F);
         for (int offset = 1; offset + 1 < length; offset += 2)
         {
-            int key = ((0xFF & m_cache[offset * 2]) << 8) | (0xFF & m_cache[offset * 2 + 1]);
-            int code = ((0xFF & m_cache[(offset + 1) * 2]) << 8) | (0xFF & m_cache[(offset + 1) * 2 + 1]);
-            m_exceptions.put(new Integer(key), new Integer(code));
+            m_exceptions.put(getUnsignedInt(offset).getValue(), getUnsignedInt(offset + 1).getValue());
         }
         return true;
     }

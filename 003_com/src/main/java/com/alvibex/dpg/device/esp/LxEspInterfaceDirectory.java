@@ -46,7 +46,7 @@ class LxEspInterfaceDirectory extends LxEspInterface
         if (null == m_cache || !updateCache(driver))
             return false;
 
-        int maxTransfer = getWord(MAX_TRANSFER_OFFSET);
+        int maxTransfer = ((Integer)getUnsignedInt(MAX_TRANSFER_OFFSET).getValue()).intValue();
         if (maxTransfer < LxEspIdl.DEFAULT_XFERSIZE)
             maxTransfer = LxEspIdl.DEFAULT_XFERSIZE;
         if (maxTransfer > MAX_WORDS_PER_MESSAGE)
@@ -97,10 +97,5 @@ class LxEspInterfaceDirectory extends LxEspInterface
                 lei = new LxEspInterface((byte)iid);
             interfaces.put(new Integer(iid), lei);
         }
-    }
-
-    private int getWord(int offset)
-    {
-        return ((0xFF & m_cache[offset * 2]) << 8) | (0xFF & m_cache[offset * 2 + 1]);
     }
 }
