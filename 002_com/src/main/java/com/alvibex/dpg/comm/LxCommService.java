@@ -28,7 +28,19 @@ public class LxCommService implements LxiServiceInterruptListener, LxiPlugIn
 	}
 	
 	
+	/**
+	 * Initializes under the name that initPlugIn(String) gave, if any: the built plug-in API
+	 * passes none. A failed initialization throws.
+	 */
 	@Override
+	public void initPlugIn() throws Exception
+	{
+		if (initPlugIn(m_name) == false)
+		{
+			throw new Exception("ERROR: Communications service not initialized!");
+		}
+	}
+
 	public synchronized boolean initPlugIn(String name)
 	{	
 		m_name = name;
@@ -81,7 +93,15 @@ public class LxCommService implements LxiServiceInterruptListener, LxiPlugIn
 			}
 			((LxProtocolService) service).addServiceInterruptListener(this);
 
-			service.initPlugIn(serviceName);
+			try
+			{
+				service.initPlugIn();
+			}
+			catch (Exception e)
+			{
+				LxLogMgr.logException(e, serviceName);
+				return false;
+			}
 	
 			// The map is keyed by the configured service name. A repeated name replaces the
 			// earlier entry, but that earlier service stays registered as a listener.
@@ -96,13 +116,13 @@ public class LxCommService implements LxiServiceInterruptListener, LxiPlugIn
 	
 
 	@Override
-	public String getPlugInName()
+	public String getName()
 	{
 		return m_name;
 	}
 	
 	@Override
-	public final synchronized boolean reInitPlugIn()
+	public final synchronized void reInitPlugIn() throws Exception
 	{
 		// Make sure we are in a started state.
 		if (getPlugInState() != LxPlugInState.STARTED)	
@@ -116,8 +136,6 @@ public class LxCommService implements LxiServiceInterruptListener, LxiPlugIn
 			LxiPlugIn service = (LxiPlugIn) services.nextElement();
 			service.reInitPlugIn();
 		}
-		
-		return true;
 	}
 	
 	@Override

@@ -68,7 +68,22 @@ class LxBaseEventSink
     }
   }
 
+  /**
+   * Initializes under the name that initPlugIn(String) gave, if any: the built plug-in API
+   * passes none. A failed configuration throws.
+   */
   @Override
+  public
+  void
+  initPlugIn()
+  throws Exception
+  {
+    if ( !initPlugIn( getName() ) )
+    {
+      throw new Exception( "configuration of " + getName() + " failed" );
+    }
+  }
+
   public
   boolean
   initPlugIn( String yourName )
@@ -90,9 +105,9 @@ class LxBaseEventSink
 
   @Override
   public
-  boolean
+  void
   reInitPlugIn()
-  throws IllegalStateException
+  throws IllegalStateException, Exception
   {
     synchronized( m_stateSynchronization )
     {
@@ -103,12 +118,12 @@ class LxBaseEventSink
         throw new IllegalStateException( "state = " + getPlugInState() );
       }
       stopPlugIn();
-      if ( initPlugIn( getPlugInName() ) )
+      if ( initPlugIn( getName() ) )
       {
         startPlugIn();
-        return true;
+        return;
       }
-      return false;
+      throw new Exception( "configuration of " + getName() + " failed" );
     }
   }
 
@@ -128,7 +143,7 @@ class LxBaseEventSink
   public
   final
   String
-  getPlugInName()
+  getName()
   {
     return m_name;
   }
@@ -285,7 +300,7 @@ class LxBaseEventSink
               m_eventProcessingThread = null;
             }
           },
-          getPlugInName() + (s_internalThreadIndex++)
+          getName() + (s_internalThreadIndex++)
         );
 
         m_eventProcessingThread.setDaemon( isDaemon() );

@@ -7,12 +7,11 @@ import com.alvibex.dpg.event.LxEventID;
 import com.alvibex.dpg.event.LxFeatureAlert;
 import com.alvibex.dpg.fnd.logmgr.LxSingleEventLogWriter;
 import com.alvibex.dpg.gui.proxy.LxGuiProxyFactory;
-import com.alvibex.dpg.gui.proxy.LxiProxyMessageBox;
+import com.alvibex.dpg.gui.proxy.LxiProxyCancelableActionDialog;
 import com.alvibex.dpg.i18n.LxLocaleMgr;
 import com.alvibex.dpg.i18n.LxLogUtils;
 import com.alvibex.dpg.key.LxActionKeys;
 import com.alvibex.dpg.log.LxLogMgr;
-import com.alvibex.dpg.notify.LxConsoleCountdown;
 import com.alvibex.dpg.product.LxProductResources;
 import com.alvibex.dpg.remoteObj.LxProxyException;
 import com.alvibex.dpg.util.LxStringUtils;
@@ -62,7 +61,7 @@ public abstract class LxAction implements LxiLocalizable
 
   private Vector m_ActionCompleteListeners = new Vector();
   //-----------[ The interface to the action window ]-----------------
-  private LxiProxyMessageBox m_remoteCountdown = null;
+  private LxiProxyCancelableActionDialog m_remoteCountdown = null;
 
   public LxAction(String name)
   {
@@ -710,26 +709,26 @@ public abstract class LxAction implements LxiLocalizable
 			  protected void doTask()
 				throws InterruptedException, LxProxyException
 			  {	
-			    m_remoteCountdown = LxGuiProxyFactory.newCountdownWindow(title, text, verifyCancelTitle, verifyCancelText, msDelay, t_countdownTo, isCancelable, cancelBtnLabel);
+			    // The window labels its cancel button "Cancel <action>", as cancelBtnLabel reads.
+			    m_remoteCountdown = LxGuiProxyFactory.newCountdownWindow(title, text, verifyCancelTitle, verifyCancelText, getType(), m_featureAlert.getID().toString(), msDelay, t_countdownTo, isCancelable, false);
 			    // If stop() ran while the window was being created, it is never shown. Only the
 			    // reference is dropped.
 			    if (m_exitThread == false)
                 {
-                    m_remoteCountdown.showAndWait();
-				    checkResult();
+				    checkResult(m_remoteCountdown.showAndWait());
                 }
                 else {
                     m_remoteCountdown = null;
                 }
 			  }
 			  // This synchronized method locks the helper thread object, not the action.
-			  private synchronized void checkResult()
+			  private synchronized void checkResult(int button)
 				  throws InterruptedException, LxProxyException
 			  {
 				  if (m_remoteCountdown != null)
 				  {
 					  // button 2 is the cancel button
-					  if (m_remoteCountdown.getButton() == 2)
+					  if (button == 2)
 					  {
 						  LxDebug.out("User cancelled shutdown");
 						  m_isCancelledByUser = true;
@@ -801,12 +800,12 @@ public abstract class LxAction implements LxiLocalizable
         {
             // Unlike the window variant, this countdown runs on the action thread itself and
             // blocks until it ends.
-            m_remoteCountdown = new LxConsoleCountdown(title, text, countText, verifyCancelText, msDelay, t_countdownTo, isCancelable);
+            m_remoteCountdown = LxGuiProxyFactory.newCountdownWindow(title, text, countText, verifyCancelText, getType(), m_featureAlert.getID().toString(), msDelay, t_countdownTo, isCancelable, false);
 
             int exitCode = m_remoteCountdown.showAndWait();
 
-            // 0x18: the user cancelled the countdown
-            if (exitCode == 0x18)
+            // 2: the user cancelled the countdown
+            if (exitCode == 2)
             {
                 m_isCancelledByUser = true;
                 if (m_remoteCountdown != null)
@@ -870,7 +869,7 @@ public abstract class LxAction implements LxiLocalizable
             result = false;
         }
 
-        // Any exit code other than 0x18 or -3 counts as success.
+        // Any exit code other than 2 or -3 counts as success.
         return result;
   //## end LxAction.ActionRunnable.displayConsoleCountdownAction%3F2F90580398.body
     }

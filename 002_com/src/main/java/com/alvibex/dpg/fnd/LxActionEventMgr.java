@@ -128,29 +128,29 @@ public final class LxActionEventMgr
      * Stops the plug-in, reloads the configuration, and starts
      * the plug-in again.
      *
-     * @return true iff reinit was successful
      * @exception IllegalStateException
+     * @exception Exception if the configuration cannot be loaded
      */
-    public boolean reInitPlugIn() throws IllegalStateException
+    public void reInitPlugIn() throws IllegalStateException, Exception
     {
         // Holds m_stateSynchronization so stop and start cannot interleave. The alert listener
-        // stays registered throughout. If initPlugIn fails, this returns false and the sink is
+        // stays registered throughout. If initPlugIn fails, this throws and the sink is
         // left stopped. Unlike startPlugIn, the GUI factory is initialised on the calling thread,
         // and no console writer is created.
         synchronized (m_stateSynchronization)
         {
             super.stopPlugIn();
-            if (initPlugIn( getPlugInName()) )
+            if (initPlugIn( getName()) )
             {
                 if ( m_popupsEnabled )
                 {
                     LxGuiProxyFactory.initialize();
                 }
                 super.startPlugIn();
-                return true;
+                return;
             }
         }
-        return false;
+        throw new Exception( "configuration of " + getName() + " failed" );
     }
 
     // Actions
@@ -272,7 +272,7 @@ public final class LxActionEventMgr
         // keeps its old value.
         try
         {
-         	final String actionList = LxStringUtils.removeWhitespace ( LxConfigMgr.getString( LxActionEventMgrKeys.actionList( getPlugInName() ) ) );
+         	final String actionList = LxStringUtils.removeWhitespace ( LxConfigMgr.getString( LxActionEventMgrKeys.actionList( getName() ) ) );
          	// Names are split on spaces and commas; for example "a,b" yields the names a and b.
          	final StringTokenizer actionSet = new StringTokenizer( actionList, " ," );
             String actionName, className;

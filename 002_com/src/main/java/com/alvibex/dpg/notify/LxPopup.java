@@ -6,7 +6,7 @@ import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.gui.proxy.LxGuiProxyFactory;
-import com.alvibex.dpg.gui.proxy.LxiProxyMessageBox;
+import com.alvibex.dpg.gui.proxy.LxiProxyFrameMessageBox;
 import com.alvibex.dpg.i18n.LxLogUtils;
 import com.alvibex.dpg.key.LxActionKeys;
 import com.alvibex.dpg.remoteObj.LxProxyException;
@@ -24,7 +24,7 @@ public class LxPopup extends LxAction
 	private String	m_message;
 
 	// Static message box to use
-	private static LxiProxyMessageBox s_popupMsgBox = null;
+	private static LxiProxyFrameMessageBox s_popupMsgBox = null;
 
 
 	public LxPopup(String name)

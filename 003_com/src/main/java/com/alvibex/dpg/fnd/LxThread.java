@@ -1,8 +1,12 @@
 package com.alvibex.dpg.fnd;
 
 import com.alvibex.dpg.debug.LxDebug;
+import com.alvibex.dpg.event.LxUnhandledThrowableEvent;
+import com.alvibex.dpg.event.LxiUnhandledThrowableEventListener;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.utility.LxiJoinable;
+
+import java.util.Vector;
 
 /**
  * Java Thread class encapsulation.
@@ -12,6 +16,9 @@ public class LxThread extends Thread implements LxiJoinable
 
     // Flag indicating that a stop has been requested.
     private volatile boolean m_flagStopRequested;
+
+    // Listeners told of any Throwable that doTask() lets out.
+    private final Vector m_eventRecipients = new Vector();
 
     /**
      * Initializes the thread using the threadgroup of currently 
@@ -163,7 +170,47 @@ public class LxThread extends Thread implements LxiJoinable
 
             // log out exception at this point
             LxLogMgr.log ("ThreadDeath error", "LxThread.run", null, ex);
+
+            // Listeners are notified in the order they were added; one that fails is logged and
+            // the rest still run.
+            for (int i = 0; i < m_eventRecipients.size(); i++)
+            {
+                try
+                {
+                    ((LxiUnhandledThrowableEventListener) m_eventRecipients.elementAt(i))
+                        .receiveThrowableEventCb(new LxUnhandledThrowableEvent(ex));
+                }
+                catch (Exception e)
+                {
+                    LxDebug.err(e);
+                }
+            }
         }
+    }
+
+    /**
+     * Adds a listener to be told of any Throwable that doTask() lets out; one already added is
+     * not added twice.
+     *
+     * @param listener the listener to add
+     */
+    public void addUnhandledThrowableEventListener (LxiUnhandledThrowableEventListener listener)
+    {
+        LxDebug.ASSERT (null != listener);
+        if (-1 == m_eventRecipients.indexOf(listener))
+        {
+            m_eventRecipients.addElement(listener);
+        }
+    }
+
+    /**
+     * Removes a listener added by addUnhandledThrowableEventListener.
+     *
+     * @param listener the listener to remove
+     */
+    public void removeUnhandledThrowableEventListener (LxiUnhandledThrowableEventListener listener)
+    {
+        m_eventRecipients.removeElement(listener);
     }
 
     /**

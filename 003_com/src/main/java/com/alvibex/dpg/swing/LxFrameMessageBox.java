@@ -250,6 +250,17 @@ public class LxFrameMessageBox
   }
 
   //============================================================================
+  //  isDisposed
+  //----------------------------------------------------------------------------
+  //  tells if the window of this message box has been shown and disposed,
+  //  by dispose() or by a button that closed it
+  //----------------------------------------------------------------------------
+  public boolean isDisposed()
+  {
+    return m_frame != null && !m_frame.isDisplayable();
+  }
+
+  //============================================================================
   //  getButton
   //----------------------------------------------------------------------------
   //  returns which button got pressed

@@ -26,6 +26,12 @@ public interface LxiProxyFrameMessageBox extends LxiProxyGui {
        throws InterruptedException, LxProxyException;
 
    /**
+    * Tells if the message box is disposed.
+    */
+   public boolean isDisposed()
+        throws InterruptedException, LxProxyException;
+
+   /**
     * Replaces the title and message.
     */
    public void replaceMsg(final String title, final String msg)

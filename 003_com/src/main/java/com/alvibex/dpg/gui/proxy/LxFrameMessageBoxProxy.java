@@ -28,6 +28,12 @@ class LxFrameMessageBoxProxy extends LxProxyWrapper implements LxiProxyFrameMess
 		getHandle().invoke("dispose");
 	}
 
+	public boolean isDisposed()
+		throws InterruptedException, LxProxyException
+	{
+		return ((Boolean)getHandle().invoke("isDisposed").getValue()).booleanValue();
+	}
+
 	public int showAndWait()
 		throws InterruptedException, LxProxyException
 	{
