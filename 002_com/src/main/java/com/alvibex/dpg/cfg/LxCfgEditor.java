@@ -257,6 +257,11 @@ public class LxCfgEditor extends Frame implements LxiGuiPlugIn {
 		return true;
 	}
 
+	/** The built plug-in form: the editor is named by its component name. */
+	public void initPlugIn() {
+		initPlugIn(getName());
+	}
+
 	public void startPlugIn() throws IllegalStateException {
 		LxDebug.out(" startPlugIn: state = " + m_pluginState);
 
@@ -272,10 +277,8 @@ public class LxCfgEditor extends Frame implements LxiGuiPlugIn {
 	/**
 	 * Neither checks nor changes the plug-in state.
 	 */
-	public boolean reInitPlugIn() throws IllegalStateException {
+	public void reInitPlugIn() throws IllegalStateException {
 		LxDebug.out(" reInitPlugIn: state = " + m_pluginState);
-
-		return true;
 	}
 
 	public void stopPlugIn() {

@@ -263,7 +263,7 @@ public class LxEventsCfgData extends LxBaseCfgData
 			// Don't allow popup messages on Vista and above
 			if ( LxPlatform.getTargetPlatform() == 1 )
 			{
-				if ( LxPlatform.isWinVistaOrLater() == true )
+				if ( LxPlatform.isPlatformVista() == true )
 				{
 					m_notifyEnable = false;
 				}
@@ -450,7 +450,7 @@ public class LxEventsCfgData extends LxBaseCfgData
 		// Don't allow popup messages on Vista and above
 		if ( LxPlatform.getTargetPlatform() == 1 )
 		{
-			if ( LxPlatform.isWinVistaOrLater() == true )
+			if ( LxPlatform.isPlatformVista() == true )
 			{
 				m_notifyEnable = false;
 			}

@@ -124,7 +124,7 @@ public class LxEventsCfgGui extends LxBaseCfgGui {
             m_gridbag.setConstraints( m_notifyChkbox, m_gbc );
             add( m_notifyChkbox );
             if( LxPlatform.getTargetPlatform() == 1 &&
-                LxPlatform.isWinVistaOrLater() ) {
+                LxPlatform.isPlatformVista() ) {
                 // On Windows Vista and later, clear and disable the field.
                 m_notifyChkbox.setState( false );
                 // Left disabled and without a listener, so the notify flag cannot be changed from

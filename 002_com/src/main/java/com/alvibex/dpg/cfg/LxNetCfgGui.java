@@ -5,7 +5,7 @@ import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.gui.LxMessageBox;
-import com.alvibex.dpg.gui.LxMultiLineLabel;
+import com.alvibex.dpg.swing.LxMultiLineLabel;
 import com.alvibex.dpg.gui.LxSeparator;
 import com.alvibex.dpg.gui.LxStopImage;
 import com.alvibex.dpg.gui.LxTextFieldInt;
@@ -143,20 +143,18 @@ public class LxNetCfgGui extends LxBaseCfgGui
         gbc.anchor=GridBagConstraints.CENTER;
         gbc.fill=GridBagConstraints.NONE;
 
-        // The label's size arguments depend on the target platform; only platform -2 gets the 100,
-        // 100, 6 variant.
+        // The label's width in characters depends on the target platform; only platform -2 gets
+        // the 100 variant.
         if(LxPlatform.getTargetPlatform() == -2)
         {
-            m_label4 = new LxMultiLineLabel ( prodName, 100, 100, 6 );
-            m_label4.setLineSpacing(1.5);
-            m_label4.setWordWrapOn();
+            m_label4 = new LxMultiLineLabel ( prodName, 100 );
+            m_label4.setWrapStyleWord(true);
             layout.setConstraints(m_label4, gbc);
             add ( m_label4 );
         }
         else {
-            m_label4 = new LxMultiLineLabel ( prodName, 150, 150, 3 );
-            m_label4.setLineSpacing(1.5);
-            m_label4.setWordWrapOn();
+            m_label4 = new LxMultiLineLabel ( prodName, 150 );
+            m_label4.setWrapStyleWord(true);
             layout.setConstraints(m_label4, gbc);
             add ( m_label4 );
         }
