@@ -18,7 +18,9 @@ import org.junit.jupiter.api.io.TempDir;
  * Job 3: a second service watches, through protocol 120, the UPS that the first service publishes
  * through its SNMP proxy agent, and raises the same alerts. The broker port is fixed, so the second
  * service runs in its own network namespace (unshare -rn); a socat relay over a UNIX socket carries
- * its SNMP requests to the first service's agent port on this machine's loopback.
+ * its SNMP requests to the first service's agent port on this machine's loopback. The link stays
+ * up throughout: the alarm-table walk past the agent's last OID fails once per poll, which alone
+ * must not drop it.
  */
 public class LxMultiLinkDriverTest
 {
@@ -50,6 +52,9 @@ public class LxMultiLinkDriverTest
           Thread.sleep(100);
 
         ProcessBuilder service = LxSnmpJobHome.serviceCommand(peer);
+        // One identity hash for all objects fixes the order in which discovery reads the UPS-MIB
+        // definitions; the last read is then one that the agent lacks.
+        service.environment().put("JAVA_TOOL_OPTIONS", "-XX:+UnlockExperimentalVMOptions -XX:hashCode=2");
         List<String> command = new ArrayList<>(List.of("unshare", "-rn", "sh", "-c",
             "ip link set lo up; socat -T 5 UDP4-RECVFROM:" + agentPort + ",bind=127.0.0.1,fork UNIX-CONNECT:" + sock
                 + " & relay=$!; \"$@\"; code=$?; kill $relay; exit $code", "sh"));
@@ -61,9 +66,13 @@ public class LxMultiLinkDriverTest
 
         ups.setOnBattery(true);
         first.waitFor("log/service.log", "ALERTING: fid:'D_OutBat", WAIT);
-        peer.waitFor("log/service.log", "ALERTING: fid:'D_OutBat", WAIT);
+        peer.waitFor("user/user.log", "UPS Operating On Battery", WAIT);
         ups.setBatteryLow(true);
-        peer.waitFor("log/service.log", "ALERTING: fid:'D_BatLow", WAIT);
+        peer.waitFor("user/user.log", "Low Battery", WAIT);
+        ups.setBatteryLow(false);
+        ups.setOnBattery(false);
+        log = peer.waitFor("user/user.log", "UPS Output Returned From Battery", WAIT);
+        assertTrue(!log.contains("UPS Communication Loss"), log);
       }
       finally
       {

@@ -372,8 +372,9 @@ public class LxSnmpV1Client implements LxiDeviceClient, LxiSnmpAlertListener
             m_statIntervalCounter = 0;
             m_discIntervalCounter = 0;
 
-            // Connection succeeded
+            // Connection succeeded; a failed last discovery read must not count toward a drop
             m_connected = true;
+            m_previousCommsFail = false;
 
             // Clear soft reset flag if set.
             m_softReset = false;
