@@ -28,9 +28,9 @@ import org.junit.jupiter.api.io.TempDir;
  * device.Lmd0.alert, the device's database (made from lib/ups_serial.zip) runs the state machine
  * esm005: Notify shows the event list window (through the gui.proxy server child JVM, on an
  * Xvfb display) and Log writes the event to user/user.log; with no licence the Silence alarm and
- * Command actions, enabled in the user's override, are refused, and the Shutdown action, shipped
- * with OS and UPS shutdown off, runs no command. The UPS's return ends the state machine (abort on
- * event 6) and is logged by esm006.
+ * Command actions, enabled in the user's override, are refused, and the Shutdown action starts the
+ * shipped 300 s countdown to the OS and UPS shutdown. The UPS's return ends the state machine (abort
+ * on event 6), which cancels the countdown, and is logged by esm006.
  */
 public class LxEventReactDatabaseTest
 {
@@ -54,7 +54,7 @@ public class LxEventReactDatabaseTest
           + "Command.argument=/bin/touch\nCommand.cmdArgs=" + home.resolve("commandRan") + "\n");
 
       home.waitForFreePorts();
-      // Shipped, the Shutdown action of esm005 shuts down neither the OS nor the UPS: were it to
+      // Shipped, the Shutdown action of esm005 shuts down the OS and the UPS after 300 s: were it to
       // reach the OS shutdown command, LxNoOsShutdownService would refuse it and say so.
       ProcessBuilder command = home.command("service", LxNoOsShutdownService.class.getName(), "service",
           home.getDir().toString(), "cfg/executor.cfg");

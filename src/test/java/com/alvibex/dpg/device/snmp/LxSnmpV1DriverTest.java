@@ -14,7 +14,9 @@ import org.snmp4j.smi.OID;
 /**
  * Job 1: the service watches a network UPS (protocol 119) played by the SNMP UPS stand-in on
  * 127.0.0.1: it discovers the UPS-MIB and enterprise values with GET, follows the alarm table
- * with GETNEXT, and raises the alerts of the UPS; traps on the trap port change the data.
+ * with GETNEXT, and raises the alerts of the UPS, whose reactions (lib/ups_serial.zip, with what the
+ * service writes for the device in cfg/ws_localhost/Dev0_snmp/) log them to user/user.log; traps on
+ * the trap port change the data.
  */
 public class LxSnmpV1DriverTest
 {
@@ -37,8 +39,10 @@ public class LxSnmpV1DriverTest
 
       ups.setOnBattery(true);
       home.waitFor("log/service.log", "ALERTING: fid:'D_OutBat", WAIT);
+      home.waitFor("user/user.log", ",5,", WAIT);
       ups.setBatteryLow(true);
       home.waitFor("log/service.log", "ALERTING: fid:'D_BatLow", WAIT);
+      home.waitFor("user/user.log", ",13,", WAIT);
     }
     finally
     {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.LxEspUpsServiceTest;
+import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,7 +41,8 @@ public class LxUsbUpsServiceTest
             Files.writeString(home.resolve("cfg/featureMgr.cfg"), "device.usb.LxUsbUpsDriver.UsbUps0|=name=UsbUps0, "
                               + "class=.device.usb.LxUsbUpsDriver\ndevice.usb.LxUsbUpsDriver.UsbUps0|data|=\n",
                               StandardOpenOption.APPEND);
-            ProcessBuilder command = home.command("service", LxTestHome.EXECUTOR, "service",
+            // the on-battery reaction counts down to the OS shutdown: LxNoOsShutdownService refuses it
+            ProcessBuilder command = home.command("service", LxNoOsShutdownService.class.getName(), "service",
                                                   home.getDir().toString(), "cfg/executor.cfg");
             command.environment().put("LX_UPS_HID_FILE", values.toString());
             Process service = home.start(command);
