@@ -15,6 +15,8 @@ import com.alvibex.dpg.utility.LxKeywordSupport;
 import com.alvibex.dpg.utility.LxiParent;
 import com.alvibex.dpg.utility.LxiStatusObject;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.beans.Customizer;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -27,6 +29,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 
 /**
@@ -369,7 +372,8 @@ public abstract class LxBaseGuiParent extends LxBaseBean
 	}
 
 	/**
-	 * Drops the cached display panels; subscribing panels are shut down.
+	 * Drops the cached display panels; subscribing panels are shut down. A dropped panel that is
+	 * still shown in a right pane has that pane reloaded, on the Swing thread.
 	 */
 	protected final void emptyDisplayPanelCache()
 	{
@@ -389,6 +393,18 @@ public abstract class LxBaseGuiParent extends LxBaseBean
 			{
 				((LxiGuiSubscriber) panels[i]).shutdownSubscriber();
 			}
+			final Component panel = (Component) panels[i];
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					Container mgr = SwingUtilities.getAncestorOfClass(LxiRightPaneDisplayMgr.class, panel);
+					if (null != mgr)
+					{
+						((LxiRightPaneDisplayMgr) mgr).reloadCurrentDisplay();
+					}
+				}
+			});
 		}
 	}
 

@@ -29,7 +29,6 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,7 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The main viewer, started from its plug-in in a child JVM on an X display, against the service
  * started from its entry, which watches the ESP UPS stand-in on a pseudo-terminal: the Overview
- * tree shows the UPS, and the UPS's status follows the stand-in on battery and back.
+ * tree shows the UPS, and the UPS's pane and status follow the stand-in on battery and back; the
+ * pane comes back after a service restart.
  */
 public class LxMainViewerPlugInTest
 {
@@ -46,7 +46,7 @@ public class LxMainViewerPlugInTest
      * executor does,
      * then prints "TREE &lt;depth&gt; &lt;node&gt; | &lt;status&gt;" for the nodes of the Overview
      * tree (the frame's first tree) and "ROW &lt;name&gt; | &lt;value&gt;" for the feature tables of
-     * the UPS it selects, each when new or changed.
+     * the UPS that the Overview selects at start, each when new or changed.
      */
     public static void main(String[] args) throws Exception
     {
@@ -61,9 +61,8 @@ public class LxMainViewerPlugInTest
         viewer.initPlugIn();
         viewer.startPlugIn();
         final Map<String, String> printed = new HashMap<>();
-        for (int round = 0; true; round++)
+        while (true)
         {
-            final boolean select = 0 == round % 10;
             SwingUtilities.invokeAndWait(() -> {
                 for (Frame frame : Frame.getFrames())
                 {
@@ -71,18 +70,6 @@ public class LxMainViewerPlugInTest
                     if (null == tree)
                         continue;
                     printTree(tree.getModel(), tree.getModel().getRoot(), 0, printed);
-                    // the UPS's display panel: its feature tables
-                    TreeModel model = tree.getModel();
-                    Object root = model.getRoot();
-                    if (select && null != root && model.getChildCount(root) > 0
-                        && model.getChildCount(model.getChild(root, 0)) > 0)
-                    {
-                        TreePath myDevices = new TreePath(new Object[] { root, model.getChild(root, 0) });
-                        tree.setSelectionPath(myDevices.pathByAddingChild(model.getChild(model.getChild(root, 0), 0)));
-                        Component overview = SwingUtilities.getAncestorOfClass(LxOverviewDisplayPanel.class, tree);
-                        if (overview instanceof LxOverviewDisplayPanel)
-                            ((LxOverviewDisplayPanel) overview).reloadCurrentDisplay();
-                    }
                     printRows(frame, printed);
                 }
             });
@@ -189,6 +176,15 @@ public class LxMainViewerPlugInTest
             before = home.read("log/viewer.console").length();
             ups.command("online");
             home.waitFor("log/viewer.console", "ROW UPS operating on battery | false", before, wait);
+
+            // after a service restart, the pane shows the restarted service's values
+            home.stopService(service, Duration.ofSeconds(120));
+            ups.command("onbattery");
+            before = home.read("log/viewer.console").length();
+            home.waitForFreePorts();
+            service = home.start("service", LxNoOsShutdownService.class.getName(), "service",
+                                 home.getDir().toString(), "cfg/executor.cfg");
+            home.waitFor("log/viewer.console", "ROW UPS operating on battery | true", before, wait);
 
             home.stopService(service, Duration.ofSeconds(120));
         }
