@@ -176,7 +176,7 @@ public class LxUsbUpsClient implements LxiDeviceClient
 		// Returns null unless the id has both a cached value and a feature-list entry. This method
 		// does no device read.
 		return ((m_deviceDataCache.get(id) == null) ||
-		    ((LxStringData)m_deviceFeatureList.get(id) == null)) ? null : (LxiDeviceData)m_deviceDataCache.get(id);
+		    (m_deviceFeatureList.get(id) == null)) ? null : (LxiDeviceData)m_deviceDataCache.get(id);
 	}
 
    /**
