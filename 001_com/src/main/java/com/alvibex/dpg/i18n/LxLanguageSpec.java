@@ -184,6 +184,14 @@ public class LxLanguageSpec {
                     }
                 }
             }
+
+            try {
+                jar.close();
+            } catch (IOException e) {
+                LxLogMgr.logError(
+                    "Error occured while closing " + jarName,
+                    "LxLanguageSpec.getLangArray");
+            }
         }
 
         return langIds;
