@@ -15,6 +15,7 @@ import java.awt.Font;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -227,7 +228,7 @@ public final class LxSwingUtility
         list.setListData(items);
 
         // Now add all selected items from said list to other list.
-        items.removeAllElements();
+        items = new Vector();
         model = otherList.getModel();
         for (int i = 0; i < model.getSize(); i++)
             items.addElement(model.getElementAt(i));
@@ -242,6 +243,7 @@ public final class LxSwingUtility
     {
         ListModel model = list.getModel();
         int [] selection = new int[items.length];
+        Arrays.fill(selection, -1);
 
         int itemsLength = model.getSize();
         // Matching uses equals, so the model must not hold null elements. When several model
