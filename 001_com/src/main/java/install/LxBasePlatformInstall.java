@@ -669,7 +669,8 @@ public abstract class LxBasePlatformInstall
 			}
 			
 			// Delete the directory itself
-			deleteDir(dir);
+			if (!deleteDir(dir))
+				retval = false;
 		}
 		return retval;
 	}
