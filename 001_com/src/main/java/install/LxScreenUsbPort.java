@@ -174,7 +174,9 @@ public class LxScreenUsbPort extends LxBaseNavScreen
             String formatStr = LxInstallResources.rb.getString(171);
             // {0} product id and {1} serial number. If setUpsUsbDetails() has not been called,
             // MessageFormat renders null as "null".
-            decMsgUsbUps = java.text.MessageFormat.format(formatStr, getProductId(), getSerialNo());
+            // The result is formatted once more below, so quotes and braces are escaped here.
+            decMsgUsbUps = java.text.MessageFormat.format(formatStr, getProductId(), getSerialNo())
+                    .replace("'", "''").replace("{", "'{'");
         }
 
         // Set the strings
