@@ -169,6 +169,13 @@ abstract public class LxBaseUnixPlatformInstall
                 e);
             setErrorMsg("Check Install Privileges Exception error: " + e);
             return false;
+        } finally {
+            if (pStdOutbr != null) {
+                try {
+                    pStdOutbr.close();
+                } catch (IOException ioe) {
+                }
+            }
         }
         if (isRoot == false) {
             setErrorMsg("In order to " + LxInstallConf.getInstallType() +
@@ -750,7 +757,13 @@ abstract public class LxBaseUnixPlatformInstall
         // char.
         try {
             DataOutput out = new DataOutputStream(new FileOutputStream(newScript));
-            DataInput in = new DataInputStream(new FileInputStream(scriptTemplate));
+            DataInput in;
+            try {
+                in = new DataInputStream(new FileInputStream(scriptTemplate));
+            } catch (IOException ioe) {
+                ((DataOutputStream)out).close();
+                throw ioe;
+            }
             try {
                 for (int i = 0; i < symDefs.size(); ++i) {
                     out.writeBytes(symDefs.elementAt(i).toString() + LxSystem.LINE_SEPARATOR);
