@@ -995,7 +995,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
             if (fileExists(oldScriptName)) {
                 // The old .cmd file is removed only when it exists, before its replacement is
                 // considered.
-                deleteFile(LxStringUtils.quoteIfNecessary(oldScriptName));
+                deleteFile(oldScriptName);
             }
             // if the file already exists, then leave it alone
             //
