@@ -345,6 +345,9 @@ public class LxInstallFile {
       StringTokenizer st = new StringTokenizer(files, GROUPSEP);
       while (st.hasMoreTokens()) {
          deleteFile = st.nextToken().trim();
+         // "source > dest" was installed under the dest name
+         if (deleteFile.indexOf(RENAME) > 0)
+            deleteFile = deleteFile.substring(deleteFile.indexOf(RENAME) + 1).trim();
          deletePath = setPath(m_installRoot, dirs, deleteFile,absolute);
          deleted = m_platform.deleteFile(deletePath);
          if (!deleted) {
