@@ -106,8 +106,8 @@ public class LxInstallProduct implements Runnable
 		// Stop all services to prepare for the install.
 		//
 		LxBaseSvcCtrl svcCtrlOld;
-		// Stays an empty string when there is no old service. The add and start failure messages
-		// below format this value.
+		// Stays an empty string when there is no old service. The stop and delete log messages
+		// below use this value.
 		String                 oldServiceName = "";
 
 		final LxBaseSvcCtrl uiaSvc   = LxInstallConf.getUIAService();
@@ -367,7 +367,7 @@ public class LxInstallProduct implements Runnable
 		catch (LxServiceException ex) 
 		{
 			final String msg = MessageFormat.format("Unable to add " +
-					"the {0} service.", oldServiceName);
+					"the {0} service.", LxInstallConf.getSvcCtrl().getName());
 			LxInstallLog.log(msg, ex);
 			LxInstallDialog.setMsg(msg);
 			LxInstallDialog.setSeverity(222);
@@ -388,7 +388,7 @@ public class LxInstallProduct implements Runnable
 			catch (LxServiceException ex) 
 			{
 				final String msg = MessageFormat.format("Unable to " +
-						"start the {0} service.", oldServiceName);
+						"start the {0} service.", LxInstallConf.getSvcCtrl().getName());
 				LxInstallLog.log(msg, ex);
 				LxInstallDialog.setMsg(msg);
 				LxInstallDialog.setSeverity(222);
@@ -400,7 +400,7 @@ public class LxInstallProduct implements Runnable
 			// Reached when the target differs from the executing platform. The start is skipped,
 			// and only target platform 6 is let through as a success.
 			final String msg = MessageFormat.format("Unable to start " +
-					"the {0} service.", oldServiceName);
+					"the {0} service.", LxInstallConf.getSvcCtrl().getName());
 			LxInstallLog.log(msg);
 			LxInstallDialog.setMsg(msg);
 			LxInstallDialog.setSeverity(222);
