@@ -19,6 +19,7 @@ import com.alvibex.dpg.util.LxFileUtils;
 import com.alvibex.dpg.util.LxSocketUtils;
 import com.alvibex.dpg.util.LxStringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -719,9 +720,12 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall 
 			// Opened in append mode and written without checking for an existing entry, so each
 			// call adds another line. deleteService later removes every matching line.
 			FileWriter writer = new FileWriter(autoexecPath, true);
-			writer.write(autoexecLine, 0, autoexecLine.length());
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(autoexecLine, 0, autoexecLine.length());
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 			// Reached only after AUTOEXEC.NCF was written. On IOException the controller is not
 			// recorded, and MLstart.ncf and MLstop.ncf are not written.
 			LxInstallConf.setSvcCtrl(novellCtrl);
@@ -771,13 +775,15 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall 
 		// The temporary file is made in the same system directory, so the final rename stays on
 		// one volume.
 		File tempFile = LxFileUtils.tempFile(sysDir);
+		LineNumberReader lineReader = null;
+		FileWriter writer = null;
 		try {
 			String installLclPath = LxInstallConf.getInstallLclPath();
 			String ml15Cmd = installLclPath + LxSystem.FILE_SEPARATOR + name + ".ncf";
 			String ml11Cmd = "SEARCH ADD " + ML11_INSTALL_DIR + LxSystem.FILE_SEPARATOR + "bin";
 			FileReader reader = new FileReader(autoexecFile);
-			LineNumberReader lineReader = new LineNumberReader(reader);
-			FileWriter writer = new FileWriter(tempFile);
+			lineReader = new LineNumberReader(reader);
+			writer = new FileWriter(tempFile);
 			// Copies AUTOEXEC.NCF line by line and drops three kinds of lines: the exact call of
 			// name.ncf, any line that mentions the LxM1Executor class, and the ML 1.1 SEARCH ADD
 			// line. Matching ignores case, and every kept line is rewritten with
@@ -821,9 +827,22 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall 
 			autoexecFile.delete();
 			tempFile.renameTo(autoexecFile);
 		} catch (IOException e) {
+			closeQuietly(writer);
+			closeQuietly(lineReader);
+			tempFile.delete();
 			LxInstallLog.log("Error deleting service.", e);
 		}
 	
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (null != closeable) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				//ignore
+			}
+		}
 	}
 
 	/**
@@ -847,7 +866,6 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall 
 		return LxInstallConf.getInstallLclPath()
 			+ LxSystem.FILE_SEPARATOR
 			+ "scripts"
-			+ LxSystem.FILE_SEPARATOR
 			+ scriptName.substring(scriptName.lastIndexOf(LxSystem.FILE_SEPARATOR));
 	}
 
