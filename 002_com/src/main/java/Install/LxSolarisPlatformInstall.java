@@ -75,13 +75,14 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall
         {
             // 2.x. versions match. Now check for sub-version compat.
             String actPlatformVersion = null;
+            Process proc = null;
             try
             {
                 String[] osVersionCmd = { "uname", "-r" };
                 LxDebug.out("osVersionCmd: " + osVersionCmd[0] +
                         " " + osVersionCmd[1]);
                 Runtime rt = Runtime.getRuntime();
-                Process proc = rt.exec(osVersionCmd);
+                proc = rt.exec(osVersionCmd);
                 InputStream osVersionCmdStream = proc.getInputStream();
                 BufferedReader osVersionBr = new BufferedReader(
                         new InputStreamReader(osVersionCmdStream));
@@ -92,6 +93,23 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall
             catch (Exception e)
             {
                 LxDebug.out(e);
+            }
+            finally
+            {
+                if (proc != null)
+                {
+                    try
+                    {
+                        proc.getInputStream().close();
+                        proc.getOutputStream().close();
+                        proc.getErrorStream().close();
+                    }
+                    catch (Exception e)
+                    {
+                        LxDebug.out(e);
+                    }
+                    proc.destroy();
+                }
             }
             if (actPlatformVersion != null)
             {
