@@ -52,8 +52,10 @@ public class LxWinNtPlatformInstall extends LxBaseWindowsPlatformInstall {
      *    preinstall actions, <code>false</code> if error condition occurs.
      */
     public boolean preInstallActions() {
-        // The superclass result is ignored. This method always returns true.
-        super.preInstallActions();
+        // A failure of the common pre-install step is returned to the caller.
+        if (!super.preInstallActions()) {
+            return false;
+        }
         // script file actions
         // rename .cmd script files to the platform script file extension
         String userScriptsFilePrefix;
