@@ -26,6 +26,7 @@ public class SnmpVarBind {
 		String str = null;
 
 		/** Special case for enums */
+		if(oid == null || variable == null) { return null; }
 		if(variable.Type == 2) {
 			// Type 2 values print through the enum lookup for their OID, not as plain numbers.
 			str = ((SnmpInt)variable).toEnumString(oid);
@@ -62,6 +63,7 @@ public class SnmpVarBind {
 		String str = null;
 
 		/** Special case for enums */
+		if(oid == null || variable == null) { return null; }
 		if(variable.Type == 2) {
 			str = ((SnmpInt)variable).toEnumTagString(oid);
 		} else {
