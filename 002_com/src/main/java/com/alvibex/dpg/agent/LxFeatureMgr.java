@@ -359,9 +359,13 @@ public class LxFeatureMgr implements LxiPlugIn, LxiFeatureAlertListener, LxiRequ
 		AlertNotification notifier = new AlertNotification( featureAlert );
 		// Threads are named after the plug-in plus a counter shared by all instances, e.g. "fm0",
 		// "fm1".
+		int threadIndex;
+		synchronized ( LxFeatureMgr.class ) {
+			threadIndex = s_internalThreadIndex++;
+		}
 		Thread thread = new Thread( m_featureMgrThreadGrp, 
                                     notifier,
-                                    getPlugInName()+s_internalThreadIndex++ );
+                                    getPlugInName()+threadIndex );
 
 		thread.start();
 		LxLogMgr.log( "Detected UPS Event State - " + featureAlert.getType() + "." );
@@ -376,7 +380,7 @@ public class LxFeatureMgr implements LxiPlugIn, LxiFeatureAlertListener, LxiRequ
 
 		// get the remote devices list
 		String targetList = LxConfigMgr.getString( m_name 
-				+ "." + LxFeatureMgrDefaults.TARGET_KEY );
+				+ "." + LxFeatureMgrDefaults.TARGET_KEY, "" );
 
 		StringTokenizer targetListTokens = new StringTokenizer( targetList, "," );
                 
