@@ -107,8 +107,11 @@ m_cons.println(msg);
         // An IOException from any of these steps propagates to the GUI, which reports
         // StatusSendErr.
         LxNWClient.openConnection(LxHostCfgData.getName());
-        LxNWUtils.exec("MLtest.ncf");
-        LxNWClient.closeConnection();
+        try {
+            LxNWUtils.exec("MLtest.ncf");
+        } finally {
+            LxNWClient.closeConnection();
+        }
     } //execRemote()
 
     public void init()
@@ -185,7 +188,7 @@ m_cons.println(msg);
                 //a name that cannot be resolved is reported unless it is a URL
                 boolean cannot_expand = true;
                 try {
-                    new URL(cfgName); //hostname or ip addr
+                    v_destinationURLs.addElement(new URL(cfgName)); //hostname or ip addr
                     cannot_expand = false;
                 } catch(MalformedURLException mue) {
                     cannot_expand = true; //dest cannot be expanded
@@ -218,10 +221,14 @@ m_cons.println(msg);
         final String fname = getTestFileName();
         // Overwrites any previous list.
         final FileOutputStream fos = new FileOutputStream(fname);
-        final ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(client_list);
-        oos.flush();
-        oos.close();
+        try {
+            final ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(client_list);
+            oos.flush();
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     public void stop()
