@@ -95,9 +95,9 @@ public class LxEventsCfgData extends LxBaseCfgData
 				m_delayState = 3;
 				result = false;
 			}
-			// The state moves to 1 only when the value actually changes, so retyping the same
-			// number does not trigger the typical range query.
-			if ( result && n != m_delay )
+			// The state moves to 1 only when the value actually changes or was invalid, so
+			// retyping the same valid number does not trigger the typical range query.
+			if ( result && ( n != m_delay || m_delayState == 3 ) )
 			{
 				m_delay = n;
 				m_delayState = 1;
