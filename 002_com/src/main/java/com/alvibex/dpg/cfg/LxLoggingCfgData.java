@@ -149,6 +149,7 @@ class LxLoggingCfgData
                     break;
                 }
                 m_loggers.removeElementAt( i );
+                --i;
             }
         }
         // An enabled user logger that was not listed is appended at the end.
