@@ -298,6 +298,7 @@ class LxLoggingCfgGui
                     m_filespecTxtbox.setText( filespec );
                     m_parent.dataModified();
                 }
+                dialog.dispose();
                 dialog = null;
             }
 
