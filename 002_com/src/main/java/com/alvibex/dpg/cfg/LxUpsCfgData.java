@@ -136,8 +136,8 @@ public class LxUpsCfgData extends LxBaseCfgData {
       ok = false;
     }
 
-    // A valid value equal to the current rate leaves the state as it was.
-    if (ok && (newPollRate != m_pollRate)) {
+    // A valid value equal to the current rate leaves the state as it was, unless it was invalid.
+    if (ok && (newPollRate != m_pollRate || m_pollRateState == 3)) {
       m_pollRate = newPollRate;
       m_pollRateState = 1;   // modified
     }
