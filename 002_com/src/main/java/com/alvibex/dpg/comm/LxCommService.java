@@ -66,13 +66,14 @@ public class LxCommService implements LxiServiceInterruptListener, LxiPlugIn
 			LxiPlugIn service = null;
 			try
 			{				
-				service = (LxiPlugIn) Class.forName(className).newInstance();
+				Object instance = Class.forName(className).newInstance();
 				
-				if ((service != null) && (LxiPlugIn.class.isInstance(service) == false))
+				if ((instance != null) && (LxiPlugIn.class.isInstance(instance) == false))
 				{
 					LxLogMgr.log("ERROR: " + className + " is not an LxiPlugIn type!");
 					return false;
 				}
+				service = (LxiPlugIn) instance;
 			}
 			catch (ClassNotFoundException e)
 			{
