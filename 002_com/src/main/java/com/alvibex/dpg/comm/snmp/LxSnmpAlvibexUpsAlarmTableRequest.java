@@ -61,6 +61,12 @@ class LxSnmpAlvibexUpsAlarmTableRequest extends LxSnmpTableRequest
 
 				if (vb.oid.toString().equals(s_lcUpsAlarms))
 				{
+					if (!(vb.variable instanceof SnmpGauge))
+					{
+						setStatus(LxSnmpRequestStatus.ERROR);
+						notifyTableRequestCompleteListeners(this);
+						return;
+					}
 					SnmpGauge g = (SnmpGauge) vb.variable;
 					long n = g.longValue();
 					if (n == 0)
