@@ -590,14 +590,14 @@ public class LxSnmpService extends LxProtocolService
                         LxLogMgr.logException(x, "ERROR closing SNMP session");
                     }
 
-                    m_sessionsStopped++;
-
-                    if (m_sessionsStopped >= m_sessionsToStop)
+                    synchronized(stopPlugInThread)
                     {
-                        // This Runnable has stopped the last SnmpSession,
-                        // wake up the stopPlugIn thread so it can return.
-                        synchronized(stopPlugInThread)
+                        m_sessionsStopped++;
+
+                        if (m_sessionsStopped >= m_sessionsToStop)
                         {
+                            // This Runnable has stopped the last SnmpSession,
+                            // wake up the stopPlugIn thread so it can return.
                             stopPlugInThread.notify();
                         }
                     }
@@ -614,7 +614,8 @@ public class LxSnmpService extends LxProtocolService
             {
                 synchronized(stopPlugInThread)
                 {
-                    stopPlugInThread.wait(4000);
+                    if (m_sessionsStopped < m_sessionsToStop)
+                        stopPlugInThread.wait(4000);
                 }
             }
             catch (InterruptedException x)
@@ -752,7 +753,7 @@ public class LxSnmpService extends LxProtocolService
             // varbind.
             pdu.errstat    = 2;   // No such name
             pdu.errindex   = 1;   // First varbind
-            pdu.address    = pdu.agent_addr;
+            // pdu.address still holds the sender, so the reply goes back to it.
             pdu.agent_addr = m_localHost;
 
             try
@@ -2186,7 +2187,7 @@ public class LxSnmpService extends LxProtocolService
         }
         else if (typeStr.equals("TIMETICKS"))
         {
-            leafSyntax = new LeafSyntax("TIMETICKS", (byte) 66);
+            leafSyntax = new LeafSyntax("TIMETICKS", (byte) 67);
         }
         else if (typeStr.equals("OPAQUE"))
         {
