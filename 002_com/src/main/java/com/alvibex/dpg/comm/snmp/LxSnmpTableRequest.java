@@ -85,9 +85,9 @@ public abstract class LxSnmpTableRequest extends LxSnmpBaseRequest
 			{
 				LxLogMgr.log("Sending PDU (GET_NEXT): " + e.getMessage());
 				
-				// Send failures are retried
+				// Send failures end the request
 				setStatus(LxSnmpRequestStatus.SEND_ERROR);
-				continue;
+				break;
 			}
 			
 
@@ -103,7 +103,8 @@ public abstract class LxSnmpTableRequest extends LxSnmpBaseRequest
 				{
 					LxDebug.ASSERT(false);
 				}
-				if (vb.oid.toString().startsWith(getTablePrefixOid()))
+				if (vb.oid.toString().startsWith(getTablePrefixOid() + ".")
+					&& vb.variable instanceof SnmpInt)
 				{
 					// Reuse the returned OID as a start point for the
 					// next request
