@@ -255,7 +255,7 @@ abstract class LxBaseEvent
   DateFormat
   getDateFormat( Locale l )
   {
-    // One format is built per locale and then reused from s_dateFormats.
+    // One format is built per locale and kept in s_dateFormats; each caller gets its own copy.
     DateFormat df = (DateFormat)(s_dateFormats.get( l ));
     if ( null == df )
     {
@@ -269,7 +269,7 @@ abstract class LxBaseEvent
       df.setCalendar( c );
       s_dateFormats.put( l, df );
     }
-    return df;
+    return (DateFormat)df.clone();
   }
 
   private static Hashtable s_dateFormats = new Hashtable(); /*locale*/
