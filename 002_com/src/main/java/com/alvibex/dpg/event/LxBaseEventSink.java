@@ -220,7 +220,7 @@ class LxBaseEventSink
   protected
   LxBaseEventSink()
   {
-    m_stateSynchronization = "";
+    m_stateSynchronization = new Object();
     m_events = newEventQueue();
   }
 
@@ -255,6 +255,7 @@ class LxBaseEventSink
   // member datas
   private LxThread m_eventProcessingThread = null;
   private ThreadGroup m_eventProcessingThreadGroup = null;
+  private final Object m_threadLock = new Object();
 
   protected final Object m_stateSynchronization;
   private boolean m_daemon = false;
@@ -269,6 +270,8 @@ class LxBaseEventSink
   {
     synchronized( m_stateSynchronization )
     {
+      synchronized( m_threadLock )
+      {
       // A thread is created only while STARTED and only when none is running.
       if ( null == m_eventProcessingThread && getPlugInState() == LxPlugInState.STARTED )
       {
@@ -283,7 +286,7 @@ class LxBaseEventSink
               LxBaseEvent evt;
               // The thread exits once the queue yields null and clears its own reference, so the
               // next receiveCb starts a fresh one.
-              while ( null != (evt = LxBaseEventSink.this.m_events.getNext()) )
+              while ( null != (evt = nextEventOrRelease()) )
               {
                 // An exception from one event is reported, and processing continues with the next
                 // event.
@@ -297,7 +300,6 @@ class LxBaseEventSink
                   LxDebug.err( exc );
                 }
               }
-              m_eventProcessingThread = null;
             }
           },
           getName() + (s_internalThreadIndex++)
@@ -313,6 +315,20 @@ class LxBaseEventSink
         }
         m_eventProcessingThread.start();
       }
+      }
+    }
+  }
+
+  private LxBaseEvent nextEventOrRelease()
+  {
+    synchronized( m_threadLock )
+    {
+      LxBaseEvent evt = m_events.getNext();
+      if ( null == evt )
+      {
+        m_eventProcessingThread = null;
+      }
+      return evt;
     }
   }
 
