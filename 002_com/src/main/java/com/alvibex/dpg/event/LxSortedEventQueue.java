@@ -45,9 +45,9 @@ public class LxSortedEventQueue extends LxEventQueue
 			// arguments. A null return throws NullPointerException.
 			if ( (m_comparator.compare(currEvent, event)).equals(event))
 			{
-				// Inserting at i puts the new event just in front of currEvent, so currEvent is
-				// still removed before it.
-				m_events.insertElementAt(event, i);
+				// Inserting at i + 1 puts the new event just behind currEvent, so it is
+				// removed before currEvent.
+				m_events.insertElementAt(event, i + 1);
 				return;
 			}
 		}
