@@ -100,13 +100,14 @@ public class LxCaptureFiles {
         mgr.addFiles("scripts");
 
         try {
-            // The zip is written only after every file is queued; an IOException is only printed,
-            // and main returns normally.
+            // The zip is written only after every file is queued; an IOException is printed,
+            // and the process exits with status 1.
             mgr.m_zipMgr.create();
             System.out.println("Created file " + args[0]);
         }
         catch (IOException e1) {
             System.err.println("Error creating Zip file: " + e1);
+            System.exit(1);
         }
     }
 }
