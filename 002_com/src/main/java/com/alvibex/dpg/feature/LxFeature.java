@@ -46,7 +46,7 @@ public class LxFeature
     }
 	
 	/**
-	 * Requires a non-null value; toString depends on this as well.
+	 * Requires a non-null value.
 	 */
 	public String getValueString()
 	{ 
@@ -62,7 +62,7 @@ public class LxFeature
 	   s += ",class=";
 	   s += m_definition.valueClassName();
 	   s += ",value=";
-	   s += getValueString();
+	   s += String.valueOf(m_value);
 	   return s;		
 	}
 
