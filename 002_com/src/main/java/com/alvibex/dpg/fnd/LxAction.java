@@ -220,9 +220,8 @@ public abstract class LxAction implements LxiLocalizable
             // Platform 6 shows a console countdown
             if (LxPlatform.getExecPlatform() == 6)
             {
-                // On platform 6 this interrupts the calling thread instead of disposing the
-                // countdown.
-                Thread.currentThread().interrupt();
+                // On platform 6 the console countdown is disposed as well.
+                m_remoteCountdown.dispose();
             } else
             {
                 m_remoteCountdown.dispose();
@@ -680,7 +679,7 @@ public abstract class LxAction implements LxiLocalizable
             else
             {
                 LxLogMgr.log("Delaying " + LxAction.this.toString() + " for " + (fullDelay / 1000) + " seconds.");
-                Thread.currentThread().sleep(fullDelay, 0);
+                Thread.currentThread().sleep(displayedDelay, 0);
             }
         }
         catch (InterruptedException e)
@@ -771,7 +770,7 @@ public abstract class LxAction implements LxiLocalizable
         }
         catch (InterruptedException e)
         {
-            synchronized (m_thread)
+            synchronized (LxAction.this)
             {
                 // An interrupt caused by stop() is reported as true. The caller then sees
                 // m_exitThread and logs the cancellation instead of running the action.
