@@ -272,9 +272,9 @@ public final class LxActionEventMgr
         // keeps its old value.
         try
         {
-         	final String actionList = LxStringUtils.removeWhitespace ( LxConfigMgr.getString( LxActionEventMgrKeys.actionList( getName() ) ) );
-         	// Names are split on spaces and commas; for example "a,b" yields the names a and b.
-         	final StringTokenizer actionSet = new StringTokenizer( actionList, " ," );
+         	final String actionList = LxConfigMgr.getString( LxActionEventMgrKeys.actionList( getName() ) );
+         	// Names are split on whitespace and commas; for example "a,b" yields the names a and b.
+         	final StringTokenizer actionSet = new StringTokenizer( actionList, " \t\n\r\f," );
             String actionName, className;
             LxFeatureAlertType trigger;
 
