@@ -49,7 +49,7 @@ public final class LxLogMgr extends LxBaseEventSink
   /**
    * Reload the logger configuration to read new configuration settings from the database.
    */
-  public static final void reloadConfiguration()
+  public static final synchronized void reloadConfiguration()
   {
 	  // Does nothing when no manager exists yet or when it is not in the STARTED state.
 	  if(null != s_me)
@@ -293,11 +293,12 @@ public final class LxLogMgr extends LxBaseEventSink
   protected synchronized void internalEventProcessing(LxBaseEvent be)
   {
     // Each logger filters for itself; an event no logger accepts is dropped.
-    for(int i= 0; i < m_loggers.length; i++) 
+    LxiLogger[] loggers = m_loggers;
+    for(int i= 0; i < loggers.length; i++) 
     {
-      if(m_loggers[i].isToBeLogged(be))
+      if(loggers[i].isToBeLogged(be))
       {
-        m_loggers[i].writeToLog(be);
+        loggers[i].writeToLog(be);
       }
     }
   }
