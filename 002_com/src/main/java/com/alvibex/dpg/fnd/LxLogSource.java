@@ -133,6 +133,10 @@ public class LxLogSource
      DecimalFormat frm = new DecimalFormat("000");
 
      byte[] addr = getHostAddress().getAddress();
+     if(addr.length != 4)
+     {
+       return getHostAddress().getHostAddress();
+     }
 
      StringBuffer addrBuff = new StringBuffer();
      // The mask turns a signed byte into 0-255, e.g. -64 into 192. Only the first four bytes are
