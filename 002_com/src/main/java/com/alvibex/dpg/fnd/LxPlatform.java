@@ -229,6 +229,7 @@ public final class LxPlatform
   public static boolean isTargetPlatformVersionSupported(String version)
   {
     LxCheck.preconditionNullOrEmpty(version, "Invalid OS version.");
+    getTargetPlatformInfo(); // Verify TGT info loaded
     return isPlatformVersionSupported(s_targetPlatform, version);
   }
 
