@@ -194,19 +194,24 @@ public class LxZipMgr
       }
 
       // collect each entry and put it into the zip file
-      for (int i = 0; i < count; i++)
+      try
       {
-         File file = (File) m_fileList.get(i);
-         // Entries are created once and reused by the second pass. Writing a DEFLATED entry fills
-         // in its size, compressed size and CRC, so the second pass writes the zip again with
-         // those values already known. A file that changes between the passes makes closeEntry()
-         // fail on the mismatch.
-         zipEntries[i] = createEntry(file);
-         writeFileToZip(zipOutputStream, zipEntries[i], file, buffer);
+         for (int i = 0; i < count; i++)
+         {
+            File file = (File) m_fileList.get(i);
+            // Entries are created once and reused by the second pass. Writing a DEFLATED entry fills
+            // in its size, compressed size and CRC, so the second pass writes the zip again with
+            // those values already known. A file that changes between the passes makes closeEntry()
+            // fail on the mismatch.
+            zipEntries[i] = createEntry(file);
+            writeFileToZip(zipOutputStream, zipEntries[i], file, buffer);
+         }
       }
-
-      // close before writing the zip file a second time
-      zipOutputStream.close();
+      finally
+      {
+         // close before writing the zip file a second time
+         zipOutputStream.close();
+      }
 
       // reopen the zip file
       zipOutputStream = new ZipOutputStream(new FileOutputStream(m_file.getCanonicalPath()));
@@ -217,13 +222,18 @@ public class LxZipMgr
       }
 
       // put each previously created entry into the zip file again
-      for (int i = 0; i < count; i++)
+      try
       {
-         File file = (File) m_fileList.get(i);
-         writeFileToZip(zipOutputStream, zipEntries[i], file, buffer);
+         for (int i = 0; i < count; i++)
+         {
+            File file = (File) m_fileList.get(i);
+            writeFileToZip(zipOutputStream, zipEntries[i], file, buffer);
+         }
       }
-
-      zipOutputStream.close();
+      finally
+      {
+         zipOutputStream.close();
+      }
    }
    
    ///////////////////////////////////////////////////////////////////////////
@@ -244,7 +254,8 @@ public class LxZipMgr
       {
          // This is a case-insensitive prefix match: base C:/Data turns c:/data/x/a.txt into
          // /x/a.txt. A name shorter than the base is left alone.
-         if (m_baseDir.regionMatches(true, 0, name, 0, m_baseDir.length()))
+         if (m_baseDir.regionMatches(true, 0, name, 0, m_baseDir.length())
+             && (m_baseDir.endsWith("/") || name.startsWith("/", m_baseDir.length())))
          {
             name = name.substring(m_baseDir.length());
          }
@@ -260,13 +271,13 @@ public class LxZipMgr
       }
       
       // strip off up to two leading "." characters
-      if (sb.charAt(0) == '.')
+      if (sb.indexOf("./") == 0 || sb.indexOf("../") == 0)
       {
          // Two checks cover both ./a and ../a. For ../a both dots are removed, leaving /a for the
          // slash check below.
          sb.deleteCharAt(0);
       }
-      if (sb.charAt(0) == '.')
+      if (sb.indexOf("./") == 0)
       {
          sb.deleteCharAt(0);
       }
