@@ -63,6 +63,8 @@ public class LxZipProperties
       LxDebug.ASSERT(propFileName != null);
 
       m_zipFile    = new ZipFile(zipFileName);                     // Open the zip that contains the entry
+      try
+      {
       // The entry name must match the stored name exactly, including '/' separators and case.
       m_zipEntry   = m_zipFile.getEntry(propFileName);             // Access the zipped properties file.
 
@@ -78,6 +80,11 @@ public class LxZipProperties
       // Properties.load(InputStream) reads the entry as ISO-8859-1, so other characters must be
       // written as Unicode escapes.
       m_propList.load(m_zipStream);                                // Read in the properties file.
+      }
+      finally
+      {
+         m_zipFile.close();                                        // Also closes the entry stream.
+      }
    }
 
 
