@@ -87,11 +87,11 @@ public abstract class LxBaseFlatFileLogger implements LxiLogger
    }
 
 
-   public void addNotify(Object forWhom) 
+   public synchronized void addNotify(Object forWhom) 
    {
       m_parentRefCount++;
    }
-   public void removeNotify(Object forWhom)
+   public synchronized void removeNotify(Object forWhom)
    {
       m_parentRefCount--;
       if (m_parentRefCount <= 0)
@@ -185,7 +185,7 @@ public abstract class LxBaseFlatFileLogger implements LxiLogger
      
       closeLogFile();
 
-      ensureFileIsOpen();
+      currentFile();
 
       writeFileHeader(m_outWriter);
    }
@@ -223,7 +223,7 @@ public abstract class LxBaseFlatFileLogger implements LxiLogger
         }
       }
 
-      return root + '_' + LxSystem.getProcessName() + '.' + extension;
+      return root + '_' + LxSystem.getProcessName() + (dot >= 0 ? "." + extension : "");
    }
 
 
