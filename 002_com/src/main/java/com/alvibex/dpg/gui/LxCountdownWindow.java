@@ -38,6 +38,10 @@ public class LxCountdownWindow
      */
     private LxThread m_performCountdown;
     /**
+     * True once show has started the countdown thread, so later calls do not start it again.
+     */
+    private boolean           m_countdownStarted = false;
+    /**
      * True only while dispose runs, so Cancel clicks during disposal get the standard handling.
      */
     private boolean           m_isDisposing = false;
@@ -153,7 +157,12 @@ public class LxCountdownWindow
         super.show();
 
         // Start countdown
-        m_performCountdown.start();
+        LxThread countdown = m_performCountdown;
+        if ( !m_countdownStarted && countdown != null )
+        {
+            m_countdownStarted = true;
+            countdown.start();
+        }
     }
 
     /**
@@ -283,9 +292,10 @@ public class LxCountdownWindow
             {
                 // Stop updating once the panel leaves the display, so text is not set on a removed
                 // label.
-                if ( m_performCountdown != null )
+                LxThread countdown = m_performCountdown;
+                if ( countdown != null )
                 {
-                    m_performCountdown.interrupt();
+                    countdown.interrupt();
                 }
 
                 super.removeNotify();
