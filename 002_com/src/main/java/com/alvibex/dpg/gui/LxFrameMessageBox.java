@@ -318,9 +318,13 @@ public class LxFrameMessageBox extends Frame
             s_threadSemaphore.wait();
          }
       }
+      catch( InterruptedException ex )
+      {
+         throw ex;
+      }
       catch( Exception ex )
       {
-         // Interruption and other exceptions are logged here, not propagated; the box is still
+         // Other exceptions are logged here, not propagated; the box is still
          // disposed and the current selection is returned.
          LxDebug.out( ex );
       }
