@@ -249,6 +249,7 @@ public class LxMultiLineLabel extends Canvas implements ComponentListener {
 	public void setMarginWidth( int width ) {
 
 		m_marginWidth = width;
+		measure();
 		repaint();
 
 	}
@@ -476,8 +477,8 @@ public class LxMultiLineLabel extends Canvas implements ComponentListener {
 
 			lineInfo = (LxLineInfo)l.nextElement();
 
-			// Every source line gets a fresh display list on each pass. Wrapping here always uses
-			// the current width, whatever m_wordWrap holds.
+			// Every source line gets a fresh display list on each pass. Wrapping here uses the
+			// current width when m_wordWrap is on.
 			displayLines = new Vector();
 			lineInfo.setDisplayLines( displayLines );
 			x = 0;
@@ -494,7 +495,7 @@ public class LxMultiLineLabel extends Canvas implements ComponentListener {
 				
 				// If a word would overflow, the current line is closed and the word starts the
 				// next one. Margins are charged on both sides of every line.
-				if ( width + x > size.width ) {
+				if ( m_wordWrap && !line.equals( "" ) && width + x > size.width ) {
 					
 					width = 2 * m_marginWidth;
 					displayLines.addElement( line );
@@ -526,12 +527,12 @@ public class LxMultiLineLabel extends Canvas implements ComponentListener {
 		// When the wrapped content is taller than the current height, the component is invalidated
 		// and the parent re-validated so the layout asks for a new size.
 		if ( 2 * m_marginHeight + displayLines_ * m_lineHeight + 
-		(int)( ( m_lines.size() - 1 ) * m_lineSpacing ) > size.height ) {
+		(int)( ( m_lines.size() - 1 ) * ( m_lineSpacing - 1 ) * m_lineHeight ) > size.height ) {
 
 		// label must be resized to display everything wrapped
 
 			invalidate();
-			getParent().validate();
+			if ( getParent() != null ) getParent().validate();
 
 		}
 
