@@ -143,6 +143,10 @@ public class LxNwServerList extends LxBaseServerList {
 		// Setting the state in code fires no ItemEvent, so no refresh runs from the listener here.
 		m_ndsCb.setState( true );
 		m_bindCb.setState( false );
+		m_treeT.setEnabled( true );
+		m_treeTF.setEnabled( true );
+		m_ctxtT.setEnabled( true );
+		m_ctxtTF.setEnabled( true );
 		
 		try {
 			
@@ -255,9 +259,10 @@ public class LxNwServerList extends LxBaseServerList {
 			
 		} catch ( LxNwApiException nae ) {
 			
-			// A failed lookup is only logged. The list stays empty, and the controls are still
-			// restored below.
+			// A failed lookup is logged and reported. The list stays empty, and the controls are
+			// still restored below.
 			LxDebug.out( nae );
+			errorDialog( "Could not retrieve the server list." );
 
 		}
 		
@@ -314,6 +319,7 @@ public class LxNwServerList extends LxBaseServerList {
 		} catch ( LxNwApiException nae ) {
 			
 			LxDebug.out( nae );
+			errorDialog( "Could not retrieve the server list." );
 
 		}
 
