@@ -109,7 +109,8 @@ public class LxTextFieldInt extends TextField implements KeyListener
 		else if ((key == KeyEvent.VK_MINUS) && (getCaretPosition() == 0))
 			return;
 
-		// Any other key is rejected by consuming the press, with a beep as the only feedback.
+		// Any other key is rejected by consuming the press (and, in keyTyped, the typed char), with a
+		// beep as the only feedback.
 		source.getToolkit().beep();
 		event.consume();
 	}
@@ -130,5 +131,12 @@ public class LxTextFieldInt extends TextField implements KeyListener
 	 */
 	public void keyTyped(final KeyEvent event)
 	{
+		char key = event.getKeyChar();
+		if (!Character.isDigit(key) && (key != KeyEvent.VK_BACK_SPACE) &&
+			(key != KeyEvent.VK_DELETE) && (key != KeyEvent.VK_TAB) &&
+			!((key == KeyEvent.VK_MINUS) && (getCaretPosition() == 0)))
+		{
+			event.consume();
+		}
 	}
 }
