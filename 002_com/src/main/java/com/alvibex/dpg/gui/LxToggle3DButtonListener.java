@@ -28,6 +28,7 @@ public class LxToggle3DButtonListener extends LxThreeDButtonListener {
                 b.setRaised(!b.isRaised());
             }
 
+            disarm(b);
             b.m_pressed = false;
         }
     }
