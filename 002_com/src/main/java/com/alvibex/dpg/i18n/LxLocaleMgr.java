@@ -179,15 +179,19 @@ public class LxLocaleMgr
         if ( value != null )
         {
             // The value is stored as "language_country_variant".
-            String[]    locStrings = {null, "", ""};
+            String[]    locStrings = {"", "", ""};
             // Fields that are not present stay "". For example, "en_US" gives Locale("en", "US",
             // "") and "fr" gives Locale("fr", "", "").
-            StringTokenizer token = new StringTokenizer( value, "_", false );
+            StringTokenizer token = new StringTokenizer( value, "_", true );
 
             int nextField = 0;
-            while ( token.hasMoreTokens() )
+            while ( token.hasMoreTokens() && nextField < locStrings.length )
             {
-                locStrings[nextField++] = token.nextToken();
+                String  tok = token.nextToken();
+                if ( tok.equals( "_" ) )
+                    nextField++;
+                else
+                    locStrings[nextField] = tok;
             }
 
             locale = new Locale( locStrings[0], locStrings[1], locStrings[2] );
