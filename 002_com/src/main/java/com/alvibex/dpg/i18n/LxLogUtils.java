@@ -195,7 +195,7 @@ public final class LxLogUtils
     {
         // For example, KEY_UPS_STATE with {"A", "normal"} gives "The UPS A is in a normal state.".
         // A template with a named token such as {action} throws IllegalArgumentException here.
-        MessageFormat   fmt = new MessageFormat( LxLogUtils.getResource( locale, key ) );
+        MessageFormat   fmt = new MessageFormat( LxLogUtils.getResource( locale, key ), locale );
         fmt.setLocale( locale );
         // A null subValues, or too few values, leaves the placeholder itself (e.g. "{1}") in the
         // output.
