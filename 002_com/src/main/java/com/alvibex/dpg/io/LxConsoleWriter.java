@@ -93,7 +93,7 @@ public class LxConsoleWriter extends PrintWriter {
      */
     public void close() {
         if (!m_closed) {
-            super.close();
+            flush();
             m_closed = true;
             // Only the last open instance closes the shared stream. When s_out is System.out the
             // cast fails, and that exception is ignored. s_out is still set to null, so the next
@@ -117,7 +117,7 @@ public class LxConsoleWriter extends PrintWriter {
      *  console everytime the user calls this.
      */
     public void dispose() {
-        // Unlike close, this does not close the PrintWriter. It only releases the shared count and
+        // Unlike close, this does not flush the PrintWriter. It only releases the shared count and
         // the stream.
         if (!m_closed) {
             m_closed = true;
@@ -175,7 +175,7 @@ public class LxConsoleWriter extends PrintWriter {
      *  Factory method which creates an output stream to write to the system console.
      *  
      *  @return An OutputStream sufficiently hooked up to write directly to the system console;
-     *      or null if the console device could not be opened.
+     *      or System.out if the console device could not be opened.
      */ 
     private static OutputStream getOutputStream() {
         // On NetWare the NWSNUT screen is fetched and shown once, then output goes to System.out.
@@ -203,7 +203,7 @@ public class LxConsoleWriter extends PrintWriter {
               s_out = System.out;
             }
         }
-        return s_out;
+        return (s_out != null) ? s_out : System.out;
     }    
 }
 // End of LxConsoleWriter.java
