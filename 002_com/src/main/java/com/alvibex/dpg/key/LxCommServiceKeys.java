@@ -79,7 +79,7 @@ public final class LxCommServiceKeys {
     /**
      * Default for the SNMP trap listen port.
      */
-    public static final String DEFAULT_SNMP_TRAP_LISTEN_PORT = "161";
+    public static final String DEFAULT_SNMP_TRAP_LISTEN_PORT = "162";
 
     /**
      *  Default for the SNMP trap send port.
