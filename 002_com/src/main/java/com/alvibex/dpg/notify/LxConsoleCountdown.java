@@ -42,8 +42,8 @@ public class LxConsoleCountdown implements LxiProxyFrameMessageBox
   private long m_countdownTo;
   private boolean m_isCancelable;
   private short m_dlg;
-  private boolean m_rtn2norm;
-  private int m_status;
+  private volatile boolean m_rtn2norm;
+  private volatile int m_status;
   private boolean m_disposed = false;
 
   /** Variable indicating the countdown is either
@@ -81,7 +81,7 @@ public class LxConsoleCountdown implements LxiProxyFrameMessageBox
                               m_causeText, '\n');
 
       // Force to English for dialogs
-      m_locale = new Locale( Locale.ENGLISH.toString(), Locale.US.toString() );
+      m_locale = new Locale( Locale.ENGLISH.getLanguage(), Locale.US.getCountry() );
   }
 
 
