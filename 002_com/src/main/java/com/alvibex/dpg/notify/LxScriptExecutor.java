@@ -9,6 +9,7 @@ import com.alvibex.dpg.fnd.LxProcess;
 import com.alvibex.dpg.i18n.LxLogUtils;
 import com.alvibex.dpg.key.LxActionKeys;
 import com.alvibex.dpg.nativex.LxWin32Process;
+import com.alvibex.dpg.utility.LxStringUtility;
 
 import java.io.File;
 import java.util.Locale;
@@ -43,7 +44,10 @@ public class LxScriptExecutor extends LxAction {
 		if( LxPlatform.getExecPlatformGroup() != -2 )
 		{
 			// Use a Java process
-			String[] args = {m_cmdScript, m_cmdScriptArgs};
+			String[] params = LxStringUtility.parseWords(m_cmdScriptArgs, "\"", false);
+			String[] args = new String[params.length + 1];
+			args[0] = m_cmdScript;
+			System.arraycopy(params, 0, args, 1, params.length);
 			LxProcess proc = new LxProcess();
 			boolean	res = proc.execAndWait(args);
 			// The result and exit value are only logged; they do not change the action's outcome.
