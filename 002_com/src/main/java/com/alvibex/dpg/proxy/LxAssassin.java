@@ -37,9 +37,19 @@ class LxAssassin extends LxThread
    /**
     * This signals to the monitor that everything is still good
     */
-   public void keepAlive()
+   public synchronized void keepAlive()
    {
       m_isOK = true;
+   }
+
+   /**
+    * Read and clear the flag in one step, so no pulse falls between them
+    */
+   private synchronized boolean takePulse()
+   {
+      boolean ok = m_isOK;
+      m_isOK = false;
+      return ok;
    }
 
    /**
@@ -48,12 +58,12 @@ class LxAssassin extends LxThread
     */
    protected void doTask() throws InterruptedException
    {
-      // The flag is cleared before each sleep, so only a keepAlive call made during this interval
-      // keeps the loop going; a pulse from an earlier interval does not count.
+      // The flag is cleared before the first sleep and as it is read, so only a keepAlive call made
+      // during this interval keeps the loop going; a pulse from an earlier interval does not count.
+      takePulse();
       do {
-         m_isOK = false;
          Thread.sleep(m_pollingInterval);
-      } while (m_isOK); // if all is OK, then keep going.  Otherwise kill the JVM.
+      } while (takePulse()); // if all is OK, then keep going.  Otherwise kill the JVM.
       // Reached only after an interval with no keepAlive; an InterruptedException from sleep
       // leaves doTask without killing.
       kill();
