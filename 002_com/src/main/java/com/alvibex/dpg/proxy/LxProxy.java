@@ -78,9 +78,12 @@ public class LxProxy implements Serializable
    {
       if (otherHandleObj instanceof LxProxy)
       {
-         // Two proxies are equal exactly when their hash codes match, so equals and hashCode
-         // always agree.
-         return hashCode() == otherHandleObj.hashCode();
+         // Two proxies are equal when index, concrete class and server ID all match, so equals and
+         // hashCode always agree.
+         LxProxy other = (LxProxy)otherHandleObj;
+         return getClass() == other.getClass() && m_index.equals(other.m_index)
+            && (m_remoteServerID == null ? other.m_remoteServerID == null
+                                         : m_remoteServerID.equals(other.m_remoteServerID));
       }
       return false;
    }
