@@ -71,6 +71,7 @@ public class LxProxyManager
 				{
 					// The writer waits on its own thread object, so this lets it send only after
 					// the server's boot record has arrived.
+					m_bootRecordReceived = true;
 					m_writerThread.notify();
 				}
 
@@ -131,7 +132,10 @@ public class LxProxyManager
 				synchronized (Thread.currentThread())
 				{
 					/* wait for notification from the reader */
-					Thread.currentThread().wait();
+					while (!m_bootRecordReceived)
+					{
+						Thread.currentThread().wait();
+					}
 				}
 				while (true)
 				{
@@ -241,6 +245,7 @@ public class LxProxyManager
 		{
 			// ignore
 		}
+		cleanupOnRemoteServerError(new IOException("Proxy Server shut down"));
 		m_outputStream2Server = null;
 		m_inputStreamFromServer = null;
 		// With the process cleared, the next request starts a new server.
@@ -389,7 +394,10 @@ public class LxProxyManager
 	{
 		try
 		{
-			getServerProcess();
+			if (getServerProcess() == null)
+			{
+				throw new LxProxyException(new IOException("Unable to start the Proxy Server"));
+			}
 		}
 		catch (IOException exe)
 		{
@@ -450,8 +458,8 @@ public class LxProxyManager
 								try
 								{
 									ensureRemoteServerIsRunning();
-									// The call can succeed without a process when no command line
-									// is available, so the field is checked.
+									// The call fails without a process when no command line
+									// is available. The field is checked as well.
 									if (m_serverProcess != null)
 									{
 										break;
@@ -489,6 +497,7 @@ public class LxProxyManager
 	private int m_writerThreadIndex = 0;
 	private int m_heartbeatThreadIndex = 0;
 	private boolean m_isCleaningUp = false;
+	private boolean m_bootRecordReceived = false;
 
 	protected void cleanupOnRemoteServerError(Throwable e)
 	{
@@ -592,6 +601,7 @@ public class LxProxyManager
 		if ((m_readerThread == null) || (!m_readerThread.isAlive()))
 		{
 			m_readerThread = new LxThread(m_reader, "Proxy_Obj_Reader" + m_readerThreadIndex++);
+			m_bootRecordReceived = false;
 			m_readerThread.setDaemon(true);
 			m_readerThread.start();
 		}
