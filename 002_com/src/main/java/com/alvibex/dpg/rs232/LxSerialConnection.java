@@ -274,11 +274,15 @@ public class LxSerialConnection {
                 // Next byte should be ESP2/ID           
                 if (readArray[x + 1] == BYTE_ESP2_IDID) {
                     // Next byte should be size of remaining packet...
+                    if (x + 2 >= bytesRead)
+                        return DEV_RESP_UNRECOGNIZED;
                     int dataSize = readArray[x + 2];
                     
                     // Is this an echo?
                     if (dataSize != 2) {
                         // Valid reply packet; check checksum                
+                        if (dataSize < 0 || x + dataSize + 3 >= bytesRead)
+                            return DEV_RESP_UNRECOGNIZED;
                         byte checksum = 0x00;
                         // checksum of reply = sum of all bytes in packet - last byte
                         for (int y = x; y < x + dataSize + 3; y++) 
@@ -350,6 +354,9 @@ public class LxSerialConnection {
                 // Next byte should be RPID                         
                 if (readArray[x + 1] == BYTE_ESP1_RPID) {
                     // The sum wraps at 256 because it is kept in a byte.
+                    if (x + 2 >= bytesRead || readArray[x + 2] < 0
+                            || x + readArray[x + 2] + 3 >= bytesRead)
+                        continue;
                     byte checksum = 0x00;
                     // checksum of reply = sum of all bytes in packet - last byte
                     for (int y = x; y < x + readArray[x + 2] + 3; y++) 
