@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -83,9 +84,9 @@ public class LxResources extends Properties
       // A URL with any protocol other than file is accepted here, but load() then throws
       // LxResourcesException, so construction fails.
       m_protocol = url.getProtocol();
-      // Only the file part is kept, e.g. file:/opt/app/res.properties gives
+      // Only the file part is kept and percent-decoded, e.g. file:/opt/app/res.properties gives
       // /opt/app/res.properties. load() and save() then use it as a local path.
-      m_propFile = url.getFile();
+      m_propFile = URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8");
 
       load();
    }
@@ -141,8 +142,14 @@ public class LxResources extends Properties
          fis = new FileInputStream(propFile);
          if(fis != null)
          {
-            load(fis);
-            fis.close();
+            try
+            {
+               load(fis);
+            }
+            finally
+            {
+               fis.close();
+            }
          }
       }
       else
@@ -173,9 +180,10 @@ public class LxResources extends Properties
          }
          catch (IOException ioEx)
          {
-            // A failure from store() is logged and not passed to the caller, and the stream is
+            // A failure from store() is logged and passed to the caller, and the stream is
             // still closed.
             LxLogMgr.logError( "Could not write " + m_propFile, "LxResources.save", null, ioEx );
+            throw ioEx;
          }
          finally
          {
