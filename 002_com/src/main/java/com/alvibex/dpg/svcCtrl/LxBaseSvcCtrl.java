@@ -272,8 +272,8 @@ public abstract class LxBaseSvcCtrl
      */
     public boolean directoryExists()
     {
-    File directory = new File(getSvcDirectory());
-    return directory.exists();
+    File directory = m_svcFileObj.getAbsoluteFile().getParentFile();
+    return directory != null && directory.exists();
     }
 
     /**
