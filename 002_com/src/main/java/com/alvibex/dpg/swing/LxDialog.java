@@ -6,10 +6,13 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Base class for all dialogs, providing support which make's it
@@ -110,6 +113,11 @@ public class LxDialog extends JDialog
         // Private lock shared only by this call and the windowClosed callback.
         final Object threadSemaphore = new Object();
 
+        // On the event dispatch thread, a secondary loop keeps events flowing while waiting.
+        final SecondaryLoop edtLoop = SwingUtilities.isEventDispatchThread()
+            ? Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop()
+            : null;
+
         final WindowAdapter closeListener = new WindowAdapter()
         {
              public void windowClosed( WindowEvent evt )
@@ -119,6 +127,7 @@ public class LxDialog extends JDialog
                      // windowClosed fires after dispose and wakes the waiting caller.
                      threadSemaphore.notify();
                  }
+                 if ( edtLoop != null ) edtLoop.exit();
              }
 
              // Disposing here leads to windowClosed, which releases the waiting caller.
@@ -162,8 +171,10 @@ public class LxDialog extends JDialog
             {
                 showDialog.start();
                 // wait releases the lock so the close callback can notify. An interrupt propagates
-                // out, and the finally block still disposes the dialog.
-                threadSemaphore.wait();
+                // out, and the finally block still disposes the dialog. On the event dispatch
+                // thread the secondary loop dispatches events until the close callback exits it.
+                if ( edtLoop != null ) edtLoop.enter();
+                else threadSemaphore.wait();
             }
         }
         finally
