@@ -105,8 +105,10 @@ public final class LxStringUtils
     }
 
     // If there is still something left in the current string object, copy it
-    if (strCurrent.length() > 0) 
+    if (strCurrent.length() > 0) {
+        if (bQuoteAdded) strCurrent += "\"";
         vecWords.addElement(strCurrent);
+    }
 
     // Return the vector as a String array
     return vectorToStrings(vecWords);
