@@ -385,9 +385,10 @@ public class LxUpsViewer implements LxiGuiPlugIn
 		// until every listener has been called.
 		synchronized (m_listeners)
 		{
-			for (int i = 0; i < m_listeners.size(); i++)
+			Vector listeners = (Vector) m_listeners.clone();
+			for (int i = 0; i < listeners.size(); i++)
 			{
-				((LxiGuiPlugInClosingListener) m_listeners.elementAt(i)).guiPlugInClosingCb(this);
+				((LxiGuiPlugInClosingListener) listeners.elementAt(i)).guiPlugInClosingCb(this);
 			}
 		}
 	}
@@ -616,6 +617,11 @@ public class LxUpsViewer implements LxiGuiPlugIn
 					idok = true;
 				}
 			}//end while more tokens
+			// An empty target list keeps the existing monitor host fallback entry.
+			if (no == 0 && temp.m_name.equals(LxViewerConfig.getMonitorHostname()))
+			{
+				idok = true;
+			}
 			if (idok == false)
 			{
 				deleteFeatureUpdate(temp);
@@ -630,9 +636,8 @@ public class LxUpsViewer implements LxiGuiPlugIn
 		//fall back to the monitor host when the managed devices list is empty
 		if (m_managedDeviceList.size() == 0)
 		{
-			// Reached only when no target survived the sync above. The monitor host is not in the
-			// target list, so the next call deletes it and re-adds a new entry, returning true
-			// each time the targets stay empty.
+			// Reached only when no target survived the sync above. While the targets stay empty,
+			// later calls keep this entry and return false.
 			String temphostName = LxViewerConfig.getMonitorHostname();
 			// An empty monitor hostname leaves the list empty, and startUpdate then starts no
 			// threads.
