@@ -66,6 +66,7 @@ public class LxViewerConfig {
     private CancelButtonListener        m_cancelButtonListener;
     private Button                      m_saveButton;
     private SaveButtonListener          m_saveButtonListener;
+    private boolean                     m_saveFailed;
 
 
 
@@ -427,14 +428,16 @@ public class LxViewerConfig {
         LxConfigMgr.setString( key, targets );
 
         // Save the registry
+        m_saveFailed = false;
         try
         {
-            // A failed save is only logged. OK still closes the dialog, and Save is still disabled
-            // afterwards.
+            // A failed save is logged and flagged, so OK keeps the dialog open and Save stays
+            // enabled.
             LxConfigMgr.save( "Ups Viewer configuration modified target list" );
         }
         catch ( IOException e )
         {
+            m_saveFailed = true;
             LxLogMgr.logException( e, "LxViewerConfig.saveList() could not save configuration" );
         }
     }
@@ -678,7 +681,10 @@ public class LxViewerConfig {
         {
             // Saves unconditionally, even with no changes, before closing.
             saveList();
-            stop();
+            if ( !m_saveFailed )
+            {
+                stop();
+            }
         }
     }
 
@@ -723,7 +729,10 @@ public class LxViewerConfig {
         {
             saveList();
             // Save is enabled again only by the next list change.
-            m_saveButton.setEnabled( false );
+            if ( !m_saveFailed )
+            {
+                m_saveButton.setEnabled( false );
+            }
         }
     }
 
