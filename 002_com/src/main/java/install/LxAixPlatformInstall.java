@@ -100,7 +100,13 @@ public class LxAixPlatformInstall extends LxBaseUnixPlatformInstall {
         String addCmd = daemon.getSvcFilespec() + " " + "start";
         try {
             DataInput bufrdr = new DataInputStream(new FileInputStream(AUTO_START_FILE));
-            DataOutput bufwr = new DataOutputStream(new FileOutputStream(AUTO_START_FILE + TMP));
+            DataOutput bufwr;
+            try {
+                bufwr = new DataOutputStream(new FileOutputStream(AUTO_START_FILE + TMP));
+            } catch (Exception ex) {
+                ((DataInputStream) bufrdr).close();
+                throw ex;
+            }
 
             // Note: This only copies the original rc.tcpip to tmp file
             // and appends back the comment and command lines.
@@ -154,7 +160,13 @@ public class LxAixPlatformInstall extends LxBaseUnixPlatformInstall {
         String svcFilespec = daemon.getSvcFilespec();
         try {
             DataInput bufrdr = new DataInputStream(new FileInputStream(AUTO_START_FILE));
-            DataOutput bufwr = new DataOutputStream(new FileOutputStream(AUTO_START_FILE + TMP));
+            DataOutput bufwr;
+            try {
+                bufwr = new DataOutputStream(new FileOutputStream(AUTO_START_FILE + TMP));
+            } catch (Exception ex) {
+                ((DataInputStream) bufrdr).close();
+                throw ex;
+            }
 
             // Write each line to the temporary file that currently is in
             // the auto start script other than the lines to be removed.
