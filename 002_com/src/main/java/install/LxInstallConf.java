@@ -161,11 +161,13 @@ public final class LxInstallConf {
          msg = "Existing installation Request Port: " + snmpRequestPort;
          LxDebug.out(msg);
          LxInstallLog.log(msg);
+         setSNMPRequestPort(snmpRequestPort);
 
          String snmpTrapPort = resFile.getProperty("EvtMgrSnmp.trapListenPort", DEF_TRAP_PORT);
          msg = "Existing installation Trap Port: " + snmpTrapPort;
          LxDebug.out(msg);
          LxInstallLog.log(msg);
+         setSNMPTrapPort(snmpTrapPort);
 
          Vector targetClients = null;
          String targetsStr = resFile.getProperty("FeatureManager.targets");
