@@ -70,7 +70,7 @@ public class LxActionGroupCustomizer extends LxBaseCustomizer
                         BorderFactory.createEtchedBorder(),
                         LxEventReactMgrResources.rb.getString ( 7 ) ) );
       JComponent mainPanel = new JPanel ( new BorderLayout() );
-      panel.setBorder ( BorderFactory.createEmptyBorder( 5, 0, 0, 0 ) );
+      panel.setBorder ( BorderFactory.createCompoundBorder ( BorderFactory.createEmptyBorder( 5, 0, 0, 0 ), panel.getBorder() ) );
       mainPanel.add ( panel, BorderLayout.CENTER );
       panel = createDelayAndRepetitionGui();
       panel.setBorder ( BorderFactory.createEmptyBorder ( 5, 0, 5, 0 ) );
