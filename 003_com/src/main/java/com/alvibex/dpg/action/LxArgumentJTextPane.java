@@ -170,7 +170,8 @@ class LxArgumentJTextPane extends JTextPane
                               }
                               // If the start offset doesn't overlap the edit offset,
                               // don't check it.
-                              if ( editOffset != 0 || start != 0 )
+                              if ( editOffset != 0 || start != 0 ||
+                                   e.getType().equals ( DocumentEvent.EventType.REMOVE ) )
                               {
                                  // Any edit that lies within a parameter, or ends just past its
                                  // last character, is rejected. For example, with a parameter at
@@ -188,6 +189,7 @@ class LxArgumentJTextPane extends JTextPane
                                     {
                                        // Undo the removal of the text from the document;
                                        ( ( AbstractDocument.DefaultDocumentEvent )e ).undo();
+                                       end = m_positionList [ idx ] [ 1 ].getOffset();
                                        
                                        // remove the parameter text from the document so
                                        // the document maintains only valid content.
@@ -209,10 +211,8 @@ class LxArgumentJTextPane extends JTextPane
                               {
                                  // At this point the position item is a text block
                                  // starting at position zero.  The position item will
-                                 // either need to be extended, as a consequence of the
-                                 // user entering new text at the front of the document,
-                                 // or the text block is removed from the list since the
-                                 // text block no longer exists due to a delete operation.
+                                 // need to be extended, as a consequence of the
+                                 // user entering new text at the front of the document.
                                  try
                                  {
                                     // Move the start of the entry to the end of the edit.
