@@ -273,6 +273,7 @@ public abstract class LxBaseAction extends LxNamedObject implements LxiAction {
         strActionEvt += LxBaseAction.this.getName() + "\""
         ; 
 
+        try {
         // The flag is checked only before doAction starts. A stop arriving later reaches the
         // worker only through the interrupt.
         if(m_stopAction) {
@@ -287,7 +288,6 @@ public abstract class LxBaseAction extends LxNamedObject implements LxiAction {
           return;
         }
 
-        try {
           try {
             // The start is logged before doAction, so every later error entry has a matching start
             // entry.
@@ -330,6 +330,9 @@ public abstract class LxBaseAction extends LxNamedObject implements LxiAction {
           synchronized(m_actionThreads) {
             // Here "this" is the worker thread, not the action, which is what the vector holds.
             m_actionThreads.removeElement(this);
+            if(m_actionThreads.isEmpty()) {
+              m_stopAction = false;
+            }
           }
         }
       } // doTask
