@@ -231,7 +231,7 @@ public abstract class LxBaseActionBean extends LxBaseConfigPropertiesBean implem
           } else if (str2.indexOf(str1) != -1) {
             return 1;
           } else {
-            return -1;
+            return str2.length() - str1.length();
           }
         }
       }
