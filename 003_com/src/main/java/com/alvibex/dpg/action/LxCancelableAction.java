@@ -331,6 +331,17 @@ public abstract class LxCancelableAction extends LxBaseAction {
             if (t instanceof Error) {
                 throw (Error) t;
             }
+        } finally {
+            // Release a countdown window left open by an exception
+            if (m_cntDwnWindow != null) {
+                try {
+                    m_cntDwnWindow.dispose();
+                } catch (Exception e) {
+                    // ignored; the window reference is released below
+                } finally {
+                    m_cntDwnWindow = null;
+                }
+            }
         }
 
         // we want to stop the pause button checking thread.
