@@ -381,14 +381,15 @@ public class LxCancelableActionDialog extends JFrame
 		// Status is set before the thread starts so that a quick COUNTDOWN_COMPLETE from the
 		// thread is not overwritten.
 		m_status = COUNTDOWN_DISPLAYING;
-		if (m_performCountdown != null)
+		LxThread countdownThread = m_performCountdown;
+		if (countdownThread != null)
 		{
-			m_performCountdown.start();
+			countdownThread.start();
 		}
 
 		// A null thread means none is held, for example after dispose() or after an earlier run
 		// cleared itself. This is reported as COUNTDOWN_ERROR.
-		if (m_performCountdown == null)
+		if (countdownThread == null)
 		{
 			return COUNTDOWN_ERROR;
 		}
@@ -401,7 +402,7 @@ public class LxCancelableActionDialog extends JFrame
 		{
 			// Only the waiting thread's own interrupt lands in the catch. A status still at
 			// COUNTDOWN_DISPLAYING then becomes COUNTDOWN_ABORTED.
-			m_performCountdown.join();
+			countdownThread.join();
 		}
 		catch (InterruptedException interruptException)
 		{
@@ -431,10 +432,10 @@ public class LxCancelableActionDialog extends JFrame
 		// Blocks only when the state has not changed since the last call and a countdown thread is
 		// held. The pause button or stopping the thread wakes it. m_lastPauseState starts at 0
 		// (COUNTDOWN_DISPLAYING), so a first call with no pause blocks.
-		int currentState = (m_pauseCountdown ? COUNTDOWN_PAUSED : COUNTDOWN_DISPLAYING);
-		if (m_lastPauseState == currentState && m_performCountdown != null)
+		synchronized (m_updatePauseStateLock)
 		{
-			synchronized (m_updatePauseStateLock)
+			int currentState = (m_pauseCountdown ? COUNTDOWN_PAUSED : COUNTDOWN_DISPLAYING);
+			if (m_lastPauseState == currentState && m_performCountdown != null)
 			{
 				try
 				{
