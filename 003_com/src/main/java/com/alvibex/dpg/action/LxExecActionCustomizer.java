@@ -145,8 +145,7 @@ public class LxExecActionCustomizer extends LxBaseActionCustomizer
 
                   // The chooser lists only this machine's files, so browsing is disabled for a
                   // remote service. This happens both here on reset and at initialization below.
-                  if (action.getServiceInfo().isServiceRemote())
-                     browseButton.setEnabled(false);
+                  browseButton.setEnabled(cmdFile.isEnabled() && !action.getServiceInfo().isServiceRemote());
                   }
                }
             });
