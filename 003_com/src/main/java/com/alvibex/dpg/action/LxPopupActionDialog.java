@@ -689,6 +689,15 @@ public class LxPopupActionDialog extends JFrame implements ComponentListener
           m_helpfulDialog =
             new JDialog(LxPopupActionDialog.this, strTitle, true);
 
+          m_helpfulDialog.addWindowListener(new WindowAdapter()
+          {
+             public void windowClosing(WindowEvent we)
+             {
+               m_helpfulDialog.dispose();
+               m_helpfulDialog = null; // mark as hidden
+             }
+          });
+
           //  Adjust layout, add components
           Container contentPane = m_helpfulDialog.getContentPane();
           contentPane.setLayout(new BorderLayout());
@@ -707,8 +716,7 @@ public class LxPopupActionDialog extends JFrame implements ComponentListener
              {
                m_helpfulDialog.dispose();
                // Clearing the reference lets the next Help press build a fresh dialog for the
-               // then-selected event. Closing with the window frame hides it instead, and the else
-               // branch below then reshows that same dialog with its old text.
+               // then-selected event. Closing with the window frame does the same.
                m_helpfulDialog = null; // mark as hidden
              }
           });
