@@ -247,6 +247,7 @@ public class LxShutdownActionCustomizer extends LxBaseActionCustomizer
 						{
 							enableUpsReboot.setSelected(action.isDeviceRebootEnabled());
 							enableUpsReboot.setEnabled(enableUpsSd.isEnabled() && enableUpsSd.isSelected());
+							enableUpsRebootInfo.setEnabled(enableUpsSd.isEnabled() && enableUpsSd.isSelected());
 						}
 					}
 				}
