@@ -361,6 +361,10 @@ public class LxExecutorCfg
 		
 		// Get service resources.
 		rsrc = getConfigFileResources();
+		if( rsrc == null )
+		{
+			return;
+		}
 		
 		getRemoteAccessConfig( rsrc );
 		
@@ -384,10 +388,11 @@ public class LxExecutorCfg
 		String cfgFilename = s_cfgFile.getAbsolutePath();
 		try
 		{
+			long lastModified = s_cfgFile.lastModified();
 			rsrc = new LxResources( cfgFilename );
 			// The timestamp is recorded only after a successful read. isCfgFileModified() compares
 			// against it.
-			s_cfgFileLastModifiedDate = s_cfgFile.lastModified();
+			s_cfgFileLastModifiedDate = lastModified;
 		}
 		catch( IOException e )
 		{
@@ -597,7 +602,10 @@ public class LxExecutorCfg
                 // Load in the configuration file.
                 LxResources rsrc = getConfigFileResources();
                 // The file is read fresh on every call. The result is null when the key is absent.
-                installPath = rsrc.getProperty( INSTALL_DIR_KEY+"|" );
+                if( rsrc != null )
+                {
+                        installPath = rsrc.getProperty( INSTALL_DIR_KEY+"|" );
+                }
 
                 return(installPath);
         }
