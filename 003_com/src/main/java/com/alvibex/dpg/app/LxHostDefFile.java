@@ -278,6 +278,14 @@ public class LxHostDefFile extends LxBaseBean
 		}
 		catch( IOException x )
 		{
+			try
+			{
+				bw.close();
+			}
+			catch( IOException y )
+			{
+			}
+			throw new RuntimeException( "Unable to write " + m_hostsFile, x );
 		}
 
 		try
@@ -290,6 +298,7 @@ public class LxHostDefFile extends LxBaseBean
 		}
 		catch( IOException x )
 		{
+			throw new RuntimeException( "Unable to write " + m_hostsFile, x );
 		}
 	}
 

@@ -641,10 +641,13 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
         beginningBeanUpdate();
         // Bracketed by begin/complete so bean events fired by the setters call onBeanChange only
         // once, at the end. The modified flag is cleared even when some writes failed in
-        // updateBean.
-        updateBean();
-        m_isModified = false;
-        completedBeanUpdate();
+        // updateBean; one that throws leaves it set.
+        try {
+            updateBean();
+            m_isModified = false;
+        } finally {
+            completedBeanUpdate();
+        }
     }
 
     /**
