@@ -667,9 +667,12 @@ public class LxHostDefFileCustomizer extends LxBaseValidatingCustomizer  {
 
       public void reset(MyHostData myHostData) {
         writeTitle(myHostData);
+        m_flagOK = false;
+        m_flagChanged = false;
+        m_hostData = null;
         String hostName = null;
         if (null != myHostData) {
-          hostName = myHostData.toString();
+          hostName = myHostData.getHostName();
         }
         if (null == hostName) {
           hostName = new String("");
