@@ -170,11 +170,12 @@ public class LxStartBrowserAction extends LxBaseAppAction
                     (cmdBuf.toString().trim().length() == 0) ? null
                                             : cmdBuf.toString().trim();
 
-            started = new LxWin32Process().shellExec(cmdLine[0],
-                                                     cmdParams,
-                                                     false);
+            if (cmdLine.length > 0)
+                started = new LxWin32Process().shellExec(cmdLine[0],
+                                                         cmdParams,
+                                                         false);
         }
-        else
+        else if (cmdLine.length > 0)
         {
             started = new LxProcess().exec(cmdLine);
         }
