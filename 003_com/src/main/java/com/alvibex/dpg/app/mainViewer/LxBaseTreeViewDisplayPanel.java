@@ -229,6 +229,7 @@ public abstract class LxBaseTreeViewDisplayPanel extends JPanel
 			/** Get the topic and delete it if it currently exists */
 			topic = si.getTopic(propertiesKey);
 			topic.deleteTopic();
+			topic = null;
 		}
 		catch (Exception ignore)
 		{
