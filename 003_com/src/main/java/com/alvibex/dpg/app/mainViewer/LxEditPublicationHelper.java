@@ -404,7 +404,7 @@ public class LxEditPublicationHelper {
     
     // True while busy either checking out or checking in using the work
     // queue. Top level method will check this and return immediately if true.  
-    private boolean m_isEditInProgress = false;
+    private volatile boolean m_isEditInProgress = false;
     
     // True if the user did something with the gui.
     //
