@@ -3377,7 +3377,7 @@ public class LxMainViewerApp extends LxFrame
 
 	/**
 	 * Runs on the event thread: optional save, stop if running, start, exit this viewer, then
-	 * launch a new one. Any exception silently ends the sequence at that step.
+	 * launch a new one. Any exception ends the sequence at that step and is logged and shown.
 	 */
 	private class LxRestartServiceAndViewer implements Runnable
 	{
@@ -3437,12 +3437,12 @@ public class LxMainViewerApp extends LxFrame
 				{
 					// The shell script is used unless the exec platform group is -2 or the target
 					// platform is 6; otherwise a shortcut is opened.
-					String startCmd = "/bin/sh" + " " +
+					String[] startCmd = { "/bin/sh",
 								LxFileUtility.getHomeDir().getPath() +
 								LxSystem.FILE_SEPARATOR +
 								"bin" +
 								LxSystem.FILE_SEPARATOR +
-								"Viewer";
+								"Viewer" };
 					Runtime.getRuntime().exec(startCmd);
 				}
 				else
@@ -3461,6 +3461,10 @@ public class LxMainViewerApp extends LxFrame
 			}
 			catch (Exception e)
 			{
+				LxLogMgr.logError("Error restarting service and viewer",
+								  "LxRestartServiceAndViewer.run", null, e);
+				// shows the error and restores the status bar and cursor
+				displayErrorMsg(e.toString());
 			}
 		}
 	} // END of class LxRestartServiceAndViewer
