@@ -268,6 +268,11 @@ public abstract class LxMasterList
 	// CHILD_HELPER_KEY; a stored value of another type throws ClassCastException.
 	m_childSupportHelper = (LxExternalizableChildSupport)
 			    source.getValue(CHILD_HELPER_KEY);
+
+	// register as the propertyChange for the restored helper object
+	if (null != m_childSupportHelper) {
+	    m_childSupportHelper.addPropertyChangeListener(this);
+	}
     }
 
 
