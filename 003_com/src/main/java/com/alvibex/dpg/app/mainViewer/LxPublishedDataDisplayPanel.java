@@ -476,6 +476,10 @@ public abstract class LxPublishedDataDisplayPanel extends LxBaseTreeViewDisplayP
             try {
                 ((LxiSavePublishedData)m_customizer).saveData();
             } catch (Exception e) {
+                LxLogMgr.logError("ERROR: saving edited data failed for publication: " + m_editPubSubInfo.getPubName(), "LxPublishedDataDisplayPanel.performSave", null, e);
+                displayErrorMsg(LxMainViewerResources.rb.getString(80));
+                m_state = STATE_CHECKED_IN;
+                return;
             }
         }
 
