@@ -26,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 //
 //    This class is currently limited to starting and stopping a service.
@@ -263,6 +264,7 @@ public class LxServiceCtrlDialog extends JDialog
         // Perform the requested action.
         public void run()
         {
+            String error = null;
             try
             {
                 perform();
@@ -273,25 +275,35 @@ public class LxServiceCtrlDialog extends JDialog
                                   "LxServiceCtrlDialog.ControlService",
                                   null, ex);
 
-                reportError(LxMainViewerResources.rb.getString(75));
+                error = LxMainViewerResources.rb.getString(75);
             }
             finally
             {
-                // This runs after both success and failure. It re-reads the state so the buttons
-                // match the real service, then re-enables Close. After a stop, focus goes to
-                // Start; after anything else it goes to Close.
-                displayStatus();
-                m_closeButton.setEnabled(true);
-                if (m_command == STOP_SVC)
-                    m_startButton.requestFocus();
-                else
-                    m_closeButton.requestFocus();
+                final String errorMsg = error;
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        if (errorMsg != null)
+                            reportError(errorMsg);
 
-                // Restore the mouse pointer.
-                JFrame appWindow = LxSwingUtility.getRootJFrame();
-                appWindow.setCursor(m_oldCursor);
-                // Cleared so a stale cursor is not reused by a later operation.
-                m_oldCursor = null;
+                        // This runs after both success and failure. It re-reads the state so the buttons
+                        // match the real service, then re-enables Close. After a stop, focus goes to
+                        // Start; after anything else it goes to Close.
+                        displayStatus();
+                        m_closeButton.setEnabled(true);
+                        if (m_command == STOP_SVC)
+                            m_startButton.requestFocus();
+                        else
+                            m_closeButton.requestFocus();
+
+                        // Restore the mouse pointer.
+                        JFrame appWindow = LxSwingUtility.getRootJFrame();
+                        appWindow.setCursor(m_oldCursor);
+                        // Cleared so a stale cursor is not reused by a later operation.
+                        m_oldCursor = null;
+                    }
+                });
             }
         }
 
