@@ -239,7 +239,7 @@ public class LxSpecifyWebBrowserDialog extends JDialog
         panel.add(m_cancelButton);
 
         // Register button actions.
-        getRootPane().setDefaultButton(m_cancelButton);
+        getRootPane().setDefaultButton(m_okButton);
         m_okButton.addActionListener(new OkButtonListener());
         m_cancelButton.addActionListener(new ActionListener()
         {
