@@ -136,11 +136,13 @@ public abstract class LxSubscribingActionController extends LxBaseBean implement
                 m_derivedClassListener.subscriptionCb(pub);
         }
         /**
-         * Errors are ignored here, so the Action keeps whatever state the last publication gave
-         * it.
+         * Errors do not change the Action here, so it keeps whatever state the last publication
+         * gave it. They are passed on to the derived listener.
          */
         public void subscriptionErrorCb(LxSubscriptionId subId)
         {
+            if (null != m_derivedClassListener)
+                m_derivedClassListener.subscriptionErrorCb(subId);
         }
     }
 }
