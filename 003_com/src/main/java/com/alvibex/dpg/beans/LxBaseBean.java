@@ -4,6 +4,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -43,13 +45,13 @@ public class LxBaseBean implements LxiValidatingBean,
      * objects interested in bound property changes in this object are queued
      * here
      */
-    private LxPropertyChangeSupport m_propertyChangeDelegate;
+    private volatile LxPropertyChangeSupport m_propertyChangeDelegate;
 
     /**
      * objects interested in vetoable property changes in this object are queued
      * here
      */
-    private LxVetoableChangeSupport m_vetoableChangeDelegate;
+    private volatile LxVetoableChangeSupport m_vetoableChangeDelegate;
 
     /**
      * Creates a new instance of LxBaseBean
@@ -592,6 +594,16 @@ public class LxBaseBean implements LxiValidatingBean,
     }
 
     /**
+     * Restores the transient delegate creation lock after deserialization.
+     */
+    private void readObject(ObjectInputStream in)
+        throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        m_createChangeDelegateLock = new byte[0];
+    }
+
+    /**
      * Use the object clone mechanism to create a new instance of this object.
      * <p>
      * A 'shallow' clone is performed. Like other bean patterns, many of this
@@ -610,10 +622,17 @@ public class LxBaseBean implements LxiValidatingBean,
     {
         // super.clone copies every field by reference.
         LxBaseBean newbie = (LxBaseBean) super.clone();
+        // A bean that reported itself as the source makes the clone report itself.
+        if (m_sourceBean == this)
+        {
+            newbie.m_sourceBean = newbie;
+        }
         // Clearing both delegates gives the clone no listeners. Its first add then creates fresh
         // delegates instead of sharing the original's.
         newbie.m_propertyChangeDelegate = null;
         newbie.m_vetoableChangeDelegate = null;
+        // The clone starts with its own, empty set of transient properties.
+        newbie.m_transPropHelper = null;
         return newbie;
     }
 
