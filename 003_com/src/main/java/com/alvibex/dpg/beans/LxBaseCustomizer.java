@@ -962,7 +962,7 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
 
             // Initialize.
             propertyComponent.setText(valueString);
-            addVetoableChangeListener(new LxTextValidator(propertyName, propertyComponent));
+            m_vcListeners.addElement(new LxTextValidator(propertyName, propertyComponent));
             propertyComponent.getDocument().addDocumentListener(new LxConditionalUpdateDocumentListener(propertyName, propertyComponent));
             editor = propertyComponent;
             editorFinal = propertyComponent;
@@ -1086,7 +1086,7 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
         // Editor component
         final JTextField filePath = new JTextField(50);
         filePath.setFont(LxSwingUtility.getFixedFont());
-        addVetoableChangeListener(new LxTextValidator(propertyName, filePath));
+        m_vcListeners.addElement(new LxTextValidator(propertyName, filePath));
         // The listener is created before the text is set. It first records the empty field, then
         // the setText below records the given value through document events.
         filePath.getDocument().addDocumentListener(new LxConditionalUpdateDocumentListener(propertyName, filePath));
