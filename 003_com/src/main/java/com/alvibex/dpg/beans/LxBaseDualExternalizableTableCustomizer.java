@@ -11,6 +11,8 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
@@ -371,14 +373,23 @@ public abstract class LxBaseDualExternalizableTableCustomizer
                 try
                 {
                     // An accepted element goes into the edit table first, then the master table. A
-                    // veto from either returns false without being reported.
+                    // master veto takes it out of the edit table again; any veto is reported.
                     getExternalizableTable().putImpl(nullEE);
-                    m_masterTable.putImpl(nullEE);
+                    try
+                    {
+                        m_masterTable.putImpl(nullEE);
+                    }
+                    catch (PropertyVetoException masterVeto)
+                    {
+                        getExternalizableTable().removeImpl(nullEE);
+                        throw masterVeto;
+                    }
                     setMasterTableModified(true);
                     return true;
                 }
                 catch (PropertyVetoException pve)
                 {
+                    reportPropertyVetoException(pve);
                     return false;
                 }
             }
@@ -458,7 +469,7 @@ public abstract class LxBaseDualExternalizableTableCustomizer
                 }
             }
         });
-        PropertyChangeListener changeListener =
+        final PropertyChangeListener changeListener =
             new PropertyChangeListener()
             {
                 public void propertyChange(PropertyChangeEvent arg0)
@@ -473,6 +484,25 @@ public abstract class LxBaseDualExternalizableTableCustomizer
             };
         m_masterTable.addPropertyChangeListener(changeListener);
         this.getExternalizableTable().addPropertyChangeListener(changeListener);
+        m_masterJList.addHierarchyListener(new HierarchyListener()
+        {
+            public void hierarchyChanged(HierarchyEvent e)
+            {
+                // The tables are observed only while the list is displayable; the list
+                // catches up when it becomes displayable again.
+                if ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0)
+                {
+                    m_masterTable.removePropertyChangeListener(changeListener);
+                    getExternalizableTable().removePropertyChangeListener(changeListener);
+                    if (m_masterJList.isDisplayable())
+                    {
+                        m_masterTable.addPropertyChangeListener(changeListener);
+                        getExternalizableTable().addPropertyChangeListener(changeListener);
+                        updateMasterList();
+                    }
+                }
+            }
+        });
         return panel;
     }
 
