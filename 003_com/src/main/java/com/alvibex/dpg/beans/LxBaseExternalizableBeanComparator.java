@@ -13,6 +13,10 @@ public final class LxBaseExternalizableBeanComparator implements LxiComparator {
 		LxBaseExternalizableBean beanB = (LxBaseExternalizableBean)b;
 		// Orders by name with the default locale's collation. Objects that are not
 		// LxBaseExternalizableBean fail the cast.
-		return s_collator.compare(beanA.getName(), beanB.getName());
+		String nameA = beanA.getName();
+		String nameB = beanB.getName();
+		if (nameA == null || nameB == null)
+			return nameA == null ? (nameB == null ? 0 : -1) : 1;
+		return s_collator.compare(nameA, nameB);
 	}
 }
