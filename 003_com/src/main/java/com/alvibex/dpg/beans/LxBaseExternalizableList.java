@@ -110,7 +110,9 @@ public abstract class LxBaseExternalizableList
 		if (isChild(newChild)) return false;
 
 		// if this has not been created yet, do so now
-		if (null == m_childVec) m_childVec = new Vector();
+		synchronized (this) {
+			if (null == m_childVec) m_childVec = new Vector();
+		}
 
 		// we synchronize on the Vector so its contents
 		// stay consistent while we change them
