@@ -214,6 +214,7 @@ public String getDuplicateEntryErrorMsg(LxiExternalizable collision)
 
 	public final synchronized void remove(String name) throws PropertyVetoException {
 		LxiExternalizable element = getImpl(name);
+		if (null == element) return;
 		removeImpl(element);
 	}
 
@@ -254,12 +255,13 @@ public String getDuplicateEntryErrorMsg(LxiExternalizable collision)
 		// see if anyone wants to veto the old and new indices
 		String[] oldIndices = getIndices();
 		Vector indexVec = LxCollectionUtility.toVector(oldIndices);
-		indexVec.addElement(item.getName());
+		if (! indexVec.contains(item.getName())) indexVec.addElement(item.getName());
 		String[] newIndices = (String[])LxCollectionUtility.toArray(String.class, indexVec);
 		fireVetoableChange(INDICES_PROPNAME, oldIndices, newIndices);
 	
 		// yes so add it
-		m_elements.put(elem.getName(), elem);
+		Object replaced = m_elements.put(elem.getName(), elem);
+		if (null != replaced) stopObserving((LxiConstrainable)replaced);
 		// Observation starts only after both vetoes passed and the put happened.
 		startObserving((LxiConstrainable)item);
 	
