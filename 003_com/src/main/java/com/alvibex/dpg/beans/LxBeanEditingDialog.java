@@ -29,11 +29,11 @@ public class LxBeanEditingDialog extends LxBaseEditingDialog {
   }
 
   public LxBeanEditingDialog(Frame owner, String title, boolean modal, Object bean) {
-    this(owner, title, false, bean, TYPE_CLOSE_OR_OK_AND_CANCEL);
+    this(owner, title, modal, bean, TYPE_CLOSE_OR_OK_AND_CANCEL);
   }
 
   public LxBeanEditingDialog(Frame owner, String title, boolean modal, Object bean, Customizer customizer) {
-    this(owner, title, false, bean, customizer, TYPE_CLOSE_OR_OK_AND_CANCEL);
+    this(owner, title, modal, bean, customizer, TYPE_CLOSE_OR_OK_AND_CANCEL);
   }
 
   /**
