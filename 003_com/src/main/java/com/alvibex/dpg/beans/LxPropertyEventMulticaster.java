@@ -107,12 +107,13 @@ public class LxPropertyEventMulticaster implements LxiConstrainable, Serializabl
 
 	/** Fire a property change event. */
 	public final synchronized void firePropertyChange(PropertyChangeEvent event) {
-		// Listeners are called while this and the vector are locked. Size is re-read each pass, so
-		// a listener added during firing is also called, and a removal shifts indexes and can skip
-		// the next one. A listener exception stops the loop and propagates.
+		// Listeners are called while this and the vector are locked. A copy of the vector is
+		// iterated, so a listener added or removed during firing does not change who receives this
+		// event. A listener exception stops the loop and propagates.
 		synchronized( m_pcListeners ) {
-			for (int i = 0; i < m_pcListeners.size(); i++) {
-				((PropertyChangeListener) m_pcListeners.elementAt(i)).propertyChange(event);
+			Vector listeners = (Vector) m_pcListeners.clone();
+			for (int i = 0; i < listeners.size(); i++) {
+				((PropertyChangeListener) listeners.elementAt(i)).propertyChange(event);
 			}
 		}
 	}
@@ -168,8 +169,9 @@ public class LxPropertyEventMulticaster implements LxiConstrainable, Serializabl
 		synchronized ( m_vcListeners ) {
 			// The first PropertyVetoException aborts the loop. Listeners already called have seen
 			// the event, and no revert event is fired.
-			for (int i = 0; i < m_vcListeners.size(); i++) {
-				((VetoableChangeListener) m_vcListeners.elementAt(i)).vetoableChange(event);
+			Vector listeners = (Vector) m_vcListeners.clone();
+			for (int i = 0; i < listeners.size(); i++) {
+				((VetoableChangeListener) listeners.elementAt(i)).vetoableChange(event);
 			}
 		}
 	}
