@@ -481,13 +481,18 @@ public abstract  void reinitChannel(Socket newSocket,
  public void stopChannel()
  {
    // Stopping the queues does not change the channel state; STOPPED is only set through setState.
-   if (null != m_writeWorkQueue)
+   LxWorkQueue writeQueue;
+   // Clearing the field lets a later initChannel build a fresh queue and makes a second
+   // stopChannel skip the write block. Until the queues are built again, startChannel throws.
+   synchronized (m_writeQueueLock)
    {
-      m_writeWorkQueue.flush();
-      m_writeWorkQueue.finishAndKillQueue(1500, 500);
-      // Clearing the field lets a later initChannel build a fresh queue and makes a second
-      // stopChannel skip this block. Until the queues are built again, startChannel throws.
+      writeQueue = m_writeWorkQueue;
       m_writeWorkQueue=null;
+   }
+   if (null != writeQueue)
+   {
+      writeQueue.flush();
+      writeQueue.finishAndKillQueue(1500, 500);
    }
    if (null != m_readWorkQueue)
    {
@@ -521,22 +526,27 @@ public abstract  void reinitChannel(Socket newSocket,
    {
      // Built on first use. The name is the channel id plus a suffix, for example
      // "channel:srv1-writeWorkQueue".
-     if (null == m_writeWorkQueue)
+     LxWorkQueue queue;
+     synchronized (m_writeQueueLock)
      {
-        m_writeWorkQueue = new LxWorkQueue(getChannelId()+"-writeWorkQueue");
-        m_writeWorkQueue.start();
+        if (null == m_writeWorkQueue)
+        {
+           m_writeWorkQueue = new LxWorkQueue(getChannelId()+"-writeWorkQueue");
+           m_writeWorkQueue.start();
+        }
+        queue = m_writeWorkQueue;
      }
 
-     String name = m_writeWorkQueue.getName();
+     String name = queue.getName();
      // When this check fails the queue stays assigned. Every later call checks the same queue
      // again and throws again rather than building a new one.
-     if (!m_writeWorkQueue.isAliveWithWait(500))
+     if (!queue.isAliveWithWait(500))
      {
          String msg = "ERROR: WorkQueue Thread '"+name+"' is NOT running!";
          throw new IllegalThreadStateException(msg);
      }
 
-     return m_writeWorkQueue;
+     return queue;
    }
 
    /**
@@ -842,7 +852,7 @@ public abstract  void reinitChannel(Socket newSocket,
 private Date  m_startDate= new Date();
 
 /** The flag used to determine whether the channel is valid.*/
-private boolean  m_valid= false;
+private volatile boolean  m_valid= false;
 
 /** The <code>LxMessageChannel</code> class loader.*/
 private ClassLoader  m_classLoader;
@@ -866,7 +876,7 @@ private LxChannelMonitorState  m_channelState;
 private LxSecurityKey m_key;
 
 /** The flag used to determine whether the channel has been authenticated*/
-private boolean m_authenticated = false; 
+private volatile boolean m_authenticated = false; 
 
 /** The <CODE>LxMessageChannel</CODE> access state based on clent connection.*/
 private int  m_channelAccessState;
@@ -876,6 +886,9 @@ private Object m_stateLock = new Object();
 
 /** The Write queue instance that is frequently used by this component*/
 private LxWorkQueue m_writeWorkQueue=null;
+
+/** The lock guarding creation and release of the write queue.*/
+private final Object m_writeQueueLock = new Object();
 
 /** The Read queue instance that is frequently used by this component*/
 private LxWorkQueue m_readWorkQueue=null;
