@@ -17,16 +17,16 @@ public class LxSnmpResponseMessage extends LxSnmpMessage
 		// user and port.
 		setRequestId( m_requestMessage.getRequestId() );
 		
-		// If one override setter throws, the later ones are skipped and construction still
-		// completes.
+		// If the target setter throws, the user and port are still applied and construction
+		// still completes.
 		try
 		{
 			setOverrideTarget( m_requestMessage.getSourceAddress() );
-			setOverrideUser( m_requestMessage.getUser() );
-			setOverridePort( m_requestMessage.getSourcePort() );
 		}
 		catch( LxSnmpException ouch )
 		{}
+		setOverrideUser( m_requestMessage.getUser() );
+		setOverridePort( m_requestMessage.getSourcePort() );
 		
 		//copy the request varbinds
 		Enumeration v = ((Vector)inRequestMessage.getVarbinds().clone()).elements();
