@@ -28,7 +28,7 @@ public class LxSnmpService extends LxProtocolService
   /**
    The only way to get to the singleton LxSnmpService.
    */
-  public static LxSnmpService getSnmpService() throws LxSnmpException
+  public static synchronized LxSnmpService getSnmpService() throws LxSnmpException
   {
     // The constructor publishes the instance itself. If construction throws, this stays null and
     // the next call tries again.
