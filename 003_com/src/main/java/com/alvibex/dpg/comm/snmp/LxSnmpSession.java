@@ -95,6 +95,7 @@ public class LxSnmpSession implements LxiSnmpMessageListener
             {
                 LxLogMgr.logError("ERROR: Unable to listen on port " + m_listenPort,
                                   "LxSnmpSession.addRequestListener", null, e);
+                m_requestListeners.removeElement(listener);
             }
         }
     }
@@ -349,7 +350,7 @@ public class LxSnmpSession implements LxiSnmpMessageListener
         return new DatagramPacket(bytes, bytes.length, target, port);
     }
 
-    private DatagramSocket getSocket() throws SocketException
+    private synchronized DatagramSocket getSocket() throws SocketException
     {
         if (null == m_socket)
         {
