@@ -88,6 +88,7 @@ class LxSnmpSocketListener implements Runnable {
             }
             // The loop runs until requestStop() sets the flag and closes the socket. The close
             // makes the blocked receive throw, which ends the loop through the catch blocks below.
+            DatagramSocket socket = m_socket;
             while (false == m_stopRequested) {
                 // A fresh buffer for each packet means bytes handed to one message are never
                 // overwritten by the next receive. Datagrams longer than 512 bytes are cut to 512
@@ -112,6 +113,8 @@ class LxSnmpSocketListener implements Runnable {
                       "LxSnmpSocketListener.run: -->'" + receivedPacket.getData() + "'<--", null, e);
                 }
             }
+            // A stop requested before the socket was opened skips the loop, so close it here.
+            socket.close();
         }
         catch (SocketException e) {
             // A socket error caused by requestStop() closing the socket is expected and is not
