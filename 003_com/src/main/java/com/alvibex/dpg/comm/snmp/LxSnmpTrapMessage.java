@@ -63,16 +63,18 @@ public class LxSnmpTrapMessage extends LxSnmpMessage {
                   "LxSnmpTrapMessage", null, e);
             }
         }
-        // 0 means "use the service uptime". A received trap whose own time stamp is 0 is therefore
-        // also given the local uptime.
+        // 0 means "use the service uptime". A received trap keeps its own time stamp, even when
+        // that is 0.
         if (0 == m_timeStamp) {
             // Set the time stamp
             try {
-                // If the service cannot supply the uptime, the exception is dropped silently and
-                // the time stamp stays 0.
+                // If the service cannot supply the uptime, the exception is logged and the time
+                // stamp stays 0.
                 m_timeStamp = LxSnmpService.getSnmpService().getSysUptime();
             }
             catch (LxSnmpException e) {
+                LxLogMgr.logError("ERROR: Unable to get service sysUpTime, time stamp left at 0.",
+                  "LxSnmpTrapMessage", null, e);
             }
         }
     }
@@ -117,6 +119,8 @@ public class LxSnmpTrapMessage extends LxSnmpMessage {
              trapPdu.getSpecificTrap(),
              trapPdu.getSysUpTime()
         );
+        // Keep the agent's own time stamp, even when it is 0.
+        m_timeStamp = trapPdu.getSysUpTime();
     }
 
     //--------------------------------------------------------------------------
@@ -234,8 +238,8 @@ public class LxSnmpTrapMessage extends LxSnmpMessage {
     private LxSnmpGenericTrapType m_genericTrapType;
     private int m_specificCode;
     /**
-     * Hundredths of a second. 0 is replaced in the constructor whenever the service uptime is
-     * available.
+     * Hundredths of a second. For traps built here, 0 is replaced in the constructor whenever the
+     * service uptime is available.
      */
     private long m_timeStamp;
 }
