@@ -369,7 +369,9 @@ public class LxClientSocketChannelMonitor extends LxBaseChannelMonitor implement
                         // Wait until a reset allows a new connection attempt
                         synchronized (getResetLock()) {
                             try {
-                                getResetLock().wait();
+                                if (LxChannelMonitorState.STARTED == getChannelState()) {
+                                    getResetLock().wait();
+                                }
                             }
                             catch (InterruptedException e2) {
                             }
@@ -411,6 +413,9 @@ public class LxClientSocketChannelMonitor extends LxBaseChannelMonitor implement
                     if (e instanceof ThreadDeath) {
                         throw (ThreadDeath)e;
                     }
+                    LxLogMgr.log("WARN: Unexpected exception while monitoring channel to " +
+                                 getAddress() + ":" + getPort(),
+                                 "LxClientSocketChannelMonitor.run()", null, e);
                 }
                 finally {
                     //wake up threads waiting in startClient() unless the channel closed normally
@@ -457,6 +462,9 @@ public class LxClientSocketChannelMonitor extends LxBaseChannelMonitor implement
             return;
         }
         setState(LxChannelMonitorState.STOPPING);
+        synchronized (getResetLock()) {
+            getResetLock().notifyAll();
+        }
 
         try {
             stopChannel();
