@@ -293,15 +293,13 @@ public class LxServerSocketChannelMonitor
     {
         try
         {
-            Enumeration channelEnum = m_channels.elements();
+            Enumeration channelEnum = ((Vector)m_channels.clone()).elements();
             while (channelEnum.hasMoreElements())
             {
                 LxServerSocketChannel channel
                         = (LxServerSocketChannel)channelEnum.nextElement();
 
-                channel.addChannelOperationListener(this);
-                channel.addMessageReadListener(this);
-                m_channels.removeElement(channel);
+                abandonChannel(channel);
             }
             m_serverSocket.close();
         }
@@ -352,7 +350,7 @@ public class LxServerSocketChannelMonitor
             {
                 if (m_channels.size() > 0)
                 {
-                    Enumeration channelEnum = getChannels();
+                    Enumeration channelEnum = ((Vector)m_channels.clone()).elements();
                     while (true == channelEnum.hasMoreElements())
                     {
                         LxServerSocketChannel channel = (LxServerSocketChannel)channelEnum.nextElement();
@@ -631,7 +629,7 @@ public class LxServerSocketChannelMonitor
                 {
                     if (m_channels.size() > 0)
                     {
-                        Enumeration channelEnum = getChannels();
+                        Enumeration channelEnum = ((Vector)m_channels.clone()).elements();
                         while (channelEnum.hasMoreElements())
                             abandonChannel((LxServerSocketChannel)channelEnum.nextElement());
                     }
