@@ -216,8 +216,10 @@ public class LxSocketChannel extends LxMessageChannel {
 				LxLogMgr.log( trace, "LxSocketChannel.writeMessageSync", null, e );
 				if( e instanceof IOException )
 					throw (IOException)e;
-				else if( e instanceof ThreadDeath )
-					throw (ThreadDeath)e;
+				else if( e instanceof RuntimeException )
+					throw (RuntimeException)e;
+				else if( e instanceof Error )
+					throw (Error)e;
 			}
 		}
 	}
@@ -244,6 +246,9 @@ public class LxSocketChannel extends LxMessageChannel {
 		} catch( InterruptedException e ) { // no see's
 		} catch( IllegalMonitorStateException e ) { // No see's
 		}
+
+		if( null != waiter.m_error )
+			throw waiter.m_error;
 
 		if( !waiter.wasSuccessful() || null == waiter.getResponse() )
 			return new LxResponseMessage( requestMessage.getId(), null );
@@ -318,13 +323,14 @@ public class LxSocketChannel extends LxMessageChannel {
 		while( getChannelState() == LxChannelMonitorState.STARTED ) {
 			try {
 				// Make sure a reader is connected first.
-				while( null == getReader() ) {
+				LxSocketChannelReader reader;
+				while( null == ( reader = getReader() ) ) {
 					Thread.currentThread().yield();
 					Thread.currentThread().sleep( NULL_READER_GET_DELAY );
 				}
 
 				// Wait for the reader to return.
-				getReader().join();
+				reader.join();
 
 				// Tell all clients that channel has stopped.
 				synchronized( getStateLock() ) {
@@ -362,9 +368,13 @@ public class LxSocketChannel extends LxMessageChannel {
 	 */
 	protected ObjectInputStream getReadStream() throws IOException {
 		if( null == m_readStream ) {
+			Socket s = getSocket();
+			ObjectInputStream ois = null;
+			if( null != s )
+				ois = new LxObjectInputStream( s.getInputStream() );
 			synchronized( getStateLock() ) {
-				if( null == m_readStream && null != getSocket() )
-					m_readStream = new LxObjectInputStream( getSocket().getInputStream() );
+				if( null == m_readStream && null != ois && s == m_socket )
+					m_readStream = ois;
 			}
 		}
 		return m_readStream;
@@ -651,6 +661,7 @@ public class LxSocketChannel extends LxMessageChannel {
 					}
 				}
 			} catch( IOException e ) {
+				m_error = e;
 			}
 
 			// Remove the request message listener from the channel in case of any abort situations.
@@ -710,5 +721,8 @@ public class LxSocketChannel extends LxMessageChannel {
 
 		// The response message.
 		private LxResponseMessage m_response = null;
+
+		// The error raised while writing the request, if any.
+		private IOException m_error = null;
 	}
 }
