@@ -291,7 +291,7 @@ public class LxDataLoggingService extends LxBaseExternalizable {
         /// most recent #records processed in the last log file
         public volatile int m_nRecs = 0;
         /// the current datalogging instance.
-        private MyLogFile m_logFile;
+        private volatile MyLogFile m_logFile;
 
         public MyThread(String _threadName, LxManagedDevice _lmd, MyConfigData _config, int _id) {
             super(_threadName);
@@ -307,11 +307,13 @@ public class LxDataLoggingService extends LxBaseExternalizable {
          * copies kept in m_id and m_nRecs.
          */
         public int getFileId() {
-            return (null != m_logFile ? m_logFile.m_nHistoryId : m_id);
+            MyLogFile logFile = m_logFile;
+            return (null != logFile ? logFile.m_nHistoryId : m_id);
         }
 
         public int getRecordCount() {
-            return (null != m_logFile ? m_logFile.m_nRecordCount : m_nRecs);
+            MyLogFile logFile = m_logFile;
+            return (null != logFile ? logFile.m_nRecordCount : m_nRecs);
         }
 
         // unit of time (ms)
@@ -643,9 +645,11 @@ public class LxDataLoggingService extends LxBaseExternalizable {
                     m_printWriterCurrent.println(sbRecord.toString());
                     // Each record is flushed so the file on disk holds every completed record.
                     m_printWriterCurrent.flush();
-                    // increment our running record count
-                    m_nRecordCount++;
-                    didWrite = true;
+                    if (!m_printWriterCurrent.checkError()) {
+                        // increment our running record count
+                        m_nRecordCount++;
+                        didWrite = true;
+                    }
                 } catch (SecurityException se) {
                     // do nothing
                 }
