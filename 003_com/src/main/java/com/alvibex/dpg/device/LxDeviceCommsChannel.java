@@ -139,6 +139,7 @@ public class LxDeviceCommsChannel extends LxBaseExternalizableBean implements Ru
                            newChannel = null;
                         }
                      } else {
+                        hostPortal.close();
                         newChannel = null;
                      }
                   } else {
@@ -376,7 +377,7 @@ public class LxDeviceCommsChannel extends LxBaseExternalizableBean implements Ru
          // Only a changed name with a known portal class is checked here. Serial ports are
          // trial-opened and closed to prove they are usable; other portal types are accepted
          // without opening.
-         if (null==m_commsPortal || (! newCommPortName.equals(m_commsPortal.getName()) && null!=newCommPortType)) {
+         if (null==m_commsPortal || ((null==newCommPortName || ! newCommPortName.equals(m_commsPortal.getName())) && null!=newCommPortType)) {
             try {
                LxiHostCommsPortal newCommPort = (LxiHostCommsPortal)newCommPortType.newInstance();
 
@@ -423,7 +424,7 @@ public class LxDeviceCommsChannel extends LxBaseExternalizableBean implements Ru
          // before the device is terminated, and the driver is re-initialised on the new portal
          // afterwards.
          if (null==m_commsPortal || (newCommPortType != m_commsPortal.getClass() && newCommPortType!=null) ||
-                                    (! newCommPortName.equals( m_commsPortal.getName()) && newCommPortType!=null)) {
+                                    (null!=newCommPortName && ! newCommPortName.equals( m_commsPortal.getName()) && newCommPortType!=null)) {
 
             /** This device is going to change take it off intenet */
             callConnectionListeners( devToChange, shutdownDevice);
@@ -456,7 +457,7 @@ public class LxDeviceCommsChannel extends LxBaseExternalizableBean implements Ru
    public void pauseChannel( boolean status)
    {
        // This being volatile, a local copy isn't needed
-       m_channelPaused = false;
+       m_channelPaused = status;
    }
     
 
@@ -902,12 +903,13 @@ public class LxDeviceCommsChannel extends LxBaseExternalizableBean implements Ru
    public int setUpdateInterval( int seconds )
    {
       // Seconds above 2,147,483 overflow int when converted to milliseconds.
+      int oldSeconds = getUpdateInterval();
       int sleepInterval = seconds*s_seconds2MillisConversion;
       m_scanInterval = sleepInterval;
 
       /** notify the listeners of the base bean */
       firePropertyChange("scanInterval", 
-                         new Integer(getUpdateInterval()), 
+                         new Integer(oldSeconds), 
                          new Integer(seconds));
       // Returns milliseconds, not the seconds passed in.
       return m_scanInterval;
