@@ -266,7 +266,7 @@ public class LxDeviceFeatureMgr extends LxBaseExternalizable {
         LxDeviceCommsChannel commsChnnl = null;
         for (int i = 0; i < m_commsChannels.length; i++) {
             commsChnnl = m_commsChannels[i];
-            commsChnnl.pauseChannel(false);
+            commsChnnl.pauseChannel(Boolean.TRUE.equals(pssFlag));
         }
         // The result is always 0.
         return new Integer(0);
