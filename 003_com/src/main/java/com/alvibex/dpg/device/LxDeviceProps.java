@@ -304,8 +304,7 @@ public class LxDeviceProps extends LxProperties {
 	 */
 	public String createM1Target() {
 
-		// The client list must be present. A null list reaches the StringBuffer constructor below,
-		// which throws NullPointerException.
+		// A missing client list is treated as empty when the new name is appended below.
 		String allClients = (String)get(M1_TARGET_CLIENTS_PROPNAME);
 		Vector clientVector = LxStringUtility.toVector(allClients);
 		String newClient;
@@ -321,7 +320,7 @@ public class LxDeviceProps extends LxProperties {
 			// i is now equal to the size of the vector
 
 		newClient = LxSnmpEntity.getRootName() + i;
-		StringBuffer sb = new StringBuffer(allClients);
+		StringBuffer sb = new StringBuffer(allClients == null ? "" : allClients);
 		// The ", " prefix is added only to a non-empty list, so an empty list becomes just the new
 		// name.
 		sb.append( ((sb.length() > 0) ? ", " : "") + newClient);
