@@ -1119,7 +1119,6 @@ public class LxDeviceSetupPanel extends JPanel
       m_alvibexTrapListenPortStr = MessageFormat.format(LxDeviceResources.rb.getString(115), Integer.toString(3029));
       String strItem[]   = { m_alvibexTrapListenPortStr, m_snmpTrapListenPortStr };
       m_trapListenPortCombo = new JComboBox(strItem);
-      m_trapListenPortCombo.addActionListener(this);
       // the tool tip shows the valid port range
       String toolTip = MessageFormat.format(LxDeviceResources.rb.getString(70), new Integer(MIN_PORT), new Integer(MAX_PORT));
       m_trapListenPortCombo.setToolTipText(toolTip);
@@ -1128,15 +1127,16 @@ public class LxDeviceSetupPanel extends JPanel
       // selected.
       int portnumber = m_myDeviceProps.getInt("trapPort",0);
       int requestport = m_myDeviceProps.getInt("requestPort",0);
+      boolean resetStatusRate = false;
       if(LxDeviceSetupPanel.this.m_nOriginalProtocolId != 119 &&
          0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(119) ) )
       {
         // switching to protocol 119: force the ports to the SNMP values.
         portnumber = 162;
         requestport = 161;
-        // Switching to 119 resets sRate to 30. This writes into the props object passed to the
-        // outer constructor, so getProperties clones carry it too.
-        m_myDeviceProps.putInteger("sRate", 30);
+        // Switching to 119 resets the status rate field to 30. The stored props are left as they
+        // are.
+        resetStatusRate = true;
       }
       else if(LxDeviceSetupPanel.this.m_nOriginalProtocolId != 120 &&
               0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(120) ) )
@@ -1171,6 +1171,7 @@ public class LxDeviceSetupPanel extends JPanel
         nInclude = 0;
       }
       m_trapListenPortCombo.setSelectedIndex(nInclude);
+      m_trapListenPortCombo.addActionListener(this);
       preConnectGBC.insets.left = 0;
       preConnectGBC.anchor   = GridBagConstraints.WEST;
       preConnectGBC.fill     = GridBagConstraints.HORIZONTAL;
@@ -1198,7 +1199,6 @@ public class LxDeviceSetupPanel extends JPanel
       strItem[0]   = m_alvibexRequestSendPortStr;
       strItem[1]   = m_snmpRequestSendPortStr;
       m_requestSendPortCombo = new JComboBox(strItem);
-      m_requestSendPortCombo.addActionListener(this);
       m_requestSendPortCombo.setToolTipText(toolTip);
       m_requestSendPortCombo.setEditable(true);
       nInclude = 0;
@@ -1227,6 +1227,7 @@ public class LxDeviceSetupPanel extends JPanel
         nInclude = 0;
       }
       m_requestSendPortCombo.setSelectedIndex(nInclude);
+      m_requestSendPortCombo.addActionListener(this);
       preConnectGBC.insets.left = 0;
       preConnectGBC.anchor   = GridBagConstraints.WEST;
       preConnectGBC.fill     = GridBagConstraints.HORIZONTAL;
@@ -1249,10 +1250,9 @@ public class LxDeviceSetupPanel extends JPanel
         preConnectGBC.gridx    = 0;
         preConnectGBC.gridy++;
         add(statusRateLabel, preConnectGBC);
-        // Used when no sRate is stored, for example a new device. Switching to 119 has already set
-        // sRate to 30.
+        // Used when no sRate is stored, for example a new device, and when switching to 119.
         int defaultRate = 30;
-        int statusRateValue = m_myDeviceProps.getInt("sRate", defaultRate);
+        int statusRateValue = resetStatusRate ? defaultRate : m_myDeviceProps.getInt("sRate", defaultRate);
         // Create a text field for the status rate
         m_statusRate = new LxJTextFieldInt(statusRateValue, 5, 2L, 60L);
         m_statusRate.setInputValidation(true, statusRateStr);
@@ -1288,7 +1288,7 @@ public class LxDeviceSetupPanel extends JPanel
 
     /**
      * Handles edits in the editable port combos. Picking either labelled entry is left alone.
-     * Other text is decoded as an integer: a valid port equal to the default or SNMP port selects
+     * Other text is read as decimal: a valid port equal to the default or SNMP port selects
      * that entry instead of adding a duplicate; any other valid port is appended and selected;
      * invalid or non-numeric text reselects index 0.
      */
@@ -1307,9 +1307,9 @@ public class LxDeviceSetupPanel extends JPanel
           Integer val = null;
           try
           {
-            // Integer.decode also accepts sign and radix prefixes. Failure leaves val null, which
-            // means falling back to index 0.
-            val = Integer.decode(item);
+            // Parsed as decimal, the same way the port getters read it. Failure leaves val null,
+            // which means falling back to index 0.
+            val = Integer.valueOf(item);
           }
           catch(NumberFormatException nfe)
           {
@@ -1373,7 +1373,7 @@ public class LxDeviceSetupPanel extends JPanel
     public boolean validateValues()
     {
       boolean  validity = false;
-      if(getCommsportalText().equals(""))
+      if(null == getCommsportalText() || getCommsportalText().equals(""))
       {
         String  title   = LxSwingResources.rb.getString(20);
         String  message = LxSwingResources.rb.getString(39);
