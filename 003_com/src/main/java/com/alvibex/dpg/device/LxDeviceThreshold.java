@@ -95,7 +95,7 @@ public class LxDeviceThreshold extends LxBaseExternalizable {
 						// Example: upper 80, lower 50, delta 5, window [80,85]. Value 72 moves the
 						// window to [70,75] and reports the below feature with 75. The window
 						// stops dropping once its upper edge reaches the lower limit.
-						if (dataValue <= m_windowLower && m_windowUpper != m_lowerLimit){
+						if (dataValue < m_windowLower && m_windowUpper != m_lowerLimit){
 							m_windowUpper = newValue + m_delta;
 							if (m_windowUpper < m_lowerLimit)
 									m_windowUpper=m_lowerLimit;
