@@ -387,7 +387,7 @@ public class LxManagedDevice extends LxBaseExternalizable
 		LxiDeviceData lastValue = null;
 		
 		// Only ids present in the cache, meaning those reported at connect, are written.
-		if (m_managedFeatures.get(did) != null && m_client != null)
+		if (m_managedFeatures != null && m_managedFeatures.get(did) != null && m_client != null)
 			lastValue = m_client.writeData(did, data);
 		
 		return lastValue;
