@@ -274,8 +274,8 @@ public final class LxCcUpsDriver extends LxBaseExternalizable
     	// so readers keep the last reported states.
     	if ( null != handle ) 
         {
-			// cdToggle counts CD seen with RTS high minus CD seen with RTS low, and it is not
-			// reset between read attempts. For example, CD following RTS in both cycles gives +2,
+			// cdToggle counts CD seen with RTS high minus CD seen with RTS low, and it is reset
+			// for each read attempt. For example, CD following RTS in both cycles gives +2,
 			// which means low battery; CD always high gives +1-1+1-1 = 0.
 			int cdToggle = 0;
 			int readTries = 0;
@@ -304,6 +304,7 @@ public final class LxCcUpsDriver extends LxBaseExternalizable
 
             while ( readTries <= NUM_RETRIES ) 
             {
+				cdToggle = 0;
 				// Runs two high/low cycles per attempt. Errors on the control lines are logged and
 				// sampling continues, so only read errors cause a retry.
 				for ( int jx = 1; jx <= 2; ++jx ) 
