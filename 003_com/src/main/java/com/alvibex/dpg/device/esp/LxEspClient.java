@@ -147,8 +147,8 @@ public class LxEspClient implements LxiDeviceClient
             // initialize it and read its data
             if (null != leuai)
             {
-                if (!leuai.initAttr(m_driver)) return false;
                 leuai.setMaxTransfer(espMaxTransfer);
+                if (!leuai.initAttr(m_driver)) return false;
                 if (!leuai.updateCache(m_driver)) return false;
             }
 
@@ -300,8 +300,7 @@ public class LxEspClient implements LxiDeviceClient
         // true until that succeeds.
         if (m_softReset)
         {
-            connect();
-            if (isConnected())
+            if (connect())
             {
                 m_softReset = false;
             }
@@ -760,6 +759,12 @@ if (espInterface != null)
                 int offsetOffset = esod.getOffsetOffset();
 
                 LxEspInterface scaleData = lei.getScalingSource();
+                if (null == scaleData)
+                {
+                    LxLogMgr.logError("No scaling data is available for a float value on the ESP server.",
+                            "LxEspClient.getEspByteArray");
+                    return null;
+                }
                 float scalar = ((Float) ((LxFloatData) scaleData.getFloat(scalarOffset)).getValue()).floatValue();
                 float offset = ((Float) ((LxFloatData) scaleData.getFloat(offsetOffset)).getValue()).floatValue();
 
