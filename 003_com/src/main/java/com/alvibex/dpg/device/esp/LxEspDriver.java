@@ -48,7 +48,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
   private LxSerialCommsPortal m_hostCommsPortal;
   private PushbackInputStream m_inputStream;
   private long m_timeOut;
-  private boolean m_isUnlocked = true;
+  private volatile boolean m_isUnlocked = true;
 
   // Persisted name counter
   private int m_nameCount;
@@ -260,7 +260,11 @@ public class LxEspDriver extends LxBaseExternalizable implements
 
       try {
         // Ensure the buffer is void of any zombie bytes
-        int flushed = m_hostCommsPortal.read(m_buf);
+        int flushed = m_inputStream.read(m_buf, 0,
+            Math.min(m_inputStream.available(), m_buf.length));
+        if (flushed > 0)
+          flushBuf(flushed, m_buf);
+        flushed = m_hostCommsPortal.read(m_buf);
         // This only logs the bytes; the read has already taken them from the port.
         if (flushed > 0)
           flushBuf(flushed, m_buf);
