@@ -67,7 +67,7 @@ public class LxEspProtocol extends LxEspInterface {
         // high byte first, so bytes 0x01,0x02 give 258.
         if (m_cache != null) {
             // we need the currently cached one
-            state = (m_cache[10] * 256) + m_cache[11];
+            state = ((0xFF & m_cache[10]) * 256) + (0xFF & m_cache[11]);
         }
 
         return state;
