@@ -87,7 +87,7 @@ final class LxEspUpsDataInterp extends LxEspObjectDef {
         };
     }
     public String toString() {
-        return m_did.toString();
+        return String.valueOf(m_did);
     }
     /**
      * The constructors are private and only the definitions below call them, so this count and the
