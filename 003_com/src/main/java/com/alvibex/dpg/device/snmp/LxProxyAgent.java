@@ -109,12 +109,11 @@ public class LxProxyAgent
     }
 
     public void run() {
+      Vector trapMsg = null;
       while (true) {
         try {
-          Vector trapMsg;
-
           // Drains until pop returns null.
-          while ((trapMsg = (Vector) m_trapList.pop()) != null) {
+          while (trapMsg != null || (trapMsg = (Vector) m_trapList.pop()) != null) {
             // Each batch is sent m_trapRepetitions times with a sleep of m_trapDelay after every
             // pass, including the last. With the defaults of 3 and 1000 ms, one batch goes out
             // three times and holds the thread for about 3 seconds.
@@ -133,14 +132,23 @@ public class LxProxyAgent
                 // Ignore this just resend the traps.
               }
             }
+            trapMsg = null;
           }
           synchronized (m_trapList) {
-            m_trapList.wait();
+            trapMsg = (Vector) m_trapList.pop();
+            if (trapMsg == null) {
+              m_trapList.wait();
+            }
           }
         } catch (ClassCastException cce) {
           // Ignore entries that are not trap lists.
+          trapMsg = null;
         } catch (InterruptedException ie) {
           // Ignore and keep waiting for traps.
+        } catch (RuntimeException re) {
+          trapMsg = null;
+          LxLogMgr.logError(
+              "Error sending traps", "LxProxyAgent.trapIterator.run", null, re);
         }
       }
     }
