@@ -223,10 +223,10 @@ public class LxRfc1628Proxy implements LxiProxyAgentMib {
 				trapMsg.addVarbind(new LxSnmpOid(OID_alarmDescr),
 						new LxSnmpOid(s_upsWellKnownAlarms + upsAlarmNum ));
 				
-				// Leaving battery while battery status is not normal also clears the low-battery
+				// Leaving battery while battery status is low also clears the low-battery
 				// alarm. That trap is placed ahead of the on-battery removal trap.
 				if( (!cond) && (upsAlarmNum == s_upsAlarmOnBattery) && (
-						m_batteryStatus != NORM_BATTERY ) )
+						m_batteryStatus == LOW_BATTERY ) )
 				{
 					
 					LxSnmpTrapMessage lowBatTrap =  
