@@ -199,9 +199,6 @@ public class LxSnmpV1Client implements LxiDeviceClient, LxiSnmpAlertListener
             // Clearing the flag lets the first request of this attempt fail once without marking
             // the client disconnected.
             m_previousCommsFail = false;
-            // A null m_mib makes alertListenerCb() ignore non-warm-start traps until a new
-            // extension is chosen.
-            m_mib = null;
 
             // Get SysOid parameter
             m_sysOid = m_driver.connect();
@@ -212,6 +209,10 @@ public class LxSnmpV1Client implements LxiDeviceClient, LxiSnmpAlertListener
             {
                 return m_connected;
             }
+
+            // A null m_mib makes alertListenerCb() ignore non-warm-start traps until a new
+            // extension is chosen.
+            m_mib = null;
 
             // Select the MIB extension for this device
             m_mib = LxSnmpV1Idl.getMibExtensions(m_sysOid);
@@ -800,7 +801,7 @@ public class LxSnmpV1Client implements LxiDeviceClient, LxiSnmpAlertListener
                 LxSnmpVarbind varbd =(LxSnmpVarbind) altVarbinds.elementAt(j);
                 // As in walkMib(), the table is processed before this check, so the out-of-table
                 // row is also passed to processAlarmTable.
-                if (!(varbd.getOid().toString().startsWith(oidStart)))
+                if (!(varbd.getOid().toString().startsWith(oidStart + ".")))
                 {
                     // Next time send out the initial request...
                     m_alarmWalkReq.startFrom(m_alarmFirstStep);
