@@ -553,7 +553,7 @@ public class LxBasicUps extends LxGuiDevice
 		boolean enabled = true;
 		// This default of 0 differs from the 5 used elsewhere; a device without the property keeps
 		// the action enabled.
-		if ( props.getInt( "deviceProtocol", 0 ) == 184 )
+		if ( props != null && props.getInt( "deviceProtocol", 0 ) == 184 )
 		{
 			enabled = false;
 		}
