@@ -148,8 +148,9 @@ public class LxBasicUpsCustomizer extends LxGuiDeviceCustomizer {
 			}
 			
 			// Add a listener to the Communication panel that will disable the Data Log
-			// tab when a Protocol changes.  Only if we actually have a panel.
-			if (null != m_setupPanel) {
+			// tab when a Protocol changes.  Only if we actually have a panel and the tab was
+			// not disabled above.
+			if (null != m_setupPanel && m_tabdPane.isEnabledAt( idx )) {
 				// The data logging tab is the last one added, so idx is not advanced after it.
 				DevProtocolChangeListener cl = new DevProtocolChangeListener( m_tabdPane, idx );
 				m_setupPanel.addDevProtocolChangeListener( cl );
