@@ -268,7 +268,13 @@ public class LxBasicUpsStatus implements LxiGuiSubscriber, LxiSubscriber {
 				// A null support list is neither logged nor counted as processed.
 				if (value != null) {
 					if (value instanceof Vector) {
+						boolean wasBatTimeSubscribed = m_subInfoVec.contains(m_batTimeRemSubInfo);
 						updateFeatureSupport((Vector) value);
+						if (wasBatTimeSubscribed != m_subInfoVec.contains(m_batTimeRemSubInfo)) {
+							// Subscriptions were restarted, so the placeholder status stays
+							// until new publications arrive.
+							return true;
+						}
 					} else {
 						LxLogMgr
 								.logError(
