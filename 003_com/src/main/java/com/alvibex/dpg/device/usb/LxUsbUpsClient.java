@@ -23,7 +23,7 @@ public class LxUsbUpsClient implements LxiDeviceClient {
 	private Hashtable m_deviceFeatureList = new Hashtable();
 	private LxUsbUpsDriver m_driver;
 	private boolean m_connected;
-	private Hashtable m_deviceDataCache; // LxDeviceDataId-keyed values
+	private Hashtable m_deviceDataCache = new Hashtable(); // LxDeviceDataId-keyed values
 
 	public LxUsbUpsClient() {
 		super();
@@ -221,7 +221,7 @@ public class LxUsbUpsClient implements LxiDeviceClient {
 			if ((value.trim().length() <= 0) || (null == value.trim())) {
 				value = "0";
 			}
-			data = new LxIntegerData(new Integer(value));
+			data = new LxIntegerData(new Integer(value.trim()));
 			m_deviceDataCache.put(LxDeviceDataId.val_BatVolts, data);
 		}
 
@@ -231,7 +231,7 @@ public class LxUsbUpsClient implements LxiDeviceClient {
 			if ((value.trim().length() <= 0) || (null == value.trim())) {
 				value = "0";
 			}
-			data = new LxIntegerData(new Integer(value));
+			data = new LxIntegerData(new Integer(value.trim()));
 			m_deviceDataCache.put(LxDeviceDataId.val_LowBatWarning, data);
 		}
 
@@ -279,7 +279,7 @@ public class LxUsbUpsClient implements LxiDeviceClient {
 			if ((value.trim().length() <= 0) || (null == value.trim())) {
 				value = "0";
 			}
-			data = new LxIntegerData(new Integer(value));
+			data = new LxIntegerData(new Integer(value.trim()));
 			m_deviceDataCache.put(LxDeviceDataId.val_BatCap, data);
 		}
 
