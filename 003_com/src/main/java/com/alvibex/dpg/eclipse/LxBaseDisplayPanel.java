@@ -179,6 +179,7 @@ public abstract class LxBaseDisplayPanel extends LxBaseCustomizer implements Pro
 			try
 				{
 				m_nameL.setText((String)e.getNewValue());
+				changed= true;
 				}
 			catch(Exception ex)
 				{
