@@ -111,10 +111,11 @@ public class LxFeatureGraphTableModel extends LxFeatureBaseTableModel
             return;
         }
 
-		// A stale feature resets its gauge and returns without firing a cell update.
+		// A stale feature resets its gauge and fires a cell update for the graph.
 		if (feature.isStale())
 		{
 			gauge.reset();
+			fireTableCellUpdated(row, GRAPH_COL);
 			return;
 		}
 		else
