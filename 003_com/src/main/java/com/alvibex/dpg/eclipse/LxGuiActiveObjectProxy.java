@@ -256,14 +256,13 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
 
 	protected final void setConnectionStatus(final boolean state) {
 		// The field changes at once, but listeners are told later on the subscription queue. The
-		// event is built when the runnable runs, from the field's value at that time, with the old
-		// value taken as its negation.
+		// event carries the state passed in here, with the old value taken as its negation.
 		if (m_bConnState != state) {
 			m_bConnState = state;
 			
 			getSubscriptionWorkQueue().invokeLater(new Runnable() {
 				public void run() {
-					firePropertyChange(LxGuiActiveObjectProxy.CONN_STATUS_PROPNAME, !m_bConnState, m_bConnState);
+					firePropertyChange(LxGuiActiveObjectProxy.CONN_STATUS_PROPNAME, !state, state);
 				}
 			});
 		}
@@ -685,7 +684,7 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
 			// If no helper was stored, the helper becomes null. Later reads and writes then return
 			// early.
 			setChildSupportHelper(newArray);
-			propertyChange(new PropertyChangeEvent(newArray,"childList", oldArrayRef, newChildren));
+			propertyChange(new PropertyChangeEvent((null != newArray ? (Object) newArray : this),"childList", oldArrayRef, newChildren));
 		}
 		String hostName = null;
 		try {
