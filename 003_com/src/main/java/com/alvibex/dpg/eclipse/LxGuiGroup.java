@@ -686,19 +686,25 @@ public abstract class LxGuiGroup
 			m_childSupportHelper.removePropertyChangeListener(this);
 		}
 
-		// On a read failure the old helper stays in place and gets the listener back below, so old
-		// and new arrays are then the same.
+		// On a read failure the old helper stays in place, gets the listener back and the error is
+		// passed on to the caller.
 		try	{ m_childSupportHelper = (LxExternalizableChildSupport)istrm.getValue(CHILD_HELPER_KEY); }
-		catch(ObjectStreamException ex) { LxDebug.err(ex); }
+		catch(ObjectStreamException ex)
+		{
+			LxDebug.err(ex);
+			if (null != m_childSupportHelper)
+				m_childSupportHelper.addPropertyChangeListener(this);
+			throw ex;
+		}
 		if (null != m_childSupportHelper)
 		{
 			newChildren = m_childSupportHelper.getChildArray();
 			m_childSupportHelper.addPropertyChangeListener(this);
 		}
 
-		// On a read failure the previous table is kept.
+		// On a read failure the previous table is kept and the error is passed on to the caller.
 		try { m_hashNameToSubGroup = (LxHashtable)istrm.getValue(SUBGROUPS_KEY); }
-		catch(ObjectStreamException ex) { LxDebug.err(ex); }
+		catch(ObjectStreamException ex) { LxDebug.err(ex); throw ex; }
         
         // Show the guigroup that the children changed.
         this.propertyChange(new PropertyChangeEvent(
