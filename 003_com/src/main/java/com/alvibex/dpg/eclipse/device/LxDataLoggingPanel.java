@@ -590,11 +590,14 @@ public class LxDataLoggingPanel extends JPanel {
 					if( bCreate ) {
 						try {
 							FileOutputStream fos = new FileOutputStream( logFile );
-							strTestData = new String( "Testing" );
-							for( int i = 0; i < strTestData.length(); i++ ) {
-								fos.write( strTestData.charAt( i ) );
+							try {
+								strTestData = new String( "Testing" );
+								for( int i = 0; i < strTestData.length(); i++ ) {
+									fos.write( strTestData.charAt( i ) );
+								}
+							} finally {
+								fos.close();
 							}
-							fos.close();
 						} catch( IOException ioExt) {
 						} catch( SecurityException secEx) {
 						}
