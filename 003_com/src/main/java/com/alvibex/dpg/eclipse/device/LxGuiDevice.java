@@ -785,11 +785,11 @@ public class LxGuiDevice extends LxGuiActiveObjectProxy implements LxiWebBrowsab
 
 		public void run() {
 			int len = m_body.length();
-			// Lines wrap at no more than 50 characters. Rows use integer division: a 120-character
-			// body gives 50 per line and 2 rows.
+			// Lines wrap at no more than 50 characters. Rows round up: a 120-character
+			// body gives 50 per line and 3 rows.
 			int mll = (len < 50 ? len : 50);
 			LxMultiLineLabel stupidLabel = new LxMultiLineLabel(m_body, mll);
-			int rows = len/mll;
+			int rows = (len + mll - 1)/mll;
 			stupidLabel.setRows(rows);
 
 			JOptionPane.showMessageDialog(LxSwingUtility.getRootJFrame(),
