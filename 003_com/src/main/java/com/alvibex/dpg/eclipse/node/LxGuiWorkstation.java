@@ -1314,7 +1314,10 @@ public class LxGuiWorkstation extends LxGuiActiveObjectProxy implements LxiGuiEv
             {
                public void run()
                {
-                  startSubscriptionsSvcInfoCb();
+                  if (!m_bSubscriptionsStarted)
+                  {
+                     startSubscriptionsSvcInfoCb();
+                  }
                }
             });
          }
