@@ -95,10 +95,10 @@ public class LxSMTPTransportProvider
 			{ currentThread.interrupt(); }
 		};
 
+		Socket sendAlertSocket = null;
 		try
 		{
 			assassin.start();
-			Socket sendAlertSocket;
 			PrintWriter out;
 			BufferedReader in;
 	
@@ -107,6 +107,7 @@ public class LxSMTPTransportProvider
 				assassin.keepAlive();
 				// Always port 25 on the configured server name.
 				sendAlertSocket = new Socket( m_mailServer, 25 );
+				sendAlertSocket.setSoTimeout( (int) TIMEOUT_MS );
 				// Both streams use UTF-8, matching the charset declared in the Content-Type
 				// header.
 				out = new PrintWriter( new BufferedWriter( new OutputStreamWriter( 
@@ -118,7 +119,7 @@ public class LxSMTPTransportProvider
 				// The server greeting must be read before any command. If the stream ends,
 				// readLine gives null and startsWith throws, which the catch reports as a
 				// connection failure.
-				String inStr = in.readLine();  // read Something so we know we are legit
+				String inStr = readReply( in );  // read Something so we know we are legit
 	
 				// Only a greeting starting with 4 aborts here; any other reply, including one
 				// starting with 5, goes on to HELO.
@@ -149,9 +150,9 @@ public class LxSMTPTransportProvider
 				// A HELO failure is logged and sets a failure status, but the transaction still
 				// goes on.
 				assassin.keepAlive();
-				out.println( generateHeloDomainMsg() );
+				out.print( generateHeloDomainMsg() + CRLF );
 				out.flush();
-				in.readLine();
+				readReply( in );
 			}
 			catch ( Exception ex )
 			{
@@ -168,14 +169,13 @@ public class LxSMTPTransportProvider
 
 				// If we are here then we are connected !!
 				assassin.keepAlive();
-				out.println( "MAIL FROM: <" + m_returnAddress + ">" );
+				out.print( "MAIL FROM: <" + m_returnAddress + ">" + CRLF );
 				out.flush();
 	
-				returnVal = in.readLine();
+				returnVal = readReply( in );
 	
-				// Only replies starting with 5 count as rejection here and below; replies starting
-				// with 4 are treated as accepted.
-				if ( returnVal.startsWith( "5" ) ) // sender rejected
+				// Replies starting with 4 or 5 count as rejection of the sender and of a recipient.
+				if ( returnVal.startsWith( "5" ) || returnVal.startsWith( "4" ) ) // sender rejected
 				{
 					outputErrorMessage( returnVal );
 					msg.setStatus( null, false, MessageFormat.format(
@@ -206,14 +206,14 @@ public class LxSMTPTransportProvider
 	
 					LxLogMgr.log( "Sending email to '" + currentEntry.getAddress() + "'.", "LxSMTPTransportProvider.send" );
 	
-					out.println( msgEmailTo );
+					out.print( msgEmailTo + CRLF );
 					out.flush();
 	
-					returnVal = in.readLine();
+					returnVal = readReply( in );
 	
 					// A rejected recipient is logged and skipped; the message still goes to the
 					// others.
-					if ( returnVal.startsWith( "5" ) ) // recipient rejected
+					if ( returnVal.startsWith( "5" ) || returnVal.startsWith( "4" ) ) // recipient rejected
 					{
 						canSend[ loopIndex ] = false;
 						outputErrorMessage( returnVal );
@@ -224,26 +224,13 @@ public class LxSMTPTransportProvider
 				}
 	
 				assassin.keepAlive();
-				// The headers follow DATA without waiting for its reply; the first reply read
-				// after the headers is the reply to DATA.
-				out.println( "DATA" );
+				// The headers are sent only after the server answers DATA with 354.
+				out.print( "DATA" + CRLF );
 				out.flush();
-	
-				// The MIME-Version header field specifies that your mail message conforms to the MIME standard.
-				// It is often omitted in Internet mail headers,
-				// Most mail readers think that all mail is MIME. Include it.
-				out.println( "MIME-Version: 1.0" );
-				out.flush();
-	
-				out.println( "Content-Type: text/plain; charset=UTF-8" );
-				out.flush();
-	
-				out.println( "Content-Transfer-Encoding: 8bit" );
-				out.flush();
-				
-				returnVal = in.readLine();
-	
-				if ( returnVal.startsWith( "5" ) )
+
+				returnVal = readReply( in );
+
+				if ( !returnVal.startsWith( "354" ) )
 				{
 					outputErrorMessage( returnVal );
 					msg.setStatus( null, false, MessageFormat.format(
@@ -251,6 +238,18 @@ public class LxSMTPTransportProvider
 						new Object[] { m_mailServer, returnVal } ) );
 					return;
 				}
+	
+				// The MIME-Version header field specifies that your mail message conforms to the MIME standard.
+				// It is often omitted in Internet mail headers,
+				// Most mail readers think that all mail is MIME. Include it.
+				out.print( "MIME-Version: 1.0" + CRLF );
+				out.flush();
+	
+				out.print( "Content-Type: text/plain; charset=UTF-8" + CRLF );
+				out.flush();
+	
+				out.print( "Content-Transfer-Encoding: 8bit" + CRLF );
+				out.flush();
 	
 				String messageText = generateHeader( msg, toValues.toString() ) + msg.getMessageText();
 				// Delimiters are returned as tokens, so CR and LF pass through unchanged and every
@@ -274,7 +273,7 @@ public class LxSMTPTransportProvider
 				out.print( "\r\n.\r\n" );
 				out.flush();
 	
-				returnVal = in.readLine();
+				returnVal = readReply( in );
 	
 				if ( returnVal.startsWith( "5" ) )
 				{
@@ -286,13 +285,13 @@ public class LxSMTPTransportProvider
 				}
 	
 				assassin.keepAlive();
-				out.println( "quit" );
+				out.print( "quit" + CRLF );
 				out.flush();
 	
-				// If a read doesn't work then the socket might never get closed
-				// because the error blows past the in.close() below
+				// If a read doesn't work the error blows past the in.close() below;
+				// the finally block then closes the socket
 				assassin.keepAlive();
-				returnVal = in.readLine();
+				returnVal = readReply( in );
 	
 				if ( returnVal.startsWith( "5" ) )
 				{
@@ -304,7 +303,7 @@ public class LxSMTPTransportProvider
 				}
 	
 				assassin.keepAlive();
-				// The streams and socket are closed only on this path.
+				// The streams and socket are closed here; the finally block closes the socket on other paths.
 				in.close();
 				out.close();
 				sendAlertSocket.close();
@@ -326,9 +325,14 @@ public class LxSMTPTransportProvider
 				}
 			}
 			catch ( Exception e )
-			{ LxLogMgr.logError( "ERROR sending mail", "LxSMTPTransportProvider.send", null, e ); }
+			{
+				LxLogMgr.logError( "ERROR sending mail", "LxSMTPTransportProvider.send", null, e );
+				msg.setStatus( null, false, MessageFormat.format(
+					LxEventReactMgrResources.rb.getString( 132 ),
+					new Object[] { m_mailServer } ) );
+			}
 
-			// Also reached after the catch above, which logs the exception but sets no status.
+			// Also reached after the catch above, which logs the exception and sets a failure status.
 			assassin.keepAlive();
 			return;
 		}
@@ -341,7 +345,24 @@ public class LxSMTPTransportProvider
 				assassin.interrupt();
 				assassin.join();
 			} catch ( InterruptedException ie ) { }
+			if ( sendAlertSocket != null )
+				try { sendAlertSocket.close(); } catch ( IOException ioe ) { }
 		}
+	}
+
+
+	/**
+	 * Reads one reply from the mail server. The lines of a multi-line reply ("250-...") are
+	 * skipped, so its last line is returned.
+	 */
+	private static String readReply( BufferedReader in ) throws IOException
+	{
+		String reply = in.readLine();
+		while ( reply != null && reply.length() > 3 && reply.charAt( 3 ) == '-' )
+		{
+			reply = in.readLine();
+		}
+		return reply;
 	}
 
 
