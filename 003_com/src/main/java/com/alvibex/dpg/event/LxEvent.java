@@ -276,14 +276,21 @@ public class LxEvent	extends LxNamedObject
 	@Override
     public String toString()
 	{
-		// The source shown comes from the condition feature, not from m_address.
+		// The source shown comes from the condition feature when there is one, else from m_address.
 		StringBuffer buff = new StringBuffer(getName()+ " @ ");
 
 		buff.append(LxDateFormatter.getDateTimeLocal(m_creationDate));
 
-		LxLogSource source = new LxLogSource(getFeature().getSourceAddr(),
+		if (null != getFeature())
+		{
+			LxLogSource source = new LxLogSource(getFeature().getSourceAddr(),
         									getFeature().getSourceDevice());
-		buff.append(", source=" + source);
+			buff.append(", source=" + source);
+		}
+		else
+		{
+			buff.append(", source=" + m_address);
+		}
 
 		return buff.toString();
 	}
@@ -349,15 +356,19 @@ public class LxEvent	extends LxNamedObject
 		buff.append(LxConditionSeverity.getDisplayNameFromId(type.getSeverity())).append(DELIMITER);
 		buff.append(LxDateFormatter.getDateTimeIso(getCreationDate()));
 		buff.append(DELIMITER);
-		// Requires a condition feature and an ESM summary configuration with at least one entry
-		// threshold.
+		// Without a condition feature the source address is used; without an ESM summary
+		// configuration the type name is used. A configuration needs at least one entry threshold.
 		LxConditionFeature cond = getFeature();
-		LxLogSource source = new LxLogSource(cond.getSourceAddr(), 
-                                            cond.getSourceDevice());
+		String sourceText = (null != cond)
+			? new LxLogSource(cond.getSourceAddr(), cond.getSourceDevice()).toString()
+			: String.valueOf(getSourceAddress());
+		LxEsmSummaryConfig esc = getEsmSumCfg();
 		// The second quoted field opens here and closes only after the optional message, giving
 		// for example "source","Class: text".
-		String description = '"' + source.toString() + '"' + DELIMITER
-	          + '"' + (type.getClassDisplayName(getEsmSumCfg().getEntryEvtTholds()[0]));
+		String description = '"' + sourceText + '"' + DELIMITER
+	          + '"' + ((null != esc)
+	              ? type.getClassDisplayName(esc.getEntryEvtTholds()[0])
+	              : type.toString());
 
 		buff.append(description);
 		String newMsg = getMessage();
