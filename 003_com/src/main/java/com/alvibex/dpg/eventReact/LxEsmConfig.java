@@ -190,9 +190,12 @@ public class LxEsmConfig {
 				}
 				
 				OutputStream out = new FileOutputStream(propFilename);
-				propertiesToBeSaved.save(out, configHeaderString);
-				out.write(LF);
-				out.close();
+				try {
+					propertiesToBeSaved.save(out, configHeaderString);
+					out.write(LF);
+				} finally {
+					out.close();
+				}
 			} catch(Exception ex) {
 				LxLogMgr.logError("ERROR: Unable to save property file: " + propFilename, "LxEsmConfig.saveEsmProperties", null, ex);
 				return null;
@@ -299,8 +302,11 @@ public class LxEsmConfig {
 		try {
 			FileInputStream fileIn = new FileInputStream(userConfigFile);
 			if (fileIn != null) {
-				esmProps.load(fileIn);
-				fileIn.close();
+				try {
+					esmProps.load(fileIn);
+				} finally {
+					fileIn.close();
+				}
 			}
 		} catch(Exception ex) {
 			LxLogMgr.logError("ERROR: Unable to load property file: " + userConfigFilename, "LxEsmConfig.getModifiedEsmProperties", null, ex);
