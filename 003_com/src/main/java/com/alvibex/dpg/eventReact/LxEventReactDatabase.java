@@ -562,7 +562,8 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
         
         // stopPlugIn sets the queue to null once it has finished, so callbacks that arrive after
         // stopping are dropped here rather than queued on a dead queue.
-        if(m_eventReactDbWorkQueue == null) {
+        final LxWorkQueue workQueue = m_eventReactDbWorkQueue;
+        if(workQueue == null) {
       	  // Ignore any subscription call backs that occur after
       	  // the plug in has finished it stop process.
       	  return;    
@@ -571,7 +572,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
         // All publication handling is moved onto this database's one work queue. Alerts, property
         // updates and feature updates are therefore processed one at a time, in arrival order, off
         // the broker's callback thread.
-        m_eventReactDbWorkQueue.invokeLater(new Runnable(){
+        workQueue.invokeLater(new Runnable(){
 		  public void run(){
 			  LxSubscriptionId subID = newPub.getSubscriptionId();
 			  if (subID.equals(m_deviceAlertsSubInfo.getSubscriptionId())) {
@@ -579,9 +580,13 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
 				  	
 				 	// Runs only for device databases, since initSubscriptionInfo sets
 				 	// m_doErmDiaHandshake only outside the workstation case. The loop retries once
-				 	// a second until the 'pauseDevMgrServices' call succeeds. It runs on the
+				 	// a second until the 'pauseDevMgrServices' call succeeds or the queue thread is
+				 	// interrupted. It runs on the
 				 	// single work-queue thread, so every later publication waits behind it.
 				 	while(m_doErmDiaHandshake) {
+				 		if (Thread.currentThread().isInterrupted()) {
+				 			return;
+				 		}
 				      	String errorString = "";
 				      	try {
 				      	  	LxiServiceExecutionMgr execMgr = LxBroker.getServiceExecutionMgr();
@@ -600,7 +605,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
 				                if (resp.getResult().wasSuccessful()) {
 				                  m_doErmDiaHandshake = false;
 				                  LxLogMgr.log("INFO: ERM-DIA Handshake Was SUCCESSFUL", "LxEventReactDatabase.subscriptionCb");
-				                  return;
+				                  break;
 				                } else {
 				                    errorString = "Unsuccessful response received from 'pauseDevMgrServices'.";
 				                }
@@ -627,7 +632,9 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
 				      	}
 				      	try {
 				      		Thread.sleep(1000);
-				      	} catch (InterruptedException ie) {}
+				      	} catch (InterruptedException ie) {
+				      		Thread.currentThread().interrupt();
+				      	}
 				    }
 
 	                processAlert(newPub);
