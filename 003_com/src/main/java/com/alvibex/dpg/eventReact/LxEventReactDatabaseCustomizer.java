@@ -820,6 +820,11 @@ public class LxEventReactDatabaseCustomizer
 
             // Clear the bottom pane
             m_bottomPane.removeAll();
+            if (m_bottomPaneObject instanceof LxiObservable)
+            {
+                ((LxiObservable)m_bottomPaneObject).removePropertyChangeListener(
+                    m_tableUpdater);
+            }
             // Cleared so the next valid selection is not skipped by the same-object check below.
             m_bottomPaneObject = null;
 
