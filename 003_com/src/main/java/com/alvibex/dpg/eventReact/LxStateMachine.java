@@ -103,6 +103,10 @@ public class LxStateMachine extends LxNamedObject {
         transition = new LxStateTransition(ABORT, getProperties(), this);
         m_transitions.put(transition.getName(), transition);
 
+        /* Add the 'exit' transition */
+        transition = new LxStateTransition(EXIT, getProperties(), this);
+        m_transitions.put(transition.getName(), transition);
+
         // Transitions are initialized only after all of them are in the table. Hashtable
         // enumeration order is unspecified, so no init order between them can be relied on.
         for (Enumeration e = m_transitions.elements(); e.hasMoreElements(); ) {
