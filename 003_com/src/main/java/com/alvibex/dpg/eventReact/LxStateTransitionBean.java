@@ -81,8 +81,8 @@ public class LxStateTransitionBean extends LxBaseConfigPropertiesBean
 		String ids = "";
 		if (getName().equals("Entry"))
 		{
-			// Only the first ESM summary entry id is the default.
-			ids = Integer.toString(getEsmSumCfg().getEntryEvtIds()[0]);
+			// The ESM summary entry ids are the default.
+			ids = LxStringUtility.toString(getEsmSumCfg().getEntryEvtIds());
 		}
 		else if (getName().equals("Abort"))
 		{
