@@ -80,6 +80,8 @@ public class LxBitSetFeatureValue implements Serializable
                  return; // feature has no loaded definition
                  }
 
+          if (fDef.isCondition()==false)
+             return; // only condition features have a bit
           LxConditionFeatureDefinition lxFcd = (LxConditionFeatureDefinition)fDef;
           int cid = lxFcd.getConditionId();
           // BitSet grows as needed, so a large condition id simply extends the set.
@@ -143,6 +145,15 @@ public class LxBitSetFeatureValue implements Serializable
              return false;
           LxBitSetFeatureValue lxbfs = (LxBitSetFeatureValue)obj;
           return m_bitset.equals( lxbfs.m_bitset);
+          }
+
+//---------------------------------------------------------------------------------------
+   /**
+   * Returns a hash code consistent with <code>equals</code>, based on the set bits only.
+   */
+   public int hashCode()
+          {
+          return m_bitset.hashCode();
           }
 
 //---------------------------------------------------------------------------------------
