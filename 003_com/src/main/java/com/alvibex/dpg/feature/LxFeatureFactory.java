@@ -256,6 +256,11 @@ public class LxFeatureFactory
            if ( args[i].compareTo("-z") == 0)
                {
                i++;
+               if (i >= args.length)
+                   {
+                   System.err.println("Missing file name after -z");
+                   return;
+                   }
                zipfile = args[i];
                }
            }
