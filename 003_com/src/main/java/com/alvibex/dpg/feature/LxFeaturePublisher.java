@@ -194,8 +194,9 @@ public class LxFeaturePublisher {
 	
 	while (keys.hasMoreElements()) {
 	    String publication = (String)keys.nextElement();
-	    // Matches any key that contains forId anywhere, e.g. "ups1" also matches "ups10.Capacity".
-	    if (publication.lastIndexOf(forId) >= 0) {
+	    // Matches keys that contain forId as whole dot-separated segments, e.g. "ups1" matches
+	    // "ups1.Capacity" but not "ups10.Capacity".
+	    if (matchesId(publication, forId)) {
 		pubId = (LxPublicationId)m_publications.get(publication);
 	    }
 
@@ -223,9 +224,9 @@ public class LxFeaturePublisher {
 	
 		while (keys.hasMoreElements()) {
     		String publication = (String)keys.nextElement();
-	    	// This uses the same substring match as removePublicationsFor. Suspended entries leave
+	    	// This uses the same match as removePublicationsFor. Suspended entries leave
 	    	// the table, so a later doPublication for that extension registers it again.
-	    	if (publication.lastIndexOf(forId) >= 0) {
+	    	if (matchesId(publication, forId)) {
 				pubId = (LxPublicationId)m_publications.get(publication);
 	    	}
 
@@ -292,5 +293,12 @@ public class LxFeaturePublisher {
 
     private LxFeaturePublisher(String rootPublication) {
 	m_rootPublication = rootPublication;
+    }
+
+    private static boolean matchesId(String publication, String forId) {
+	return publication.equals(forId)
+	    || publication.startsWith(forId + ".")
+	    || publication.endsWith("." + forId)
+	    || publication.indexOf("." + forId + ".") >= 0;
     }
 }
