@@ -79,6 +79,7 @@ public final class LxJarPlugInMgr
    {
       if (s_libDirClassLoader == null) {
          synchronized (LxJarPlugInMgr.class) {
+            if (s_libDirClassLoader == null) {
             s_libDirClassLoader = LxPlugInJarLoader.loadJarsFromDir(LxFileUtility.getLibJarDir());
             try {
                // cache the contents of the manifest.
@@ -86,6 +87,7 @@ public final class LxJarPlugInMgr
             }
             catch (ClassNotFoundException e) {
                // ignored; the list is discarded
+            }
             }
          }
       }
@@ -213,6 +215,9 @@ public final class LxJarPlugInMgr
                      jarFiles[index].delete();
                      throw ioe;
                   }
+                  finally {
+                     is.close();
+                  }
                   fos.flush();
                   fos.close();
                }
@@ -238,6 +243,8 @@ public final class LxJarPlugInMgr
       final ClassLoader cl = LxPlugInJarLoader.loadJars(jarFiles, getLocalPlugInClassLoader());
 
       s_cachedClassLoaders.put(bankId, cl);
+      LxStringUtility.sortInPlace(jarFileNames);
+      s_cachedJarVersions.put(bankId, jarFileNames);
 
       return cl;
    }
