@@ -64,9 +64,8 @@ final class LxJoinableTask
    public synchronized void join()
       throws InterruptedException
    {
-      if (m_alreadyRan)
-         return;
-      this.wait();
+      while (!m_alreadyRan)
+         this.wait();
    }
 
    /**
