@@ -469,6 +469,7 @@ public final class LxPlatform {
         // version and is rejected.
         LxDebug.ASSERT(version != null, "Invalid OS version.");
         LxDebug.ASSERT(!version.equals(""), "Invalid OS version.");
+        getTargetPlatformInfo();
         return(isPlatformVersionSupported(s_targetPlatform, version));
     }
 
