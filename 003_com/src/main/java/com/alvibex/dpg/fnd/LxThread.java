@@ -271,6 +271,7 @@ public class LxThread extends Thread implements LxiJoinable
 
         // Initialize variable.
         boolean stopped = !this.isAlive();
+        boolean interrupted = false;
 
         // Join for up to one second per attempt until the thread has stopped.
         for (int count = 0; ((!stopped) && (count < attempts));
@@ -284,9 +285,12 @@ public class LxThread extends Thread implements LxiJoinable
             }
             catch (InterruptedException e2)
             {
-                // Do nothing
+                // Remembered and restored once the wait is over, so the caller still waits.
+                interrupted = true;
             }
         }
+        if (interrupted)
+            Thread.currentThread().interrupt();
 
         return stopped;
     }
