@@ -128,11 +128,11 @@ public final class LxThreadPoolQueue {
    * @throws InterruptedException
    */
   public final synchronized void stop() throws InterruptedException {
-    // Repeats until no worker reports an active task. Each worker gets 3000 ms to finish its queue
-    // and then 500 ms to die before it is dropped from the array.
-    while (m_activeThreadCount > 0) {
+    // Repeats until no worker reports an active task or no worker is left. Each worker gets 3000 ms
+    // to finish its queue and then 500 ms to die before it is dropped from the array.
+    while (m_activeThreadCount > 0 && m_threads.length > 0) {
       LxWorkQueue[] threadsToChange = m_threads.clone();
-      for (int ii = 0; ii < m_threads.length; ++ii) {
+      for (int ii = 0; ii < threadsToChange.length; ++ii) {
         threadsToChange[ii].finishAndKillQueue(3000, 500);
         synchronized (m_queue) {
           m_threads = (LxWorkQueue[]) LxCollectionUtility.remove(m_threads, threadsToChange[ii]);
@@ -148,7 +148,7 @@ public final class LxThreadPoolQueue {
    *
    * @see LxWorkQueue
    */
-  private synchronized void addThread() {
+  private void addThread() {
     synchronized (m_queue) {
       LxWorkQueue newThread = new LxWorkQueue(m_creationIndex + "." + (m_threadCount++), m_queue) {
         protected void doTask() throws InterruptedException {
