@@ -20,6 +20,8 @@ public class LxWorkQueue extends LxThread {
 
   private volatile boolean m_processingTask = false;
 
+  private final Object m_taskLock = new Object();
+
   private volatile int m_dbgMyWQTasksQueued;
 
   private volatile int m_dbgMyWQTasksProcessed;
@@ -151,6 +153,7 @@ public class LxWorkQueue extends LxThread {
         // Wait for work queue thread to die
         join(timeOutMillis);
       } catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
       } catch (IllegalMonitorStateException ex) {
       }
     }
@@ -212,8 +215,6 @@ public class LxWorkQueue extends LxThread {
    */
   protected void doTask() throws InterruptedException {
     try {
-      // Each run starts with the stop flag cleared.
-      m_stop = false;
       while (true) {
         Runnable r2 = null;
         synchronized (m_queue) {
@@ -241,8 +242,8 @@ public class LxWorkQueue extends LxThread {
           r2 = r;
         }
         try {
-          // Run the task and clear m_processingTask while holding this thread's lock.
-          synchronized (this) {
+          // Run the task and clear m_processingTask while holding the task lock.
+          synchronized (m_taskLock) {
             r2.run();
             m_processingTask = false;
           }
