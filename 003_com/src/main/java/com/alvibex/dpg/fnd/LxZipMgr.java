@@ -175,28 +175,38 @@ public class LxZipMgr {
 
     // Create the zip metadata first
     String name = m_file.getCanonicalPath();
-    fp = new ZipOutputStream(new FileOutputStream(name));
-    if (m_zipComment != null) {
-      fp.setComment(m_zipComment);
+    FileOutputStream fos = new FileOutputStream(name);
+    fp = new ZipOutputStream(fos);
+    try {
+      if (m_zipComment != null) {
+        fp.setComment(m_zipComment);
+      }
+      for (ii = 0; ii < num; ++ii) {
+        nextFile = (File) m_fileList.get(ii);
+        entryArray[ii] = createEntry(nextFile);
+        writeFileToZip(fp, entryArray[ii], nextFile, buffer);
+      }
+      fp.close();
+    } finally {
+      fos.close();
     }
-    for (ii = 0; ii < num; ++ii) {
-      nextFile = (File) m_fileList.get(ii);
-      entryArray[ii] = createEntry(nextFile);
-      writeFileToZip(fp, entryArray[ii], nextFile, buffer);
-    }
-    fp.close();
 
     // Now that we have the metadata available, we write the zip file,
     // overwriting the file written by the first pass
-    fp = new ZipOutputStream(new FileOutputStream(m_file.getCanonicalPath()));
-    if (m_zipComment != null) {
-      fp.setComment(m_zipComment);
+    fos = new FileOutputStream(m_file.getCanonicalPath());
+    fp = new ZipOutputStream(fos);
+    try {
+      if (m_zipComment != null) {
+        fp.setComment(m_zipComment);
+      }
+      for (ii = 0; ii < num; ++ii) {
+        nextFile = (File) m_fileList.get(ii);
+        writeFileToZip(fp, entryArray[ii], nextFile, buffer);
+      }
+      fp.close();
+    } finally {
+      fos.close();
     }
-    for (ii = 0; ii < num; ++ii) {
-      nextFile = (File) m_fileList.get(ii);
-      writeFileToZip(fp, entryArray[ii], nextFile, buffer);
-    }
-    fp.close();
   } /* method create */
 
   /**
@@ -224,15 +234,15 @@ public class LxZipMgr {
     StringBuffer buf = new StringBuffer(name);
     // Removes a drive prefix: "C:/x/y.txt" becomes "/x/y.txt", and the slash check below turns
     // that into "x/y.txt".
-    if (m_stripDevice && buf.charAt(1) == ':') {
+    if (m_stripDevice && buf.length() > 1 && buf.charAt(1) == ':') {
       buf.delete(0, 2);
     }
-    // Up to two leading dots, then one slash, are removed: "./a" and "../a" both become "a".
-    if (buf.charAt(0) == '.') {
+    // A leading "./" or "../" is removed: "./a" and "../a" both become "a".
+    if (buf.toString().startsWith("./")) {
       buf.deleteCharAt(0);
     }
-    if (buf.charAt(0) == '.') {
-      buf.deleteCharAt(0);
+    if (buf.toString().startsWith("../")) {
+      buf.delete(0, 2);
     }
     if (buf.charAt(0) == '/') {
       buf.deleteCharAt(0);
