@@ -27,16 +27,19 @@ public class LxZipProperties {
     LxDebug.ASSERT(zipEntryPath != null);
 
     m_zipFile = new ZipFile(zipFilePath);
-    m_zipEntry = m_zipFile.getEntry(zipEntryPath);
-    if (m_zipEntry == null) {
-      throw new FileNotFoundException("Cannot find " + zipEntryPath + " in " + zipFilePath);
+    try {
+      m_zipEntry = m_zipFile.getEntry(zipEntryPath);
+      if (m_zipEntry == null) {
+        throw new FileNotFoundException("Cannot find " + zipEntryPath + " in " + zipFilePath);
+      }
+      m_zipStream = m_zipFile.getInputStream(m_zipEntry);
+      m_propList = new Properties();
+      m_propList.load(m_zipStream);
+    } finally {
+      // Closing the ZipFile also closes m_zipStream. Later calls read only the loaded Properties and
+      // stored names.
+      m_zipFile.close();
     }
-    m_zipStream = m_zipFile.getInputStream(m_zipEntry);
-    m_propList = new Properties();
-    m_propList.load(m_zipStream);
-    // Closing the ZipFile also closes m_zipStream. Later calls read only the loaded Properties and
-    // stored names.
-    m_zipFile.close();
   }
 
   public String getProperty(String propName) {
