@@ -30,7 +30,7 @@ class LxCancelableActionDialogNWS implements LxiProxyCancelableActionDialog
 	public static final int COUNTDOWN_COMPLETE = 1;
 	public static final int COUNTDOWN_CANCELLED = 2;
 
-	private int m_status;
+	private volatile int m_status;
 	private long m_expirationTime;
 	private LxThread m_performCountdown = null;
 	private boolean m_pauseCountdown = false;
