@@ -74,7 +74,7 @@ public class LxAddressBookResources_ja extends LxAddressBookResources
     "<プロバイダの電話番号><コマンド>\n<ポケベルID><コマンド>\n<数値メッセージ><コマンド>",
     "プロバイダ電話番号に続くコマンド（必要時のみ）",
     "ポケベルIDに続くコマンド（必要時のみ）",
-    "ポケベルIDに続くコマンド（必要時のみ）",
+    "数値メッセージに続くコマンド（必要時のみ）",
     // ADDRESS_BOOK_VMWARE_CLASS_NAME (English text until translated)
     "Virtual Server",
     // ADDRESS_BOOK_VMWARE_NAME_EXISTS (English text until translated)
