@@ -200,7 +200,7 @@ public final class LxCalendar extends GregorianCalendar
         //Handle the special case for February with 28 days
         if (weekday == firstDayOfWeek && days_in_month == 28){
             weeks = 4;
-        } else if (weekday >= firstDayOfWeek + 5 && days_in_month == 31 || weekday == firstDayOfWeek + 6 && days_in_month == 30) {
+        } else if ((weekday - firstDayOfWeek + 7) % 7 >= 5 && days_in_month == 31 || (weekday - firstDayOfWeek + 7) % 7 == 6 && days_in_month == 30) {
             weeks = 6;
         } else {
             weeks = 5;
@@ -226,7 +226,7 @@ public final class LxCalendar extends GregorianCalendar
         LxCalendar aCal = (LxCalendar)this.clone();
         aCal.set(DATE, 1);
         int occurance = get(WEEK_OF_MONTH);
-        if ((get(DAY_OF_WEEK) < aCal.get(DAY_OF_WEEK))){
+        if (((get(DAY_OF_WEEK) - getFirstDayOfWeek() + 7) % 7 < (aCal.get(DAY_OF_WEEK) - getFirstDayOfWeek() + 7) % 7)){
             occurance--;
         }
         return occurance;
@@ -242,14 +242,14 @@ public final class LxCalendar extends GregorianCalendar
     
     /**
      * Counts the days to the start of the next week. With Sunday first, a Wednesday (4) gives
-     * 7-4+1+1 = 5.
+     * 7-4+1 = 4.
      */
     public boolean isLastWeekOfMonth(){
         int firstDayOfWeek = getFirstDayOfWeek();
         int weekday = get(DAY_OF_WEEK);
         int days_to_last_week;
         if (weekday > firstDayOfWeek) {
-        	days_to_last_week = Calendar.SATURDAY - weekday + firstDayOfWeek + 1;
+        	days_to_last_week = Calendar.SATURDAY - weekday + firstDayOfWeek;
         } else if (weekday < firstDayOfWeek) {
         	days_to_last_week = firstDayOfWeek - weekday;
         } else {
