@@ -167,7 +167,7 @@ public class LxDeviceResources_zh_CN extends LxDeviceResources
 		"\u5220\u9664\u6307\u5B9A\u8BBE\u5907\u65F6\u51FA\u73B0\u95EE\u9898\u3002",			// 133 Error deleting the device.
 		"\u5DF2\u8FDE\u63A5",			// 134 Connected
 		"\u65AD\u5F00\u8FDE\u63A5",			// 135 Disconnected
-		"\u65E0\u6CD5\u7F16\u8F91\u6216\u5220\u9664\u72B6\u6001\u4E3A \\u201C\u6B63\u5728\u53D1\u73B0...\\u201D\u7684\u8BBE\u5907\u3002",		// 136 Cannot edit or delete device whose status is "Discovering.."".
+		"\u65E0\u6CD5\u7F16\u8F91\u6216\u5220\u9664\u72B6\u6001\u4E3A \u201C\u6B63\u5728\u53D1\u73B0...\u201D\u7684\u8BBE\u5907\u3002",		// 136 Cannot edit or delete device whose status is "Discovering.."".
 		"\u6DFB\u52A0\u8BBE\u5907",			// 137 Add Device
 		"\u8BF7\u6C42\u7684\u64CD\u4F5C\u5C06\u5220\u9664\u4E8B\u4EF6\u6765\u6E90\u3002\u662F\u5426\u786E\u5B9A\u8981\u5220\u9664\u4E8B\u4EF6\u6765\u6E90\uFF1F",		// 138 Requested operation will delete the event source. Do you wish to delete the event source?
 
