@@ -417,7 +417,7 @@ abstract public class LxBasePlatformInstall {
 
     /**
      * Deletes files, then subdirectories, then the directory itself. Failures do not stop the
-     * walk, and the final deleteDir result does not affect the returned status.
+     * walk, and any of them, the final deleteDir included, makes the returned status false.
      */
     public boolean deleteDirAll(String dirPath) {
         boolean status = true;
@@ -443,7 +443,9 @@ abstract public class LxBasePlatformInstall {
                     }
                 }
             }
-            deleteDir(dirPath);
+            if (deleteDir(dirPath) == false) {
+                status = false;
+            }
         } else {
             status = false;
         }
