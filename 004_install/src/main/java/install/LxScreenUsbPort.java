@@ -197,7 +197,9 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 			// {0} receives the product name and {1} the host name. The USB detail line gets the
 			// product id and serial number from the last check.
 			msgFmt = MessageFormat.format(getUsbPortMsg(), productName, LxInstallConf.getHostName());
-			usbMsgFmt = MessageFormat.format(usbMsgFmt, getProductId(),  getSerialNo());
+			// The result is formatted once more below, so quotes and braces are escaped here.
+			usbMsgFmt = MessageFormat.format(usbMsgFmt, getProductId(),  getSerialNo())
+					.replace("'", "''").replace("{", "'{'");
 		}
 
 		// Both texts pass through MessageFormat once more, with no arguments, before display.
