@@ -101,7 +101,13 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
             setErrorMsg( errStr2 );
 
             return false;
-	} 
+	} finally {
+	    try {
+		if (OSreader != null)
+		    OSreader.close();
+	    } catch (IOException ioe) {
+	    }
+	}
 
         // A successful run whose output has no "root" token is refused with message 128, formatted
         // with the install type.
@@ -577,7 +583,12 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 		    // controller's own location. Both streams are closed in the finally block, even when
 		    // copying fails.
 		    startupFd = new DataOutputStream(new FileOutputStream(svcStartupFile));	
-		    templateFd = new DataInputStream(new FileInputStream(svcTemplateFile));
+		    try {
+			templateFd = new DataInputStream(new FileInputStream(svcTemplateFile));
+		    } catch (IOException ioe) {
+			startupFd.close();
+			throw ioe;
+		    }
 	   
 		    try {
 		    
