@@ -672,6 +672,9 @@ public class LxInstallFile
       while( tokens.hasMoreTokens() )
       {
          String file = tokens.nextToken().trim();
+         // "old>new" was installed under the new name.
+         if( file.indexOf( RENAME ) > 0 )
+            file = file.substring( file.indexOf( RENAME ) + 1 ).trim();
          String path =
                setPath( m_installRoot, installRelativePath, file,
                         shouldIncludeRootDirectory );
