@@ -556,6 +556,9 @@ public class LxInstallFile
     while (tknGroup.hasMoreTokens())
     {
       String sToken      = tknGroup.nextToken().trim();
+      // "old > new" was installed under the new name
+      if (sToken.indexOf(RENAME) > 0)
+        sToken = sToken.substring(sToken.indexOf(RENAME) + 1).trim();
       String sRemovePath = setPath(m_installRoot, sRetPath, sToken, bInclOSPath);
 
       // attempt to delete individual file
