@@ -637,9 +637,15 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
             // deleteService match case-insensitively. Each call appends another copy.
             String script = installLclPath + LxSystem.FILE_SEPARATOR + name +".ncf"+LxSystem.LINE_SEPARATOR;
             FileWriter writer = new FileWriter(autoexecPath,true);
-            writer.write(script,0,script.length());
-            writer.flush();
-            writer.close();
+            try
+            {
+                writer.write(script,0,script.length());
+                writer.flush();
+            }
+            finally
+            {
+                writer.close();
+            }
             
             // put the service control in the parameters so the erro reporting code can
             // use it to stop the service on error.
@@ -689,13 +695,15 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
         // The temp file is made in the same directory, so the final rename stays on the same
         // volume.
         File tempFile = LxFileUtility.tempFile(sysDir);
+        LineNumberReader lineReader = null;
+        FileWriter writer = null;
 
         try
         {
             // copy all but the service startup command
             FileReader reader = new FileReader(autoexecFile);
-            LineNumberReader lineReader = new LineNumberReader(reader);
-            FileWriter writer = new FileWriter(tempFile);
+            lineReader = new LineNumberReader(reader);
+            writer = new FileWriter(tempFile);
             
             // Depending on whethter we are uninstalling EM, or SNMLSLV the
             // method of saving lines to the tempFile will be different.      
@@ -782,6 +790,17 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
         }
         catch( IOException e )
         {
+            try
+            {
+                if( lineReader != null )
+                    lineReader.close();
+                if( writer != null )
+                    writer.close();
+            }
+            catch( IOException ce )
+            {
+            }
+            tempFile.delete();
             LxInstallLog.log("Error deleting service.",e);
         }
     }
