@@ -56,11 +56,12 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall {
 			// Runtime.exec needs a token array if we want to run a command with 
 			// arguments: running is as a single string causes it to fail
 			String[] osVerCmd = {"uname", "-r"};
+			Process proc = null;
 			try {
 				LxDebug.out("osVersionCmd: " + osVerCmd[0] + " " + osVerCmd[1]);
 				Runtime r = Runtime.getRuntime();
 			 
-				Process proc = r.exec(osVerCmd);
+				proc = r.exec(osVerCmd);
 			 
 				InputStream inputstream = proc.getInputStream();
 				InputStreamReader inputstreamreader =
@@ -73,6 +74,10 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall {
 
 			} catch (Exception e) {
 				LxDebug.out(e);
+			} finally {
+				// destroy also closes the process streams.
+				if (proc != null)
+					proc.destroy();
 			}
 
 			// Found it, now verify the version.
