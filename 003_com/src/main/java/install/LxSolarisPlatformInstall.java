@@ -60,6 +60,7 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall
         if(ok && LxPlatform.getExecPlatformVersion().equals("2.x"))
             {
             String osVersion = null;
+            Process p = null;
             try
                 {
                 // The array form of exec runs uname directly, with no shell, so the arguments are
@@ -72,7 +73,7 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall
                     osVersionCmd[1]);
 
                 // Execute the command
-                Process p = Runtime.getRuntime().exec(osVersionCmd);
+                p = Runtime.getRuntime().exec(osVersionCmd);
                 InputStream is = p.getInputStream();
                 BufferedReader request_reader = new BufferedReader(
                     new InputStreamReader(is));
@@ -86,6 +87,12 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall
             catch(Exception e)
                 {
                 LxDebug.out(e);
+                }
+            finally
+                {
+                // destroy also closes the process streams.
+                if(p != null)
+                    p.destroy();
                 }
 
             // When uname could not be read, no further check is made and the base result is
