@@ -41,8 +41,9 @@ public class LxCaptureFiles
 		}
 		catch( IOException e )
 		{
-			// A failure is only printed; main still returns normally.
+			// A failure is printed, and the process exits with status 1.
 			System.err.println( "Error creating Zip file: " + e );
+			System.exit( 1 );
 		}
 	}
 
