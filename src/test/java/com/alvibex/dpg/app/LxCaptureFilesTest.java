@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * bin/jvmShell capture &lt;home&gt; &lt;zip&gt; (LxCaptureFiles &lt;zip&gt; &lt;home&gt;) zips the
  * home's cfg/*, log/*, the install log and the user logs, each under its path in the home; with
- * fewer than 2 arguments LxCaptureFiles exits 9.
+ * fewer than 2 arguments LxCaptureFiles exits 9, and 1 when the zip cannot be written.
  */
 public class LxCaptureFilesTest
 {
@@ -53,6 +53,8 @@ public class LxCaptureFilesTest
       assertEquals(expected, names);
 
       assertEquals(9, home.start("usage", LxCaptureFiles.class.getName(), zip.getPath()).waitFor());
+      assertEquals(1, home.start("nozip", LxCaptureFiles.class.getName(),
+          tmp.resolve("missing/capture.zip").toString(), home.getDir().toString()).waitFor());
     }
   }
 }
