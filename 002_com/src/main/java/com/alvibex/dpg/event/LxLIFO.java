@@ -23,8 +23,8 @@ class LxLIFO implements LxiEventComparator
 	 */
 	public LxBaseEvent compare (LxBaseEvent firstEvent, LxBaseEvent secondEvent )
 	{
-		// LxSortedEventQueue.add then inserts the new event just before the last element, which
-		// still leaves first.
+		// LxSortedEventQueue.add then inserts the new event just behind the last element, so the
+		// new event leaves first.
 		return secondEvent;
 	}
 }
