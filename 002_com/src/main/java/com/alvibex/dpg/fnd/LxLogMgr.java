@@ -321,7 +321,7 @@ public final class LxLogMgr extends LxBaseEventSink
     try
     {
       // If the list setting cannot be read, no logger is built and the load reports failure.
-      logList = LxStringUtils.removeWhitespace(LxConfigMgr.getString(LxLogMgrKeys.loggerList()));
+      logList = LxConfigMgr.getString(LxLogMgrKeys.loggerList());
     }
     catch (Exception e)
     {
@@ -332,7 +332,7 @@ public final class LxLogMgr extends LxBaseEventSink
 
     // Names may be separated by spaces, commas or both, e.g. "file,console" yields "file" and
     // "console".
-    StringTokenizer logs = new StringTokenizer(logList," ,");
+    StringTokenizer logs = new StringTokenizer(logList," \t\n\r\f,");
 
     // Each logger class needs a public constructor taking one String, which receives the logger's
     // name.
