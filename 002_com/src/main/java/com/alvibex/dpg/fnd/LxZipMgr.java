@@ -263,9 +263,9 @@ public class LxZipMgr
       
       // strip off the device letter and the colon if the platform requires it
       StringBuffer sb = new StringBuffer(name);
-      // This removes a drive prefix, e.g. C:/x/a.txt becomes /x/a.txt. When stripping is on, the
-      // name must have at least two characters.
-      if (m_stripDevice && sb.charAt(1) == ':')
+      // This removes a drive prefix, e.g. C:/x/a.txt becomes /x/a.txt. A one-character name is
+      // left alone.
+      if (m_stripDevice && sb.length() > 1 && sb.charAt(1) == ':')
       {
          sb.delete(0,2);
       }
