@@ -225,7 +225,8 @@ public class LxZipMgr {
 
     // Case-insensitive prefix match. With base "C:/data/", the path "c:\data\a\b.txt" becomes
     // "a/b.txt".
-    if (m_baseDir != null && m_baseDir.regionMatches(true, 0, name, 0, m_baseDir.length())) {
+    if (m_baseDir != null && m_baseDir.regionMatches(true, 0, name, 0, m_baseDir.length())
+        && (m_baseDir.endsWith("/") || name.startsWith("/", m_baseDir.length()))) {
       name = name.substring(m_baseDir.length());
       
     } /* endif */
