@@ -99,8 +99,10 @@ public class LxLogSource
     public String getFormattedHostAddress()
     {
         DecimalFormat df = new DecimalFormat("000");
-        // Only the first four bytes are read, so an IPv4 address is expected.
         byte[] ipaddr = getHostAddress().getAddress();
+        // Only an IPv4 address has this format; any other is given as it is.
+        if (ipaddr.length != 4)
+            return getHostAddress().getHostAddress();
 
         // Masking with 0xFF turns a signed byte into 0..255, e.g. byte -64 gives 192.
         return df.format((ipaddr[0] & 0xFF)) + "."
