@@ -1,15 +1,19 @@
 package com.alvibex.dpg.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.alvibex.dpg.fnd.LxWorkQueue;
 
 /**
  * The service (LxExecutor service &lt;home&gt; cfg/executor.cfg) in a copy of the built home:
@@ -57,6 +61,24 @@ public class LxExecutorServiceTest
       assertInOrder(home.read("log/service.log"), "\"Stopping component %s\"", reversed);
       assertTrue(!Files.exists(home.resolve("bin/serviceStop")));
     }
+  }
+
+  /** On stop a work queue gives up after its timeout on a task that is still running. */
+  @Test
+  public void stoppingAWorkQueueDoesNotWaitOutItsRunningTask() throws Exception
+  {
+    LxWorkQueue queue = new LxWorkQueue("busy");
+    queue.start();
+    CountDownLatch running = new CountDownLatch(1);
+    queue.invokeLater(() -> {
+      running.countDown();
+      for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; )
+        try { Thread.sleep(20); } catch (InterruptedException e) { }
+    });
+    running.await();
+    long start = System.nanoTime();
+    assertFalse(queue.killQueue(200));
+    assertTrue(System.nanoTime() - start < 2_000_000_000L, "killQueue waited for the task");
   }
 
   @Test
