@@ -13,7 +13,7 @@ public final class LxSnmpServiceConsts
 	static final String COUNTER_TYPE = "COUNTER";
 	static final String OID_TYPE = "OID";
 
-	public static final int DEFAULT_SNMP_TRAP_LISTEN_PORT = 161;
+	public static final int DEFAULT_SNMP_TRAP_LISTEN_PORT = 162;
 	public static final int DEFAULT_SNMP_TRAP_SEND_PORT = 162;
 	public static final String DEF_COMM_STR = "AlvibexEM";
 	public static final int ALVIBEX_SNMP_TRAP_LISTEN_PORT = 3027;
