@@ -88,7 +88,7 @@ abstract class LxlgpExtensions extends LxMibExtensions
         for (Enumeration e = response.getVarbinds().elements(); e.hasMoreElements();)
         {
             LxSnmpVarbind varbind = (LxSnmpVarbind)e.nextElement();
-            if (!varbind.getOid().toString().startsWith(oidStart))
+            if (!varbind.getOid().toString().startsWith(oidStart + "."))
                 continue;
             if (varbind.getValue() instanceof LxSnmpOid)
             {
