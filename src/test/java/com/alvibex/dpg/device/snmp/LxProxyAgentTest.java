@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.app.LxTestHome;
+import com.alvibex.dpg.comm.snmp.LxSnmpInteger;
+import com.alvibex.dpg.comm.snmp.LxSnmpTrapMessage;
+import com.alvibex.dpg.comm.snmp.LxSnmpVarbind;
+import com.alvibex.dpg.device.LxBooleanData;
+import com.alvibex.dpg.device.LxDeviceDataId;
 import com.alvibex.dpg.license.LxLicensedCapabilityUtils;
 
 import java.io.IOException;
@@ -14,6 +19,7 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -110,5 +116,19 @@ public class LxProxyAgentTest
     {
       ups.close();
     }
+  }
+
+  /** A UPS that goes on battery and back with its battery never low clears only the on-battery alarm. */
+  @Test
+  public void returnFromBatterySendsNoLowBatteryRemoval()
+  {
+    LxRfc1628Proxy mib = new LxRfc1628Proxy();
+    mib.init();
+    mib.processData(LxDeviceDataId.cond_OutOnBat, new LxBooleanData(Boolean.TRUE), null);
+    Vector traps = mib.processData(LxDeviceDataId.cond_OutOnBat, new LxBooleanData(Boolean.FALSE), null);
+    assertEquals(1, traps.size());
+    LxSnmpTrapMessage removed = (LxSnmpTrapMessage)traps.elementAt(0);
+    assertEquals(4, removed.getSpecificCode());
+    assertEquals(2, ((LxSnmpInteger)((LxSnmpVarbind)removed.getVarbinds().elementAt(0)).getValue()).getValue());
   }
 }
