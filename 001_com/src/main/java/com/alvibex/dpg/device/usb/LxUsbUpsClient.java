@@ -284,7 +284,7 @@ public class LxUsbUpsClient implements LxiDeviceClient
 				    // NumberFormatException ends the read.
 				    if ((0 >= dataStr.trim().length()) || (null == (dataStr.trim())))
 				    	dataStr = "0";
-					LxIntegerData id331b2 = new LxIntegerData(new Integer(dataStr));
+					LxIntegerData id331b2 = new LxIntegerData(new Integer(dataStr.trim()));
 					m_deviceDataCache.put(LxDeviceDataId.val_BatVolts, id331b2);
 				}
 				//  Low Battery Warning
@@ -293,7 +293,7 @@ public class LxUsbUpsClient implements LxiDeviceClient
 				    dataStr = (String)upsValues.get("0x85:0x8C");
 				    if ((0 >= dataStr.trim().length()) || (null == (dataStr.trim())))
 				    	dataStr = "0";
-					LxIntegerData id331b5 = new LxIntegerData(new Integer(dataStr));
+					LxIntegerData id331b5 = new LxIntegerData(new Integer(dataStr.trim()));
 					m_deviceDataCache.put(LxDeviceDataId.val_LowBatWarning, id331b5);
 				}
 				//  Model Name
@@ -323,9 +323,9 @@ public class LxUsbUpsClient implements LxiDeviceClient
 				    // nonzero value gives TRUE.
 				    if (0 < dataStr.trim().length())
 				    {
-						if (dataStr.equalsIgnoreCase("TRUE"))
+						if (dataStr.trim().equalsIgnoreCase("TRUE"))
 							dataStr = "1";
-						else if (dataStr.equalsIgnoreCase("FALSE"))
+						else if (dataStr.trim().equalsIgnoreCase("FALSE"))
 							dataStr = "0";
 						LxBooleanData id331b3 = ((Integer.parseInt(dataStr.trim()) != 0) ? LxBooleanData.TRUE
 								: LxBooleanData.FALSE);
@@ -338,7 +338,7 @@ public class LxUsbUpsClient implements LxiDeviceClient
 				    dataStr = (String)upsValues.get("0x85:0x66");
 				    if ((0 >= dataStr.trim().length()) || (null == (dataStr.trim())))
 				    	dataStr = "0";
-					LxIntegerData id331b1 = new LxIntegerData(new Integer(dataStr));
+					LxIntegerData id331b1 = new LxIntegerData(new Integer(dataStr.trim()));
 					m_deviceDataCache.put(LxDeviceDataId.val_BatCap, id331b1);
 				}
 				//  Inverted flag feeding the utility fail and on-battery conditions
@@ -347,9 +347,9 @@ public class LxUsbUpsClient implements LxiDeviceClient
 				    dataStr = (String)upsValues.get("0x85:0xD0");
 				    if (0 < dataStr.trim().length())
 				    {
-						if (dataStr.equalsIgnoreCase("TRUE"))
+						if (dataStr.trim().equalsIgnoreCase("TRUE"))
 							dataStr = "1";
-						else if (dataStr.equalsIgnoreCase("FALSE"))
+						else if (dataStr.trim().equalsIgnoreCase("FALSE"))
 							dataStr = "0";
 						// This flag is inverted: nonzero gives FALSE. The same object is stored
 						// under both condition ids.
