@@ -259,13 +259,13 @@ public class LxUsbUpsClient implements LxiDeviceClient {
 		// ... this attribute is a system flag:
 		if (table.containsKey(LxUsbUpsIdl.OID_BelowRemainingCapacityLimit)) {
 			value = (String) table.get(LxUsbUpsIdl.OID_BelowRemainingCapacityLimit);
-			// Flags accept TRUE or FALSE in any case, matched on the untrimmed text, or an integer
+			// Flags accept TRUE or FALSE in any case, matched on the trimmed text, or an integer
 			// where nonzero means set. A blank value leaves the cached flag as it was.
 			if (value.trim().length() > 0) {
-				if (value.equalsIgnoreCase("TRUE")) {
+				if (value.trim().equalsIgnoreCase("TRUE")) {
 					value = "1";
 				}
-				if (value.equalsIgnoreCase("FALSE")) {
+				if (value.trim().equalsIgnoreCase("FALSE")) {
 					value = "0";
 				}
 				data = Integer.parseInt(value.trim()) != 0 ? LxBooleanData.TRUE : LxBooleanData.FALSE;
@@ -290,10 +290,10 @@ public class LxUsbUpsClient implements LxiDeviceClient {
 			value = (String) table.get(LxUsbUpsIdl.OID_ACPresent);
 			if (value.trim().length() > 0) {// if value is "true" then
 											// utility fail is 'false'
-				if (value.equalsIgnoreCase("TRUE")) {
+				if (value.trim().equalsIgnoreCase("TRUE")) {
 					value = "1";
 				}
-				if (value.equalsIgnoreCase("FALSE")) {
+				if (value.trim().equalsIgnoreCase("FALSE")) {
 					value = "0";
 				}
 				// Inverted, so AC present gives utility fail FALSE and on-battery FALSE. For
