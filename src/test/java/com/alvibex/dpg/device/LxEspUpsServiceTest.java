@@ -108,4 +108,41 @@ public class LxEspUpsServiceTest
             socat.destroy();
         }
     }
+
+    @Test
+    public void aCapacityOnAThresholdStepRaisesNoAlertUntilItFalls(@TempDir Path tmp) throws Exception
+    {
+        Process socat = LxEspUpsStandIn.startPtyPair(tmp.resolve("pty").toFile());
+        assumeTrue(null != socat, "socat is not installed");
+        LxEspUpsStandIn ups = new LxEspUpsStandIn(tmp.resolve("pty/ups").toString(), false);
+        ups.start();
+        try (LxTestHome home = LxTestHome.copyTo(tmp))
+        {
+            home.replace("cfg/featureMgr.cfg", "commsPortalName=/dev/ttyS0",
+                         "commsPortalName=" + tmp.resolve("pty/host"));
+            Process service = home.start("service", LxNoOsShutdownService.class.getName(), "service",
+                                         home.getDir().toString(), "cfg/executor.cfg");
+            home.start("viewer", getClass().getName(), home.getDir().toString(), "device.Lmd0.D_BatCapacity",
+                       "device.Lmd0.alert");
+            Duration wait = Duration.ofSeconds(90);
+            home.waitFor("log/viewer.console", "PUB device.Lmd0.D_BatCapacity D_BatCapacity 100", wait);
+
+            // Lmd0's capacity threshold (cfg/featureMgr.cfg): 90 %, in steps of 10. 90 % stays in
+            // its first window; 85 % falls below it, which is the first alert: capacity <= 90 %.
+            int before = home.read("log/viewer.console").length();
+            ups.command("set 0x95 4 90");
+            home.waitFor("log/viewer.console", "PUB device.Lmd0.D_BatCapacity D_BatCapacity 90", before, wait);
+            ups.command("set 0x95 4 85");
+            int at = home.waitFor("log/viewer.console", "PUB device.Lmd0.alert D_BatCapacityLteN ", before, wait);
+            String console = home.read("log/viewer.console");
+            assertTrue(console.startsWith("PUB device.Lmd0.alert D_BatCapacityLteN 90\n", at), console.substring(before));
+
+            home.stopService(service, Duration.ofSeconds(120));
+        }
+        finally
+        {
+            ups.close();
+            socat.destroy();
+        }
+    }
 }
