@@ -97,10 +97,10 @@ final class LxEspSrvSettings
     }
 
     /**
-     * Depends on a non-null did, which PHONE_NUMBER does not have.
+     * PHONE_NUMBER has no did, so it gives "null".
      */
     public String toString() {
-        return m_did.toString();
+        return String.valueOf(m_did);
     }
 
     static public int size() {
