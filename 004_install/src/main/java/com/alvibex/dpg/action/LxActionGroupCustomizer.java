@@ -94,7 +94,7 @@ public class LxActionGroupCustomizer extends LxBaseCustomizer
     
     JComponent mainPanel = new JPanel(new BorderLayout());
 
-		nestedComponent.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
+		nestedComponent.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0), nestedComponent.getBorder()));
 		mainPanel.add(nestedComponent, BorderLayout.CENTER);
 
     // add panel containing delay and repetition
