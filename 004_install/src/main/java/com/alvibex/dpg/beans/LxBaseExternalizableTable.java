@@ -366,9 +366,10 @@ public abstract class LxBaseExternalizableTable
     public final synchronized void remove( String key )
         throws PropertyVetoException
     {
-        // key must name an element in the table, because removeImpl reads the name of the element
-        // it is given.
-        removeImpl( getImpl( key ) );
+        // A key that names no element removes nothing.
+        LxiExternalizable element = getImpl( key );
+        if ( null != element )
+            removeImpl( element );
     }
 
     /**
@@ -440,14 +441,17 @@ public abstract class LxBaseExternalizableTable
 
         String[] oldIndices = getIndices();
         Vector indices = LxCollectionUtility.toVector( oldIndices );
-        indices.addElement( element.getName() );
+        if ( !indices.contains( element.getName() ) )
+            indices.addElement( element.getName() );
         String[] newIndices = (String[])LxCollectionUtility.toArray(
             String.class, indices );
 
         fireVetoableChange( INDICES_PROPNAME, oldIndices, newIndices );
 
  
-        m_elements.put( element.getName(), element );
+        Object replaced = m_elements.put( element.getName(), element );
+        if ( null != replaced )
+            stopObserving( (LxiConstrainable)replaced );
 
         // Observing starts only after the element is stored, so its later renames are checked
         // against a table that includes it.
