@@ -61,7 +61,7 @@ class LxCancelableActionDialogNWS implements LxiProxyCancelableActionDialog
 
 	private boolean m_disposed = false;
 
-	private boolean m_rtn2norm;
+	private volatile boolean m_rtn2norm;
 
 	private String m_title;
 
