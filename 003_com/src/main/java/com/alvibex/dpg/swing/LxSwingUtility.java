@@ -15,6 +15,7 @@ import java.awt.Font;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -209,7 +210,7 @@ public final class LxSwingUtility {
 		LxStringUtility.sortInPlace(tmp);
 		p_srcList.setListData(tmp);
 
-		tmp.removeAllElements();
+		tmp = new Vector();
 		lm = p_dstList.getModel();
 		for (int i = 0; i < lm.getSize(); i++) {
 			tmp.addElement(lm.getElementAt(i));
@@ -225,6 +226,7 @@ public final class LxSwingUtility {
 
 		// Slot j receives the row of p_objects[j]. When several rows are equal, the last one wins.
 		int[] selections = new int[p_objects.length];
+		Arrays.fill(selections, -1);
 		int size = lm.getSize();
 
 		for (int i = 0; i < size; i++) {
