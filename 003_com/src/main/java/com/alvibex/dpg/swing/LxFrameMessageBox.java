@@ -208,10 +208,13 @@ public class LxFrameMessageBox
         threadSemaphore.wait();
       }
     }
+    catch(InterruptedException ex)
+    {
+      throw ex;
+    }
     catch(Exception ex)
     {
-      // Any failure, including an interrupted wait, is logged and not rethrown; the button is
-      // still read below.
+      // Other failures are logged and not rethrown; the button is still read below.
       LxDebug.out( ex );
     }
     finally
