@@ -583,7 +583,7 @@ public class LxMultiLineLabel extends Canvas implements ComponentListener {
 
 					}
 
-					if ( lineWidth + wordWidth > outsideWidth ) {
+					if ( lineWidth > 2 * m_marginWidth && lineWidth + wordWidth > outsideWidth ) {
 
 					// break to the next line
 
