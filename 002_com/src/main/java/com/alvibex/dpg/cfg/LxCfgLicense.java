@@ -328,6 +328,7 @@ public class LxCfgLicense extends Dialog
 				path = fd.getDirectory();
 			if (fd.getFile() != null)
 				path = path + fd.getFile();
+			fd.dispose();
 
 			m_tf.setText(path);
 
