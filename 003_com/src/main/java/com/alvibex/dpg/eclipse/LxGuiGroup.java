@@ -708,7 +708,7 @@ public abstract class LxGuiGroup
         
         // Show the guigroup that the children changed.
         this.propertyChange(new PropertyChangeEvent(
-        	m_childSupportHelper, 
+        	(null != m_childSupportHelper ? (Object) m_childSupportHelper : this), 
         	"childList",
         	oldChildren, 
         	newChildren));
