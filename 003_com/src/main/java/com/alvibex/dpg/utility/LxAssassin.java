@@ -13,7 +13,7 @@ import com.alvibex.dpg.fnd.LxThread;
 public class LxAssassin extends LxThread {
 	
 	private long m_pollingInterval = 0;
-	private boolean m_isOK = false;
+	private volatile boolean m_isOK = false;
 	
 	public LxAssassin(long interval, String name) {
 		super(name);
