@@ -107,16 +107,20 @@ public class LxProxy implements Serializable {
 	}
 	
 	/** 
-	 * Returns true if the object is an instance of LxProxy and has the same
-	 * hash code as this one. The hash code is derived from the index of this
-	 * handle, its class and the ID of the remote server.
+	 * Returns true if the object is an instance of LxProxy with the same index,
+	 * class and remote server ID as this one, the values the hash code is
+	 * derived from.
 	 * @return the truth
 	 */
 	public boolean equals(final Object object2) {
-		// Two proxies are equal exactly when their hash codes match, so equals and hashCode always
-		// agree for the s_instances table.
-		if (object2 instanceof LxProxy)
-			return hashCode() == object2.hashCode();
+		// Equal proxies have equal hash codes, so equals and hashCode agree for the s_instances
+		// table.
+		if (object2 instanceof LxProxy) {
+			final LxProxy other = (LxProxy) object2;
+			return getClass() == other.getClass() && m_index.equals(other.m_index)
+				&& (m_remoteServerID == null ? other.m_remoteServerID == null
+											 : m_remoteServerID.equals(other.m_remoteServerID));
+		}
 		else
 			return false;
 	}
