@@ -78,7 +78,9 @@ public class LxProxyManager {
 				synchronized (m_writerThread) {
 					// The writer waits on its own thread monitor at startup. This wakes it only
 					// after the server's link acknowledgement has been read, so nothing is written
-					// before the link is up.
+					// before the link is up. The flag keeps the wakeup if the writer is not waiting
+					// yet.
+					m_bootRecordReceived = true;
 					m_writerThread.notify();
 				}
 				
@@ -145,7 +147,9 @@ public class LxProxyManager {
 				synchronized (Thread.currentThread()) {
 					// Blocks until the reader has read the link acknowledgement and notifies this
 					// thread.
-					Thread.currentThread().wait();		
+					while (!m_bootRecordReceived) {
+						Thread.currentThread().wait();
+					}
 				}
 				while (true) {
 					LxProxyRequest request = null;
@@ -296,6 +300,9 @@ public class LxProxyManager {
 			} catch (LxProxyException exc) {
 				// do nothing
 			}
+			// Stops the reader, writer and heartbeat threads, so the heartbeat does not start a
+			// new server; the monitor's own cleanup then finds the process gone.
+			cleanupOnRemoteServerError(new IOException("Proxy Server shut down"));
 			// With the streams and process dropped, the next submitRequest starts a fresh server.
 			m_outputStream2Server = null;
 			m_inputStreamFromServer = null;
@@ -569,7 +576,9 @@ public class LxProxyManager {
 	 */
 	protected void ensureRemoteServerIsRunning() throws LxProxyException {
 		try {
-			getServerProcess();
+			if (getServerProcess() == null) {
+				throw new LxProxyException(new IOException("Unable to start the Proxy Server"));
+			}
 		} catch (IOException ex) {
 			// Wrapped so callers deal with a single exception type.
 			throw new LxProxyException(ex);
@@ -643,8 +652,8 @@ public class LxProxyManager {
 									// try to reconnect
 								try {
 									ensureRemoteServerIsRunning();
-									// The start can return without a process when no command line
-									// was available, so success is checked explicitly.
+									// The start fails without a process when no command line
+									// was available. The field is checked as well.
 									if (m_serverProcess != null) {
 										return;  // if success, stop trying to reconnect
 									}
@@ -675,6 +684,8 @@ public class LxProxyManager {
 
 	// ensures that the server is cleaned up one step at a time
 	private boolean m_isCleaningUp = false;
+	// set by the reader once the link acknowledgement is read; the writer waits for it
+	private boolean m_bootRecordReceived = false;
 	
 	/**
 	 * Cleans up the local proxy server communications interfaces, threads, and process.
@@ -809,6 +820,7 @@ public class LxProxyManager {
 			// The index keeps names distinct across restarts: Proxy_Obj_Reader0,
 			// Proxy_Obj_Reader1, and so on.
 			m_readerThread = new LxThread(m_reader, "Proxy_Obj_Reader" + m_readerThreadIndex++);
+			m_bootRecordReceived = false;
 			// A daemon thread, so the blocked read does not keep the VM alive.
 			m_readerThread.setDaemon(true);
 			m_readerThread.start();
