@@ -93,13 +93,13 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				}
 			};
 
+		Socket socket = null;
 		try
 		{
 			// The monitor is started before the connection attempt, so a server that never sends
 			// its greeting still triggers kill().
 			timeoutAssassin.start();
 
-		  	Socket socket;
 			PrintWriter out;
 		 	BufferedReader in;
 
@@ -112,6 +112,8 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 
 				// The connection always uses port 25, whatever the configured server is.
 				socket = new Socket(this.m_mailServer, 25);
+				// An interrupt does not end a blocked socket read, so the read itself times out.
+				socket.setSoTimeout((int) TIMEOUT_MS);
 				out = new PrintWriter(
 						new BufferedWriter(
 							new OutputStreamWriter(socket.getOutputStream(), "UTF-8")));
@@ -125,7 +127,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 					should discontinue.  In this case, log the error and mark the message
 					as not sent.
 				*/
-				String data = in.readLine();
+				String data = readReply(in);
 
 				// A null reply from a closed connection throws here and is reported through the
 				// connection-error catch below.
@@ -176,7 +178,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				out.print(generateHeloDomainMsg());
 				out.print(CRLF);
 				out.flush();
-				in.readLine();
+				readReply(in);
 			}
 			catch (Exception e)
 			{
@@ -204,11 +206,11 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				out.print("MAIL FROM: <" + this.m_returnAddress + ">");
 				out.print(CRLF);
 				out.flush();
-				String next = in.readLine();
+				String next = readReply(in);
 
-				// Only a reply whose first character is '5' stops the send here. Any other reply
+				// A reply whose first character is '4' or '5' stops the send here. Any other reply
 				// lets the RCPT TO loop go ahead.
-				if (next.startsWith("5"))
+				if (next.startsWith("5") || next.startsWith("4"))
 				{
 					outputErrorMessage(next);
 
@@ -233,7 +235,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				LxiAddressBookEntry[] addressBookEntries =
 					message.getAddressList().getEntries();
 
-				// Only entries whose RCPT TO reply does not start with '5' are marked true.
+				// Only entries whose RCPT TO reply starts with neither '4' nor '5' are marked true.
 				// Entries left false get no status call at the end.
 				boolean[] isDelivered = new boolean[addressBookEntries.length];
 
@@ -260,14 +262,14 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 					out.print(address);
 					out.print(CRLF);
 					out.flush();
-					next = in.readLine();
+					next = readReply(in);
 
 					// If the next reponse from the mail server indicates that
 					// an error occurred, then mark that entry as not delivered.
-					if (next.startsWith("5"))
+					if (next.startsWith("5") || next.startsWith("4"))
 					{
 						isDelivered[i] = false;
-						outputErrorMessage("LxSMTPTransportProvider.send, next response started with a 5,[" + next + "]");
+						outputErrorMessage("LxSMTPTransportProvider.send, next response started with a 4 or 5,[" + next + "]");
 					}
 					else
 					{
@@ -286,6 +288,25 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				out.print(CRLF);
 				out.flush();
 
+				// The headers are sent only after the server answers DATA with 354.
+				next = readReply(in);
+
+				if (!next.startsWith("354"))
+				{
+					// This error is fatal, so don't even continue.
+					outputErrorMessage(next);
+
+					message.setStatus(
+						null,
+						false,
+						MessageFormat.format(
+							LxEventReactMgrResources.rb.getString(133),
+							this.m_mailServer,
+							next));
+
+					return;
+				}
+
 				out.print("MIME-Version: 1.0");
 				out.print(CRLF);
 				out.flush();
@@ -302,24 +323,6 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				out.print("Content-Transfer-Encoding: 8bit");
 				out.print(CRLF);
 				out.flush();
-
-				next = in.readLine();
-
-				if (next.startsWith("5"))
-				{
-					// This error is fatal, so don't even continue.
-					outputErrorMessage(next);
-
-					message.setStatus(
-						null,
-						false,
-						MessageFormat.format(
-							LxEventReactMgrResources.rb.getString(133),
-							this.m_mailServer,
-							next));
-
-					return;
-				}
 
 				/*
 					Now send the actual message to the mail server.  This includes
@@ -355,7 +358,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				out.print(CRLF + "." + CRLF);
 
 				out.flush();
-				next = in.readLine();
+				next = readReply(in);
 
 				// If the next response indicates an error, abort.
 				if (next.startsWith("5"))
@@ -383,7 +386,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				out.flush();
 
 				timeoutAssassin.keepAlive();
-				next = in.readLine();
+				next = readReply(in);
 
 				// If the next response indicates an error, abort.
 				if (next.startsWith("5"))
@@ -440,9 +443,15 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 			}
 			catch (Exception e)
 			{
-				// Any exception after the connection is set up ends up here. It is logged, but no
-				// status is set on the message.
+				// Any exception after the connection is set up ends up here. It is logged and a
+				// failure status is set on the message.
 				LxLogMgr.logError("ERROR sending the email", "LxSMTPTransportProvider.send", null, e);
+				message.setStatus(
+					null,
+					false,
+					MessageFormat.format(
+						LxEventReactMgrResources.rb.getString(132),
+						this.m_mailServer));
 			}
 
 			timeoutAssassin.keepAlive();
@@ -458,7 +467,24 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 			}
 			catch (InterruptedException ignore)
 			{}
+			// The early returns and the exceptions skip the close above.
+			if (socket != null)
+				try { socket.close(); } catch (IOException ignore) { }
 		}
+	}
+
+	/**
+	 * Reads one reply from the mail server. The lines of a multi-line reply
+	 * ("250-...") are skipped, so its last line is returned.
+	 */
+	private static String readReply(BufferedReader in) throws IOException
+	{
+		String reply = in.readLine();
+		while (reply != null && reply.length() > 3 && reply.charAt(3) == '-')
+		{
+			reply = in.readLine();
+		}
+		return reply;
 	}
 
 	/**
