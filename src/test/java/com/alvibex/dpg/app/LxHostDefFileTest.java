@@ -2,6 +2,7 @@ package com.alvibex.dpg.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.net.LxURLStreamHandlerFactory;
@@ -79,5 +80,13 @@ public class LxHostDefFileTest
         assertEquals(3, again.getHostDefList().length);
         assertEquals("Server A", again.getHostDefList()[1].getHostDisplayName());
         assertTrue(again.getHostDefList()[2].isDisabled());
+    }
+
+    /** A write that fails (a full disk: /dev/full) is reported, not left as a truncated file. */
+    @Test
+    public void reportsAFailedWrite() throws Exception
+    {
+        LxHostDefFile file = new LxHostDefFile("/dev", "full");
+        assertThrows(RuntimeException.class, file::writeFile);
     }
 }
