@@ -7,9 +7,10 @@ import com.alvibex.dpg.comm.snmp.LxSnmpVarbind;
 import java.util.Enumeration;
 
 /**
- * Chooses the MIB extension of an SNMP agent from its sysObjectID: the agents of the enterprise
- * subtree 1.3.6.1.4.1.476.1.42 get the lgp power extension; "0.0", used for any agent not
- * recognized, gets the UPS MIB (RFC 1628) extension. Each call makes a new extension.
+ * Chooses the MIB extension of an SNMP agent from its sysObjectID: the enterprise UPS agent,
+ * sysObjectID 1.3.6.1.4.1.476.1.42 itself, gets the lgp power extension; "0.0", used for any agent
+ * not recognized (those below 1.3.6.1.4.1.476.1.42 among them), gets the UPS MIB (RFC 1628)
+ * extension. Each call makes a new extension.
  */
 final class LxSnmpV1Idl
 {
