@@ -288,18 +288,6 @@ public abstract class LxCancelableAction extends LxBaseAction {
                     }
                     LxLogMgr.log(getClassDisplayName() + " countdown for " + event.getType().getName()
                             + endDwnWinLogMsg, "LxCancelableAction.doAction");
-                    // Checked again because stopAction, on another thread, may already have
-                    // disposed and cleared the window.
-                    if (m_cntDwnWindow != null) {
-                        try {
-                            m_cntDwnWindow.dispose();
-                        } catch (Exception e) {
-                            // ignored; the window reference is released below
-                        } finally {
-                            m_cntDwnWindow = null;
-                            System.gc();
-                        }
-                    }
                 } else {
                     // No countdown time, perform the action right away
                     m_isActionCancelled = false;
@@ -332,7 +320,9 @@ public abstract class LxCancelableAction extends LxBaseAction {
                 throw (Error) t;
             }
         } finally {
-            // Release a countdown window left open by an exception
+            // The countdown window is released here, also when an exception ended the countdown.
+            // Checked again because stopAction, on another thread, may already have disposed and
+            // cleared the window.
             if (m_cntDwnWindow != null) {
                 try {
                     m_cntDwnWindow.dispose();
@@ -340,6 +330,7 @@ public abstract class LxCancelableAction extends LxBaseAction {
                     // ignored; the window reference is released below
                 } finally {
                     m_cntDwnWindow = null;
+                    System.gc();
                 }
             }
         }
