@@ -24,8 +24,8 @@ import org.junit.jupiter.api.io.TempDir;
  * The service, started from its real entry with cfg/featureMgr.cfg naming a pseudo-terminal as
  * the port of its ESP UPS Lmd0 (protocol 5), watches the UPS stand-in on the other end: it
  * publishes the device's properties and features, and device.Lmd0.alert when the UPS goes on
- * battery and when it returns. A viewer-like client (main below, a child JVM) prints the
- * publications it gets.
+ * battery, when it returns and when its capacity falls below its threshold. A viewer-like client
+ * (main below, a child JVM) prints the publications it gets.
  */
 public class LxEspUpsServiceTest
 {
@@ -100,36 +100,9 @@ public class LxEspUpsServiceTest
             home.waitFor("log/viewer.console", "PUB device.Lmd0.alert D_OutReturnFromBat true", before, wait);
             home.waitFor("log/viewer.console", "PUB device.Lmd0.D_OutBat D_OutBat false", before, wait);
 
-            home.stopService(service, Duration.ofSeconds(120));
-        }
-        finally
-        {
-            ups.close();
-            socat.destroy();
-        }
-    }
-
-    @Test
-    public void aCapacityOnAThresholdStepRaisesNoAlertUntilItFalls(@TempDir Path tmp) throws Exception
-    {
-        Process socat = LxEspUpsStandIn.startPtyPair(tmp.resolve("pty").toFile());
-        assumeTrue(null != socat, "socat is not installed");
-        LxEspUpsStandIn ups = new LxEspUpsStandIn(tmp.resolve("pty/ups").toString(), false);
-        ups.start();
-        try (LxTestHome home = LxTestHome.copyTo(tmp))
-        {
-            home.replace("cfg/featureMgr.cfg", "commsPortalName=/dev/ttyS0",
-                         "commsPortalName=" + tmp.resolve("pty/host"));
-            Process service = home.start("service", LxNoOsShutdownService.class.getName(), "service",
-                                         home.getDir().toString(), "cfg/executor.cfg");
-            home.start("viewer", getClass().getName(), home.getDir().toString(), "device.Lmd0.D_BatCapacity",
-                       "device.Lmd0.alert");
-            Duration wait = Duration.ofSeconds(90);
-            home.waitFor("log/viewer.console", "PUB device.Lmd0.D_BatCapacity D_BatCapacity 100", wait);
-
             // Lmd0's capacity threshold (cfg/featureMgr.cfg): 90 %, in steps of 10. 90 % stays in
             // its first window; 85 % falls below it, which is the first alert: capacity <= 90 %.
-            int before = home.read("log/viewer.console").length();
+            before = home.read("log/viewer.console").length();
             ups.command("set 0x95 4 90");
             home.waitFor("log/viewer.console", "PUB device.Lmd0.D_BatCapacity D_BatCapacity 90", before, wait);
             ups.command("set 0x95 4 85");
