@@ -14,7 +14,7 @@ public class LxEclipseResources_ja extends LxEclipseResources
 		// 4 - DESCRIPTION_LABEL
 		"\u5185\u5bb9:",
 		// 5 - NAME_COL_HDR
-		"\u540d\u79f0:",
+		"\u540d\u79f0",
 		// 6 - VALUE_COL_HDR
 		"\u5024",
 		// 7 - UNITS_COL_HDR
