@@ -22,7 +22,7 @@ public class LxSnmpCommsPortal extends LxBaseUDPCommsPortal
     private String m_community = "public";
     private int m_requestPort = 161;
     private int m_trapPort = 162;
-    private LxSnmpSession m_session;
+    private volatile LxSnmpSession m_session;
     private final Vector m_trapListeners = new Vector();
 
     public synchronized void open(String hostName) throws IOException
