@@ -73,8 +73,11 @@ public class LxConsoleLogger extends LxBaseLogger implements LxiLogger
 				buffer.append( " ");
 				buffer.append( data.m_msgText );
 				buffer.append( MSG_SEPARATOR );
-				m_outWriter.println( buffer.toString() );
-				m_outWriter.flush();
+				if ( m_outWriter != null )
+				{
+					m_outWriter.println( buffer.toString() );
+					m_outWriter.flush();
+				}
 			}
 		}
 		
