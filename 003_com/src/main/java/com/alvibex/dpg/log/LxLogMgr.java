@@ -622,6 +622,7 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
     public Vector getLogText( LxLoggerId loggerId )
     {
         Vector text = new Vector();
+        boolean readFailed = false;
 
         // The write lock keeps loggers from writing or being swapped while their files are read.
         synchronized( s_logWriteSynchronization )
@@ -661,12 +662,15 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
                 }
                 catch (IOException e)
                 {
-                    // This goes through log(...), which locks s_workQueue while this thread
-                    // already holds s_logWriteSynchronization.
-                    logError("Error reading log file!", "LxLogMgr.getLogText");
+                    // Reported after s_logWriteSynchronization is released, because log(...)
+                    // locks s_workQueue.
+                    readFailed = true;
                 }
             }
         }
+
+        if (readFailed)
+            logError("Error reading log file!", "LxLogMgr.getLogText");
 
         return text;
     }
