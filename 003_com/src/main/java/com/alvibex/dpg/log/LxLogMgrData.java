@@ -70,7 +70,7 @@ public final class LxLogMgrData extends LxBaseExternalizableBean
         LxiLogger primaryLogger = null;
 
         LxiLogger[] loggers =(LxiLogger[]) m_loggers.get(loggerId);
-        if (loggers != null)
+        if (loggers != null && loggers.length > 0)
             primaryLogger = loggers[0];
 
         return primaryLogger;
@@ -84,7 +84,7 @@ public final class LxLogMgrData extends LxBaseExternalizableBean
             return m_userEventLogger;
 
         LxiLogger[] loggers =(LxiLogger[]) m_loggers.get(LxLoggerId.USERLOG);
-        if (loggers != null)
+        if (loggers != null && loggers.length > 0)
             return (LxTextFileLogger)loggers[0];
 
         return null;
@@ -100,7 +100,8 @@ public final class LxLogMgrData extends LxBaseExternalizableBean
         // other USERLOG loggers.
         if (loggers != null && loggers.length > 0)
             removeLogger(LxLoggerId.USERLOG, loggers[0]);
-        addLogger(LxLoggerId.USERLOG, userEventLogger);
+        if (userEventLogger != null)
+            addLogger(LxLoggerId.USERLOG, userEventLogger);
     }
 
     /**
@@ -186,7 +187,8 @@ public final class LxLogMgrData extends LxBaseExternalizableBean
         }
 
         // Setup fast access to user event logger.
-        m_userEventLogger = (LxTextFileLogger) (LxLogMgr.getLogWriters(LxLoggerId.USERLOG))[0];
+        LxiLogger[] userLoggers = LxLogMgr.getLogWriters(LxLoggerId.USERLOG);
+        m_userEventLogger = (userLoggers.length > 0) ? (LxTextFileLogger) userLoggers[0] : null;
     }
 
     /**
