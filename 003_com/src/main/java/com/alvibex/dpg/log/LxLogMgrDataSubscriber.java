@@ -32,7 +32,7 @@ public class LxLogMgrDataSubscriber extends LxBaseBean implements LxiSubscriber
     /**
      * Created on first use; the callbacks of every subscription reach this single instance.
      */
-    public static final LxLogMgrDataSubscriber getLogMgrDataSubscriber()
+    public static final synchronized LxLogMgrDataSubscriber getLogMgrDataSubscriber()
     {
         if (s_logMgrDataSubscriber == null)
             s_logMgrDataSubscriber =  new LxLogMgrDataSubscriber();
