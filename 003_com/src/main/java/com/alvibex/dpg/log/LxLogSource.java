@@ -118,8 +118,8 @@ public class LxLogSource
      */
     public final String getHostName()
     {
-        // Reads the field directly, without the local-host fallback of getHostAddress.
-        return m_hostAddress.getHostName();
+        // Uses the local-host fallback of getHostAddress when no host is set.
+        return getHostAddress().getHostName();
     }
 
     /**
@@ -128,7 +128,7 @@ public class LxLogSource
      */
     public String getComputerName()
     {
-        return m_hostAddress.getComputerName();
+        return getHostAddress().getComputerName();
     }
 
     /**
