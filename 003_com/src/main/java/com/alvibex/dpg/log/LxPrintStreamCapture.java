@@ -75,7 +75,7 @@ public class LxPrintStreamCapture extends PrintStream
     {
         // The wrapped stream has no target; output reaches the log only through the overridden
         // write methods.
-        super(new FilterOutputStream(null));
+        super(new FilterOutputStream(null) { public void flush() {} });
         m_loggerId = id;
         m_logString = new StringBuffer();
     }
