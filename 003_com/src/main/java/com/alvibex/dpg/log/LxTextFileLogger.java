@@ -109,6 +109,7 @@ public final void setLogFilePath(String logFilePath)
 {
     String oldLogFilePath = m_logFilePath;
     m_logFilePath = logFilePath; 
+    m_backupLogFilePath = null;
     firePropertyChange(FILEPATH_PROPNAME, oldLogFilePath, m_logFilePath);
 }
 
@@ -263,7 +264,16 @@ protected final File currentFile() throws IOException
             logDir.mkdirs();
 
         // Opened in append mode, so a restart continues the existing log.
-        LxTextFileWriter writer = new LxTextFileWriter(m_logFile, true, "UTF-8");
+        LxTextFileWriter writer;
+        try
+        {
+            writer = new LxTextFileWriter(m_logFile, true, "UTF-8");
+        }
+        catch (IOException e)
+        {
+            m_logFile = null;
+            throw e;
+        }
         m_outWriter = new PrintWriter(new BufferedWriter(writer));
         // The header is written only into an empty file, so reopening an existing log does not
         // repeat it.
@@ -346,7 +356,7 @@ protected void writeFileHeader(PrintWriter writer)
     // The header depends on the logger ID, so the ID must be set before the file is first opened.
     String header = null;
     LxLoggerId loggerId = getLoggerId(); 
-    if (loggerId.isUser())
+    if (loggerId != null && loggerId.isUser())
     {
         if (loggerId == LxLoggerId.USERLOG)
             header = LxEvent.getLogHeader();
