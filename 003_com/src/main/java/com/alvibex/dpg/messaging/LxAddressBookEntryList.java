@@ -82,9 +82,9 @@ public class LxAddressBookEntryList extends LxAddressBook
 
                             // prompt user about handling these elements
                             if (JOptionPane.showConfirmDialog(null,
-                                title,
                                 MessageFormat.format(LxAddressBookResources.rb.getString(12),
                                                       keys),
+                                title,
                                 JOptionPane.YES_NO_OPTION) != 0)
                             {
                                 // throw veto
@@ -97,7 +97,7 @@ public class LxAddressBookEntryList extends LxAddressBook
                             {
                                 LxiAddressBookEntry[] oldArray = getEntries();
                                 // delete the entry using this item
-                                Vector updatedEntries = LxCollectionUtility.toVector(oldAbEntries);
+                                Vector updatedEntries = LxCollectionUtility.toVector(oldArray);
                                 updatedEntries.removeElement(oItem);
                                 // Raised as a vetoable change on this list so its own listeners
                                 // can object. Their veto propagates and stops the master's change.
