@@ -41,7 +41,7 @@ public class LxAddressBookSubscriber extends LxBaseBean
 	/**
 	 *  Get a handle to the single LxAddressBookSubscriber object
 	 */
-	public final static LxAddressBookSubscriber getAddressBookSubscriber()
+	public final static synchronized LxAddressBookSubscriber getAddressBookSubscriber()
 	{
 		if (s_addressBookSubscriber == null)
 		{
@@ -113,6 +113,8 @@ public class LxAddressBookSubscriber extends LxBaseBean
 			}
 			catch(InterruptedException interruptedException)
 			{
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}// end while(count > 0)...
 			
