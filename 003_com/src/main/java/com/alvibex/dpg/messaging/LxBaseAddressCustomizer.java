@@ -138,7 +138,7 @@ public abstract class LxBaseAddressCustomizer extends LxBaseValidatingCustomizer
             m_serviceProvider.setSelectedItem( projectName );
           }
           catch( PropertyVetoException e )
-          { ; }
+          { reportPropertyVetoException( e ); }
 
         }
       }
