@@ -40,19 +40,23 @@ public class LxMasterAddressBookPlugIn extends LxBaseExternalizablePlugIn implem
    * Tasks wait in a static list and run on the next startPlugIn or readConfiguration. A task added
    * after both have run stays queued until one of them runs again.
    */
-  public static void invokeWhenAddressBookBecomesAvailable( Runnable i_command )
+  public static synchronized void invokeWhenAddressBookBecomesAvailable( Runnable i_command )
   { s_instantiationTasks = (Runnable[])LxCollectionUtility.append( s_instantiationTasks, i_command ); }
 
   /**
    * Runs the tasks in the order they were added, then empties the list so a completed batch does
-   * not run again.
+   * not run again. A task that a running task adds runs in the same batch; another thread that adds
+   * one waits on the class lock until the list is emptied.
    */
   private synchronized void executeTasks()
   {
-    for( int i = 0; i < s_instantiationTasks.length; ++i )
-    { s_instantiationTasks[ i ].run(); }
+    synchronized( LxMasterAddressBookPlugIn.class )
+    {
+      for( int i = 0; i < s_instantiationTasks.length; ++i )
+      { s_instantiationTasks[ i ].run(); }
 
-    s_instantiationTasks = new Runnable[ 0 ];
+      s_instantiationTasks = new Runnable[ 0 ];
+    }
   }
 
   /**
