@@ -98,12 +98,14 @@ public final class LxMessageSpooler
           {
             synchronized( messagesForThisProvider )
             {
-              // A snapshot is taken first because the loop below ends only when the provider has
-              // emptied the vector. Errors are logged and the send is retried.
+              // A snapshot is taken first because the loop below ends when the provider has
+              // emptied the vector. Errors are logged and the send is retried while the provider
+              // makes progress.
               Vector messagesSent = (Vector)( messagesForThisProvider.clone() );
     
               while( messagesForThisProvider.size() > 0 )
               {
+                int sizeBefore = messagesForThisProvider.size();
                 try
                 { provider.send( messagesForThisProvider ); }
                 catch( Exception e )
@@ -112,6 +114,8 @@ public final class LxMessageSpooler
                   { throw (InterruptedException)e; }               
                   
                   LxLogMgr.logError( "Error sending message to provider", "LxMessageSpooler.send", null, e );
+                  if( messagesForThisProvider.size() >= sizeBefore )
+                  { break; }
                 }
     
                 Thread.yield();
