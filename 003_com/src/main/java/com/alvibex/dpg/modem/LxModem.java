@@ -360,6 +360,7 @@ public class LxModem extends LxBaseExternalizableBean {
     // Any previously open port is closed first, so one LxModem drives at most one port.
     close(); // Closing already open port
     m_port = port;
+    try {
     log("Opening modem on " + port.getName(), "LxModem.open", null);
     log("setSerialPortParams (" + m_commSpeed + "," + m_dataBits + "," +
         m_stopBits + "," + m_parity + ")", "LxModem.open", null);
@@ -421,6 +422,11 @@ public class LxModem extends LxBaseExternalizableBean {
     readUntil(FLUSH_PORT_DELAY);
     m_serialPortOpen = true;
     m_status = SERIAL_PORT_OPEN;
+    } finally {
+      if (!m_serialPortOpen) {
+        m_port.closePort();
+      }
+    }
   }
 
   //***************************************************************************
@@ -960,7 +966,7 @@ public class LxModem extends LxBaseExternalizableBean {
       m_charMapIn.setCharacterMap(m_defaultCharMap);
       m_charMapOut.setCharacterMap(m_defaultCharMap);
     }
-    m_currentCharMap = m_charMap;
+    m_currentCharMap = (m_status == CONNECT) ? m_charMap : m_defaultCharMap;
   }
 
   public final synchronized LxModemState getStatus() {
