@@ -123,7 +123,9 @@ public class LxModemCustomizer extends LxBaseValidatingCustomizer
             addVetoableChangeListener(
                 new LxTextValidator("serialPort", m_serialPortCB));
         }
-        catch(Throwable t){}
+        catch(RuntimeException ex){ throw ex; }
+        catch(Error er){ throw er; }
+        catch(Throwable t){ throw new RuntimeException(t); }
     }
 
     /**
