@@ -364,6 +364,9 @@ public class LxModemDialer implements LxiObservable
 
         m_phoneNumber = phoneNumber;
 
+        if(m_state == DISCONNECTED)
+        { m_state = INITIAL; }
+
         return proceedToState(DISCONNECTED);
     }
 
@@ -449,7 +452,7 @@ public class LxModemDialer implements LxiObservable
                getModemStatus() != LxModem.COMMAND_STATE)
             {
                 LxModem.log("Unexpected hangup or other error", "LxModemDialer.nextState", null);
-                m_state = DISCONNECTED;
+                m_state = READY_FOR_DISCONNECT;
             }
 
             m_pcSupport.firePropertyChange(STATE_PROPERTY, m_previousState, m_state);
@@ -547,16 +550,21 @@ public class LxModemDialer implements LxiObservable
             //Cleanup if destination not achieved
             try
             {
-                if(getState() != INITIAL && getState() != DISCONNECTED && getState() != READY_FOR_CLOSE)
+                try
                 {
-                    m_state = READY_FOR_DISCONNECT;
-                    nextState();
+                    if(getState() != INITIAL && getState() != DISCONNECTED && getState() != READY_FOR_CLOSE)
+                    {
+                        m_state = READY_FOR_DISCONNECT;
+                        nextState();
+                    }
                 }
-
-                if(getState() != INITIAL && getState() != DISCONNECTED)
+                finally
                 {
-                    m_state = READY_FOR_CLOSE;
-                    nextState();
+                    if(getState() != INITIAL && getState() != DISCONNECTED)
+                    {
+                        m_state = READY_FOR_CLOSE;
+                        nextState();
+                    }
                 }
             }
             finally
