@@ -289,6 +289,9 @@ public class LxNWScreen
      */
     @Override
     public void finalize()
-        { dispose(); }
+        {
+        if ( s_NWScreen == this )
+            dispose();
+        }
 
 }
