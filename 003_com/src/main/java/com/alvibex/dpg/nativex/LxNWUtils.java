@@ -144,6 +144,7 @@ public class LxNWUtils
      public static void connect(String nodeName)
          throws IOException
          {
+         disConnect();
          // s_conn is assigned before the version check runs.
          s_conn = openConn(nodeName);
          s_version = version(s_conn);           // Cache value.
@@ -169,6 +170,7 @@ public class LxNWUtils
           if ( major < 4 )
               {
               closeConn(s_conn);
+              s_conn = 0;
               throw new IOException("NetWare version " + s_version + " on " + nodeName + " not supported.");
               }
          s_name = nodeName;
