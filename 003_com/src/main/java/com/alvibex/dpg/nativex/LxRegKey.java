@@ -305,9 +305,9 @@ public class LxRegKey     // Single level of a key for a registry.
 
     boolean open(LxRegKey parent, String name)
         {
-        // The native open receives true, yet m_writable records false. Write access is obtained
+        // The native open receives false, and m_writable records false. Write access is obtained
         // separately by checkForWriteAccess.
-        if ( OpenSubKey(parent.m_keyHandle, name, true) )
+        if ( OpenSubKey(parent.m_keyHandle, name, false) )
           {
             m_registry = parent.m_registry;
             m_parentKey = parent;
@@ -320,7 +320,7 @@ public class LxRegKey     // Single level of a key for a registry.
 
     boolean open(LxRegistry registry, int root)
         {
-        if ( OpenRootKey(root, true) )
+        if ( OpenRootKey(root, false) )
           {
             m_registry = registry;
             // This lets getName and checkForWriteAccess work on the root without a null parent.
@@ -371,9 +371,9 @@ public class LxRegKey     // Single level of a key for a registry.
         {
         if ( m_writable )
             return;
-        // Reopens through the parent's handle, passing false. Success marks this key writable for
+        // Reopens through the parent's handle, passing true. Success marks this key writable for
         // all later writes.
-        if ( OpenSubKey(m_parentKey.m_keyHandle, m_keyName, false) )
+        if ( OpenSubKey(m_parentKey.m_keyHandle, m_keyName, true) )
             {
             m_writable = true;
             return;
