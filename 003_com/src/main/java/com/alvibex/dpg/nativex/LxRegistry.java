@@ -34,8 +34,9 @@ public class LxRegistry
      */
     public boolean open(int root)
         {
-        // A fresh root key is made on each call. m_rootKey changes only on success, so a failed
-        // open leaves toString and checkIfOpen reporting the previous state.
+        // Any open root key is closed first and a fresh one made on each call. m_rootKey is set
+        // only on success, so a failed open leaves the registry closed.
+        close();
         m_rootRegKey = new LxRegKey();
         if ( m_rootRegKey.open(this, root) )
             {
