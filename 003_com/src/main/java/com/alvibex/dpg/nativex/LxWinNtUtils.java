@@ -139,6 +139,7 @@ public class LxWinNtUtils {
         // throws.
         LxRegKey key = reg.getRegKey(SERVICES_KEY + "\\" + name);
         if (key == null) {
+            reg.close();
             throw new LxServiceException("Could not open the service's registry key");
         }
         // The key may be write-protected
@@ -151,9 +152,10 @@ public class LxWinNtUtils {
         } catch (LxNowriteException e) {
             throw new LxServiceException("Could not set the service value " +
                 value + " -- " + e.toString());
+        } finally {
+            key.close();
+            reg.close();
         }
-        key.close();
-        reg.close();
     } // setServiceValue
 
     /**
