@@ -212,8 +212,8 @@ public final class LxInetAddress implements LxiInetAddress, Serializable
     } // translateLocalHostName
     
     /**
-     * Accepts an InetAddress, an LxInetAddress or a host-name String, while hashCode follows only
-     * the wrapped InetAddress.
+     * Accepts an InetAddress, an LxInetAddress or a host-name String, while hashCode follows the
+     * wrapped InetAddress, with all local host addresses sharing one hash.
      */
     public final boolean equals( Object obj )
     {
@@ -281,6 +281,8 @@ public final class LxInetAddress implements LxiInetAddress, Serializable
     
     public final int hashCode( )
     {
+        // Local host addresses compare equal to each other, so they share one hash
+        if ( isLocalHost( )) return LOCALHOST.hashCode( );
         return getInetAddress( ).hashCode( );
     }
     
