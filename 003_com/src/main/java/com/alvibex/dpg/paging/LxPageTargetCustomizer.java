@@ -197,6 +197,7 @@ public class LxPageTargetCustomizer extends LxBaseValidatingCustomizer {
 						String name = tport.getName();
 						m_serviceProvider.setSelectedItem(name);
 					} catch (PropertyVetoException exc) {
+						reportPropertyVetoException(exc);
 					}
 				}
 			}
