@@ -911,7 +911,7 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
         Object pServMgrDef = null;
         LxServiceMgr pServMgr2 = null;
 
-        synchronized(m_servMgrCache)
+        synchronized(m_brokerDBLock)
         {
             // Is there already such a service manager?
             pServMgr = m_servMgrCache.get(aServMgrName);
@@ -1095,6 +1095,14 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
             LxLogMgr.logError("Error: Unable to register the \"" + LxBroker.PUBLIST_PUBNAME + "\" Publication.", "LxBroker.createListPubMgr", null, e);
             // Clearing m_listPubMgr on any failure makes the next getPubMgr or getServMgr call
             // attempt the whole list setup again.
+            try
+            {
+                m_listPubMgr.stop();
+            }
+            catch (Exception dropException)
+            {
+                // ignore
+            }
             m_listPubMgr = null;
             return;
         }
@@ -1424,7 +1432,7 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
 
                 boolean found = false;
 
-                for (int j = 0; j < m_publisherList.length; j++)
+                for (int j = 0; null != m_publisherList && j < m_publisherList.length; j++)
                 {
                     if (hostDef.equals(m_publisherList[j]))
                     {
