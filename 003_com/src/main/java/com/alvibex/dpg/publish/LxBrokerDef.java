@@ -43,7 +43,7 @@ class LxBrokerDef implements Serializable {
 		}
 
 		
-		// The hash is cached and reads m_hostName and m_channelDefs, so it must run after both are
+		// The hash is cached and reads m_channelDefs, so it must run after that is
 		// set.
 		m_hashCode = this.initHashCode();
 	}
@@ -64,15 +64,15 @@ class LxBrokerDef implements Serializable {
 	}
 	
 	/**
-	* Computes the hash code of this object from the host name and the channel definitions.
+	* Computes the hash code of this object from the channel definitions.
 	*
 	* @return
 	*      the hash code for this broker definition
 	*/
 	private int initHashCode() {
-		// The host name must be non-null. The element hashes are summed, so the result does not
-		// depend on channel order, and overflow wraps around.
-		int hashCode = m_hostName.hashCode();
+		// Only the channel definitions take part, as in equals. The element hashes are summed, so
+		// the result does not depend on channel order, and overflow wraps around.
+		int hashCode = 0;
 		for (int i = 0; i < m_channelDefs.length; i++ ){
 			hashCode += m_channelDefs[i].hashCode();
 		}
