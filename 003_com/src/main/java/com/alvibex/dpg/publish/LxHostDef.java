@@ -9,6 +9,7 @@ import com.alvibex.dpg.utility.LxCollectionUtility;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 import java.util.Vector;
@@ -93,6 +94,9 @@ public class LxHostDef implements Serializable {
     /** Set when security key is found to be invalid. */
     private transient boolean  m_keyInvalid;
 
+    /** Set when reading attribute lines fails with an I/O error. */
+    private transient boolean  m_loadFailed;
+
     /**
      * The number of times to initiate reconnection to PSS after failure before
      * giving up.
@@ -144,6 +148,17 @@ public class LxHostDef implements Serializable {
             m_inetAddress = LxInetAddress.getByName(hostName);
         } catch (UnknownHostException e) {
             // nop
+        }
+    }
+
+    /**
+     * Restore the transient address after deserialization.
+     */
+    private void readObject(ObjectInputStream in)
+            throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (null != m_hostName) {
+            initInetAddress(m_hostName);
         }
     }
 
@@ -282,8 +297,8 @@ public class LxHostDef implements Serializable {
      * @return the InetAddress for this host.
      */
     public final LxInetAddress getInetAddress() {
-        // Null when the name did not resolve. Always null after deserialization, because the field
-        // is transient.
+        // Null when the name did not resolve. After deserialization it is resolved again from the
+        // host name.
         return m_inetAddress;
     }
 
@@ -455,7 +470,11 @@ public class LxHostDef implements Serializable {
 
             // Order matters. Attributes must be loaded before calcIsLocalHost reads the new PRL
             // array, and the address and hash are rebuilt from the host name the header just set.
+            m_loadFailed = false;
             loadAttributes(fileReader);
+            if (m_loadFailed) {
+                return false;
+            }
             initInetAddress(m_hostName);
             m_hashCode = initHashCode();
             m_bLocalHost = calcIsLocalHost();
@@ -674,7 +693,7 @@ public class LxHostDef implements Serializable {
                 fileReader.reset(); // reset to the last mark
             }
         } catch (IOException e) {
-            // nop
+            m_loadFailed = true;
         }
         // Applied after the loop so that a missing DisplayName falls back to the host name parsed
         // from the header.
@@ -687,9 +706,9 @@ public class LxHostDef implements Serializable {
      * @return the correlation ID.
      */
     public final int hashCode() {
-        // Returns the cached host-name hash, not one derived from the address that equals
-        // compares.
-        return m_hashCode;
+        // Derived from the address that equals compares; the cached host-name hash is used only
+        // when the address did not resolve.
+        return (null != m_inetAddress) ? m_inetAddress.hashCode() : m_hashCode;
     }
 
     /**
