@@ -4,6 +4,7 @@ import com.alvibex.dpg.utility.LxCollectionUtility;
 import com.alvibex.dpg.utility.LxStringUtility;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -234,8 +235,8 @@ public final class LxPublicationData implements Serializable, Cloneable {
      * @return true if equal, false if not.
      */
     public boolean equals(Object obj) {
-        // Equality is textual: class, name, host and each element's toString must match, in the
-        // table's enumeration order. An Integer 5 and a String "5" render alike and so compare
+        // Equality is textual: class, name, host and each element's toString must match, in
+        // sorted name order. An Integer 5 and a String "5" render alike and so compare
         // equal.
         return obj != null
                 && obj.getClass().equals(this.getClass())
@@ -260,8 +261,9 @@ public final class LxPublicationData implements Serializable, Cloneable {
 
             buf.append(",data={");
             // Example: a default element 42 and an element "temp" of 21.5 give
-            // "data={{,42},{temp,21.5}}", in enumeration order.
+            // "data={{,42},{temp,21.5}}", in sorted name order.
             Object[] keyArray = LxCollectionUtility.toArray(Object.class, keys());
+            Arrays.sort(keyArray);
             for (int i = 0; i < keyArray.length; i++) {
                 if (i > 0) {
                     buf.append(",");
