@@ -39,8 +39,8 @@ class LxPublicationList implements Serializable {
 
   /**
    * Without '*' this is an exact lookup, returning null when the name is unknown. With '*' every
-   * key containing pubName as a substring is collected, and the result is a Vector that may be
-   * empty.
+   * key containing pubName, with its '*' characters removed, as a substring is collected, and the
+   * result is a Vector that may be empty.
    */
   Vector getPublicationIds(String pubName, String pubMgrName) {
     Vector retVal = new Vector();
@@ -55,9 +55,10 @@ class LxPublicationList implements Serializable {
     }
     else {
       Enumeration etr = m_hashNameToId.keys();
+      String pattern = pubName.replace("*", "");
       while (etr.hasMoreElements()) {
         String name = (String)etr.nextElement();
-        if (-1 == name.indexOf(pubName))
+        if (-1 == name.indexOf(pattern))
           continue;
 
         LxPublicationId publicationId = (LxPublicationId)m_hashNameToId.get(name);
