@@ -915,9 +915,9 @@ public class LxPublicationMgr implements LxiPublicationMgr,
 	
 	private String getResponseMessageType(Serializable payload)
 	{
-		if (payload instanceof LxMutableCheckOutResult)
+		if (payload instanceof LxMutableCheckOutResponse)
 			return "CheckOut";
-		else if (payload instanceof LxMutableCheckInResult)
+		else if (payload instanceof LxMutableCheckInResponse)
 			return "CheckIn";
 			
 		return "?";
@@ -1118,6 +1118,21 @@ public class LxPublicationMgr implements LxiPublicationMgr,
     			// removing the same contexts from the per-publication arrays.
     			ctxHashtable.clear();
 		    }
+			
+			// remove any check-outs held by this channel that have no subscription context
+			for (Enumeration coEnum = m_hashIdToCheckOut.keys(); coEnum.hasMoreElements();)
+			{
+				Object coPubId = coEnum.nextElement();
+				LxSubscriptionContext[] coList = (LxSubscriptionContext[])m_hashIdToCheckOut.get(coPubId);
+				if (null == coList)
+					continue;
+				for (int i = coList.length - 1; i >= 0; i--)
+				{
+					if ((null != coList[i]) && chanInfo.equals(coList[i].getChannelInfo()))
+						coList = (LxSubscriptionContext[])LxCollectionUtility.remove(coList, i);
+				}
+				m_hashIdToCheckOut.put(coPubId, coList);
+			}
 	    }
 	}
 	
