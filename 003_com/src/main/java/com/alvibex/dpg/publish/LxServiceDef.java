@@ -38,7 +38,7 @@ public class LxServiceDef implements Cloneable, Serializable {
       if (i>0 ) strBuf.append(", ");
       Class paramClass = parameterTypes[i];
       if (null != paramClass)
-        strBuf.append(paramClass.getClass().getName() + " ");
+        strBuf.append(paramClass.getName() + " ");
       strBuf.append(paramClass);
     }
     strBuf.append(")");
