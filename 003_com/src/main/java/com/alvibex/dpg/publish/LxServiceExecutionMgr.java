@@ -100,8 +100,9 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
   }
 
   /**
-   * Tries every channel definition of the service's manager in turn. A definition that yields no
-   * client or throws LxChannelException is skipped. Code 3 means no channel answered at all. Code
+   * Tries the channel definitions of the service's manager in turn, up to the first answer that
+   * carries an LxServiceInvocationResponse. A definition that yields no client or throws
+   * LxChannelException is skipped. Code 3 means no channel answered at all. Code
    * 8 means a response was null, or no answer carried an LxServiceInvocationResponse.
    */
   public LxServiceInvocationResponse invokeService(LxServiceInvocationRequest request, long timeout)
@@ -145,6 +146,7 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
         Serializable payload = responseMessage.getPayload();
         if (payload  instanceof LxServiceInvocationResponse) {
           retVal = (LxServiceInvocationResponse)payload;
+          break;
         }
         else {
         String payloadTypeStr = "null";
