@@ -191,6 +191,9 @@ public class LxServiceMgr implements LxiServiceMgr, LxiNamedObject, LxiMessageSe
 	            // get the message server for this channel
 	            LxiMessageServer messageServer =
 	                (LxiMessageServer) m_hashChannelDefToMsgServer.remove( arrayOfChannelDefs[iChannel] );
+	            // non-socket channel definitions never received a message server in start()
+	            if ( null == messageServer )
+	                continue;
 
 	            
 	            // remove our listener
