@@ -138,6 +138,10 @@ final class LxServiceMgrDef implements java.io.Serializable
 		// compare the service managers' names
 		if ( !m_serviceMgrName.equals( anotherMgrDef.m_serviceMgrName ) )
 			return false;
+
+		// compare the broker indexes
+		if ( m_brokerArrayIndex != anotherMgrDef.m_brokerArrayIndex )
+			return false;
 		
 
 		// check the channel defs to see if they are equal
