@@ -78,7 +78,7 @@ class LxSubscriberChannelInfo
     public String toString()
     {
         String s = super.toString();
-        s += "; Channel=" + m_msgChannel.toString();
+        s += "; Channel=" + m_msgChannel;
         return s;
     }
 }
