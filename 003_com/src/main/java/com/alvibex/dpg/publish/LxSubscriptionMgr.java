@@ -553,6 +553,9 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     m_generalWorkQueue.start();
 
     m_myPlugInState = LxPlugInState.STARTED;
+    if (!m_pendingSubscriptionIds.isEmpty()) {
+      initiateSubscriptionRetry();
+    }
   }
 
   void stop() throws IllegalStateException {
@@ -589,6 +592,12 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     m_generalWorkQueue.flush();
     m_generalWorkQueue.finishAndKillQueue(3000, 500);
     m_myPlugInState = LxPlugInState.STOPPED;
+    synchronized (m_pendingSubscriptionIds) {
+      if (null != m_pendingSubscriptionIdsWorkThread) {
+        m_pendingSubscriptionIdsWorkThread.interrupt();
+        m_pendingSubscriptionIdsWorkThread = null;
+      }
+    }
   }
 
   /**
@@ -940,40 +949,46 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
    * ignored.  The retry thread will handle this subscription.
    */
   protected void initiateSubscriptionRetry() {
-    if (null != m_pendingSubscriptionIdsWorkThread &&
-        m_pendingSubscriptionIdsWorkThread.isAlive()) {
-      //  Retry thread is already active
-      return;
-    }
-    m_pendingSubscriptionIdsWorkThread = new Thread(
-        "SubMgr:PendingSubscriptionThread") {
-      public void run() {
-        // The loop never exits. Once started, this thread keeps running, and the isAlive check
-        // above makes every later call return at once.
-        while (true) {
-          Thread.currentThread().yield();
-          try {
-            // Each pass sleeps DEFAULT_PENDING_SUBSCRIPTION_RETRY (5000 ms) first, so a newly
-            // pending id is retried no sooner than 5 s after it was queued.
-            Thread.currentThread().sleep(DEFAULT_PENDING_SUBSCRIPTION_RETRY);
-          }
-          catch (InterruptedException e) {
-          }
-          Enumeration e = m_pendingSubscriptionIds.elements();
-          while (e.hasMoreElements()) {
-            LxSubscriptionId subId = (LxSubscriptionId) e.nextElement();
-            // Only ids for which resubscribe sent at least one request leave the list; the rest
-            // are tried again on the next pass.
-            if (resubscribe(subId)) {
-              m_pendingSubscriptionIds.removeElement(subId);
+    synchronized (m_pendingSubscriptionIds) {
+      if (m_myPlugInState == LxPlugInState.STOPPED) {
+        return;
+      }
+      if (null != m_pendingSubscriptionIdsWorkThread &&
+          m_pendingSubscriptionIdsWorkThread.isAlive()) {
+        //  Retry thread is already active
+        return;
+      }
+      m_pendingSubscriptionIdsWorkThread = new Thread(
+          "SubMgr:PendingSubscriptionThread") {
+        public void run() {
+          // The loop runs until stop() interrupts this thread or clears it as the work thread.
+          // While it runs, the isAlive check above makes every later call return at once.
+          while (this == m_pendingSubscriptionIdsWorkThread) {
+            Thread.currentThread().yield();
+            try {
+              // Each pass sleeps DEFAULT_PENDING_SUBSCRIPTION_RETRY (5000 ms) first, so a newly
+              // pending id is retried no sooner than 5 s after it was queued.
+              Thread.currentThread().sleep(DEFAULT_PENDING_SUBSCRIPTION_RETRY);
+            }
+            catch (InterruptedException e) {
+              return;
+            }
+            Enumeration e = m_pendingSubscriptionIds.elements();
+            while (e.hasMoreElements()) {
+              LxSubscriptionId subId = (LxSubscriptionId) e.nextElement();
+              // Only ids for which resubscribe sent at least one request leave the list; the rest
+              // are tried again on the next pass.
+              if (resubscribe(subId)) {
+                m_pendingSubscriptionIds.removeElement(subId);
+              }
             }
           }
         }
-      }
-    };
+      };
 
-    //  Schedule subscription task for pend retry
-    m_pendingSubscriptionIdsWorkThread.start();
+      //  Schedule subscription task for pend retry
+      m_pendingSubscriptionIdsWorkThread.start();
+    }
   }
 
   /**
@@ -1219,8 +1234,10 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     LxSubscriptionId subId = getSubscriptionId();
     String host = "";
     LxiChannelDef channelDef = null;
-    LxiChannelDef[] channelDefs =
-        LxBroker.getBroker().getPublicationMgrDef(pubId).getChannelDefs();
+    LxPublicationMgrDef pubMgrDef =
+        LxBroker.getBroker().getPublicationMgrDef(pubId);
+    LxiChannelDef[] channelDefs = (null == pubMgrDef) ?
+        new LxiChannelDef[0] : pubMgrDef.getChannelDefs();
 
     // host starts as "", so the first channel definition whose host name is not "" is taken and
     // the loop stops. With no such definition, channelDef stays null and host stays "".
@@ -1507,8 +1524,8 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     boolean requestSent = false;
     LxiMessageClient mc = null;
     LxMessage reply = null;
-    // There is no break after a reply, so the request goes out on every channel that yields a
-    // client. The last check-out response received is the one returned.
+    // The loop stops at the first channel that returns a reply, and that reply's check-out
+    // response is the one returned.
     for (int i = 0; i < channelDefs.length; i++) {
       mc = getValidChannelToPublisher(channelDefs[i]);
       if (null == mc) {
@@ -1545,6 +1562,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
             mutableCheckOutResponse = (LxMutableCheckOutResponse)
                 payload;
           }
+          break;
         }
         catch (LxChannelException channelException) {
         }
@@ -1552,8 +1570,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     }
 
     // A channel exception only moves on to the next channel. The method throws with 3 when no
-    // channel returned a reply, and with 6 when replies came but none carried a check-out
-    // response.
+    // channel returned a reply, and with 6 when the reply carried no check-out response.
     if (!requestSent) {
       throw new
           LxPSSException(3,
@@ -1657,6 +1674,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
             mutableCheckInResponse = (LxMutableCheckInResponse)
                 payload;
           }
+          break;
         }
         catch (LxChannelException channelException) {
         }
@@ -1871,6 +1889,11 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     // Check for existence of message according to its id
     if (m_hashOutstandingRequests.containsKey(
         responseMessage.getId())) {
+      Serializable responsePayload = responseMessage.getPayload();
+      if (responsePayload instanceof LxMutableCheckOutResponse ||
+          responsePayload instanceof LxMutableCheckInResponse) {
+        m_hashOutstandingRequests.remove(responseMessage.getId());
+      }
       // Only responses to requests recorded by the non-waiting check-out and check-in are handled;
       // any other response message is ignored here.
       LxiMessageClient messageClient = null;
@@ -2204,14 +2227,16 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     // Queue the request; the worker thread sends it once the client is ready
     LxMessage message = new LxMessage(request);
     // Only queued here. The send happens on the sender thread once the client reports ready.
-    m_pendingSubListRequests.addElement(message);
+    synchronized (m_pendingSubListRequests) {
+      m_pendingSubListRequests.addElement(message);
 
-    // Only one sender thread runs at a time; a request queued while it is alive is picked up on
-    // its next pass. The thread's name carries the host and port of the channel it was first
-    // started for, even when it serves others.
-    if (null != m_pendingSubListRequestWorkThread &&
-        m_pendingSubListRequestWorkThread.isAlive()) {
-      return subId;
+      // Only one sender thread runs at a time; a request queued while it is alive is picked up on
+      // its next pass. The thread's name carries the host and port of the channel it was first
+      // started for, even when it serves others.
+      if (null != m_pendingSubListRequestWorkThread &&
+          m_pendingSubListRequestWorkThread.isAlive()) {
+        return subId;
+      }
     }
 
     m_pendingSubListRequestWorkThread = new Thread(
@@ -2306,6 +2331,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
                     hashtable.put(pubId,
                                   channelPubDbEntry);
                   }
+                  ( (LxChannelPubDbEntry) hashtable.get(pubId)).addSubId(subId);
                 }
                 try {
                   messageClient.sendSync(currMessage, 0);
@@ -2325,10 +2351,13 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
               }
             }
           }
-          if (m_pendingSubListRequests.size() == 0) {
-            wait = false;
+          synchronized (m_pendingSubListRequests) {
+            if (m_pendingSubListRequests.size() == 0) {
+              wait = false;
+              m_pendingSubListRequestWorkThread = null;
+            }
           }
-          else {
+          if (wait) {
             Thread.currentThread().yield();
             try {
               Thread.currentThread().sleep(FAKE_PUBLICATION_LIST_RETRY);
