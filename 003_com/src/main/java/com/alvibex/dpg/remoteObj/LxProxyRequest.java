@@ -70,7 +70,7 @@ class LxProxyRequest implements java.io.Serializable, java.lang.Cloneable {
 	 */
 	LxProxyRequest() {
 			// store an identity so the response can be matched to this request
-	  s_id =	new Integer(s_idCount++);
+	  synchronized (LxProxyRequest.class) { s_id =	new Integer(s_idCount++); }
 	}
 	
 	
