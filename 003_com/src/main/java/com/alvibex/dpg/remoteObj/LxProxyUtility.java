@@ -92,11 +92,11 @@ import java.lang.reflect.Constructor;
                 dualProcessExec = false;
                 cmd1 = "java";
                 // The child runs with this JVM's class path.
-                cmd2 = "-cp " + LxSystem.JAVA_CLASS_PATH + " " + cmdLine;
+                cmd2 = "-cp " + LxStringUtility.quoteIfNecessary(LxSystem.JAVA_CLASS_PATH) + " " + cmdLine;
             }
             else if (LxPlatform.getExecPlatformGroup() == -3) {
                 cmd1 = homePath + LxSystem.FILE_SEPARATOR + "bin" + LxSystem.FILE_SEPARATOR + "jvmShell";
-                cmd2 = "serviceGui " + homePath + " " + cmdLine;
+                cmd2 = "serviceGui " + LxStringUtility.quoteIfNecessary(homePath) + " " + cmdLine;
             }
             else if (LxPlatform.getExecPlatform() == 6) {
                 return null;
@@ -106,11 +106,12 @@ import java.lang.reflect.Constructor;
             }
 
             // The command is quoted because the home path may contain spaces; parseWords then
-            // splits on spaces while keeping double-quoted words whole.
+            // splits on spaces while keeping double-quoted words whole, and drops the quote marks,
+            // which exec would otherwise hand on as part of the word.
             cmd1 = LxStringUtility.quoteIfNecessary(cmd1);
 
             final String cmdLine2 = cmd1 + " " + cmd2;
-            final String cmdArray[] = LxStringUtility.parseWords(cmdLine2, "\"");
+            final String cmdArray[] = LxStringUtility.parseWords(cmdLine2, "\"", false);
 
             if (dualProcessExec) {
                 LxProcess process = new LxProcess();
@@ -123,7 +124,7 @@ import java.lang.reflect.Constructor;
                         line = null;
                     }
                     if (line != null) {
-                        s_startProxyServerCmd = LxStringUtility.parseWords(line, "\"");
+                        s_startProxyServerCmd = LxStringUtility.parseWords(line, "\"", false);
                     }
                 }
             }
