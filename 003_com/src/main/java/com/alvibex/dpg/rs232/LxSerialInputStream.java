@@ -76,14 +76,14 @@ public class LxSerialInputStream extends InputStream {
     }
 
     /**
-     * Read up to a block of bytes from the port.  A non-zero offset first
-     * reads and discards that many bytes; the remaining read of up to
-     * <code>len</code> bytes is placed at the start of the array.
+     * Read up to a block of bytes from the port.  With a non-zero offset, up
+     * to <code>len</code> bytes are read into a temporary array and then
+     * copied into the array starting at <code>off</code>.
      *
      */
     public int read(byte[] b, int off, int len) throws IOException {
-        // A negative off throws NegativeArraySizeException here, before the port is checked.
-        byte[] dst = new byte[off];
+        // A negative len throws NegativeArraySizeException here, before the port is checked.
+        byte[] dst = new byte[len];
         int id = m_device.getDeviceID();
 
         if (id > 0) {
@@ -91,9 +91,11 @@ public class LxSerialInputStream extends InputStream {
                 return readBlock((short)id, b, (char)len);
 
             int bytesOffered = readBlock((short)id, dst, (char)dst.length);
-            // If the discard read yields nothing, -1 is returned and nothing is read into b.
-            if (bytesOffered > 0)
-                return readBlock((short)id, b, (char)len);
+            // If the read yields nothing, -1 is returned and nothing is copied into b.
+            if (bytesOffered > 0) {
+                System.arraycopy(dst, 0, b, off, bytesOffered);
+                return bytesOffered;
+            }
             else
                 return -1;
         }
