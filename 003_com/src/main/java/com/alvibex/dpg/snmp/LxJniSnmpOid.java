@@ -40,7 +40,7 @@ public class LxJniSnmpOid extends LxJniSnmpDataType
 	public LxJniSnmpOid(int [] oidIntAr) throws LxJniSnmpException
 	{
 		// Validation runs before the native call, so makeOid only ever gets non-null arrays of two
-		// or more subIDs that start with 1 or 2 and have a second subID from 1 to 39.
+		// or more subIDs that start with 1 or 2 and have a non-negative second subID, below 40 under 1.
 		verifyOidIntArray(oidIntAr);
 
 		m_oidIntAr = oidIntAr;
@@ -222,7 +222,7 @@ public class LxJniSnmpOid extends LxJniSnmpDataType
 			throw new LxJniSnmpException("One or both of the first two subIDs "
 					+ "(" + oid[0] + " and " + oid[1] + " respectively) are "
 					+ "invalid!");
-		else if((oid[1] < 1)||(oid[1] >= 40))
+		else if((oid[1] < 0)||((oid[0] == 1)&&(oid[1] >= 40)))
 			throw new LxJniSnmpException("The second subID ("+ oid[1] + ") is "
 					+ "invalid!");
 	}
