@@ -48,6 +48,9 @@ public abstract class LxBaseStoredInfoSource
 	public synchronized LxiStoredInfoTopic createTopic(String key)
 		throws IOException
 	{
+		// Load any existing subtopics first so they are kept alongside the new one.
+		getSortedTopics();
+		
 		// Create the new topic.
 		LxBaseStoredInfoSource topic = newTopic(key);
 		// A fresh topic starts with an empty table, so getTopics() and topics() on it do not call
@@ -62,8 +65,7 @@ public abstract class LxBaseStoredInfoSource
 		// Retrieve the list of current topics by name
 		if (m_topicElements == null)
 		{
-			// If the list was never loaded, loadTopics() is not called here; the new topic becomes
-			// the only entry and the list then counts as loaded.
+			// The list was loaded above; an empty start is kept only as a fallback.
 			oldTopicNames = new String[0];
 			oldTopicList = new LxiStoredInfoTopic[0];
 		}
@@ -189,6 +191,7 @@ public abstract class LxBaseStoredInfoSource
 			topic.deleteTopic();
 			m_topics = getTopics();
 			m_topics.remove(key);
+			removeSortedTopic(topic);
 		}
 	}
 
@@ -286,6 +289,37 @@ public abstract class LxBaseStoredInfoSource
 			setTopics(loadTopics());
 		
 		return m_topics;
+	}
+
+	/**
+	 *  Replace the sorted lists with copies that omit the given topic, if present.
+	 *  
+	 *  @param topic The topic to drop from the lists.
+	 */
+	private void removeSortedTopic(LxiStoredInfoTopic topic)
+	{
+		if (m_topicElements == null)
+			return;
+		String[] oldNames = (String[]) m_topicElements[0];
+		LxiStoredInfoTopic[] oldList = (LxiStoredInfoTopic[]) m_topicElements[1];
+		int index = -1;
+		for (int i = 0; i < oldList.length; i++)
+		{
+			if (oldList[i] == topic)
+			{
+				index = i;
+				break;
+			}
+		}
+		if (index < 0)
+			return;
+		String[] newNames = new String[oldNames.length - 1];
+		LxiStoredInfoTopic[] newList = new LxiStoredInfoTopic[oldList.length - 1];
+		System.arraycopy(oldNames,0,newNames,0,index);
+		System.arraycopy(oldList,0,newList,0,index);
+		System.arraycopy(oldNames,index + 1,newNames,index,oldNames.length - index - 1);
+		System.arraycopy(oldList,index + 1,newList,index,oldList.length - index - 1);
+		m_topicElements = new Object[][] { newNames, newList };
 	}
 
 	// FIELDS
