@@ -197,7 +197,8 @@ extends LxBaseSvcCtrl
         Thread.sleep(1000);
         }
         catch (InterruptedException e) {
-        // Do nothing (responding to an interrupt)
+        Thread.currentThread().interrupt();
+        return !isRunning();
         }
 
         if (!isRunning()) return true;
