@@ -219,11 +219,22 @@ public class LxDirectoryChooserUI extends BasicFileChooserUI
          {
             String propName = event.getPropertyName();
 
-            // Only these three properties are acted on; every other property change is ignored
+            // Only these five properties are acted on; every other property change is ignored
             // here.
             if ( propName.equals( JFileChooser.DIRECTORY_CHANGED_PROPERTY ) )
             {
                doDirectoryChanged( event );
+            }
+            else
+            if ( propName.equals( JFileChooser.SELECTED_FILE_CHANGED_PROPERTY ) )
+            {
+               doSelectedFileChanged( event );
+            }
+            else
+            if ( propName.equals(
+                     JFileChooser.APPROVE_BUTTON_MNEMONIC_CHANGED_PROPERTY ) )
+            {
+               doApproveButtonMnemonicChanged( event );
             }
             else
             if ( propName.equals(
