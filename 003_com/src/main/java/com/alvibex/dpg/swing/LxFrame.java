@@ -430,7 +430,10 @@ public class LxFrame extends JFrame
       }
 
       // show the hourglass cursor, appear to be busy
-      m_origGlassPane = getGlassPane();
+      if ( getGlassPane() != m_waitGlassPane )
+      {
+        m_origGlassPane = getGlassPane();
+      }
       setGlassPane( m_waitGlassPane );
       m_waitGlassPane.setVisible( true );
       setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
