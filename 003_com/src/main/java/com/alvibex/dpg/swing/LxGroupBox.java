@@ -327,6 +327,23 @@ public class LxGroupBox
   }
 
   //=============================================================================
+  // setBorder
+  //-----------------------------------------------------------------------------
+  // Throws once constructed; the border is managed by setTitle()
+  //=============================================================================
+  public final void setBorder( Border border )
+  {
+    if( m_isInitialized == null )
+    { // still in our constructor...
+      super.setBorder( border );
+    }
+    else
+    {
+      throwRootPaneException("setBorder");
+    }
+  }
+
+  //=============================================================================
   // setLayout
   //-----------------------------------------------------------------------------
   // Overriden from our super class 
