@@ -363,6 +363,7 @@ public class LxJOptionPane
       pane.selectInitialValue();
       dialog.show();
       
+      dialog.dispose();
       Object inputValue = pane.getInputValue();
       // The input value stays UNINITIALIZED_VALUE when the dialog is cancelled or closed; that
       // case is reported as null.
@@ -531,6 +532,7 @@ public class LxJOptionPane
       // Blocks until the modal dialog is closed.
       dialog.show();
 
+      dialog.dispose();
       Object selectedValue = pane.getValue();
       
       // null means the user closed the dialog without pressing a button.
