@@ -116,7 +116,8 @@ public class LxJTextFieldFloat extends LxJTextFieldInt
       int ichr = 0;
       // a leading minus sign is only accepted at the start of the field
       if (chrs[0] == '-') {
-        if (LxJTextFieldFloat.this.getAllowNegatives() && offs == 0)
+        if (LxJTextFieldFloat.this.getAllowNegatives() && offs == 0 &&
+            !getText(0, getLength()).startsWith("-"))
           chrsOut[numCharsOut++] = chrs[0];
         else
           s_toolkit.beep();
@@ -126,7 +127,8 @@ public class LxJTextFieldFloat extends LxJTextFieldInt
       // keep digits and a single decimal point, beep on anything else
       for (; ichr < chrs.length; ichr++) {
         if (Character.isDigit(chrs[ichr]) ||
-            ('.' == chrs[ichr] && str2.indexOf('.') == -1))
+            ('.' == chrs[ichr] && str2.indexOf('.') == -1 &&
+             new String(chrsOut, 0, numCharsOut).indexOf('.') == -1))
           chrsOut[numCharsOut++] = chrs[ichr];
         else
           s_toolkit.beep();
