@@ -126,8 +126,8 @@ public class LxJTextFieldInt extends JPanel {
     
     /**
      * If true, validate input from within LxIntegerDocument. If any new entry
-     * makes the number greater than the max or less than the min, then
-     * prompt with a warning and reset the value to the max or min.
+     * makes the number greater than the max, or negative and less than the
+     * min, then prompt with a warning and reset the value to the max or min.
      */
     private boolean m_validateInput = false;
 
@@ -405,7 +405,7 @@ public class LxJTextFieldInt extends JPanel {
             m_entryLabel = entryLabel;
             // parse the string to remove any final ':' charaters
             int lastColon = entryLabel.lastIndexOf( ":" );
-            if( lastColon >= ( entryLabel.length() - 2 ) ) {
+            if( lastColon >= 0 && lastColon >= ( entryLabel.length() - 2 ) ) {
                 // just a 1 or two character string to the end
                 m_entryLabel = entryLabel.substring( 0, lastColon );
             }
@@ -518,7 +518,7 @@ public class LxJTextFieldInt extends JPanel {
                 long nReset = n;
 
                 // a value between increments is first moved onto the next increment
-                long remainder = Math.abs( n % inc );
+                long remainder = ( ( n % m_spinnerInc ) + m_spinnerInc ) % m_spinnerInc;
                 
                 if( m_spinnerInc != 1 && remainder != 0 ) {
                     // need to adjust either up or down depending on bumping direction
@@ -995,7 +995,7 @@ public class LxJTextFieldInt extends JPanel {
                             JOptionPane.INFORMATION_MESSAGE );
                     m_tfi.setText( Long.toString( m_tfi.m_spinnerMax ) );
                 }
-                else if ( n < m_tfi.m_spinnerMin ) {
+                else if ( n < m_tfi.m_spinnerMin && n < 0 ) {
                     msg = MessageFormat.format( LxSwingResources.rb.getString( 72 ),
                         m_entryLabel, new Long( m_tfi.m_spinnerMin ) );
                     LxJOptionPane.showMessageDialogMLL( m_tfi, msg,
