@@ -55,7 +55,7 @@ public class LxMultipleImageIcon implements Icon
                 // Icons are centred in the cached overall height. A 10-pixel icon in a 16-pixel
                 // height is drawn 3 pixels down.
                 curIcon.paintIcon(c, g, x + computeX, y
-                        + (m_height - curIcon.getIconHeight()) / 2);
+                        + (getIconHeight() - curIcon.getIconHeight()) / 2);
                 // Null entries are skipped when painting and add no gap.
                 computeX += curIcon.getIconWidth() + m_iconGap;
             }
