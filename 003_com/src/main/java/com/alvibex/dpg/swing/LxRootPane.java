@@ -174,7 +174,7 @@ public class LxRootPane extends JRootPane {
 			// height 362.
 			if (((c = m_statusBar) != null) && c.isVisible()) {
 				Dimension d = c.getPreferredSize();
-				c.setBounds(0, b.height - i.bottom - d.height, totalWidth,
+				c.setBounds(0, totalHeight - d.height, totalWidth,
 						d.height);
 				contentHeight -= d.height;
 			}
