@@ -157,6 +157,7 @@ public class LxTree extends JTree
 		// The current ignore flags are pushed into the new renderer so that replacing it keeps the
 		// same status display.
 		setIgnoreStatus(m_ignoreStatus);
+		setIgnoreNormalStatus(m_ignoreNormalStatus);
 		setIgnoreGoodStatus(m_ignoreGoodStatus);
 	}
 	
