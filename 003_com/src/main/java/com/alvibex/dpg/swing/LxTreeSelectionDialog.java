@@ -93,7 +93,7 @@ public class LxTreeSelectionDialog extends LxBaseEditingDialog {
 			 return m_nodeDescriber.getLocalizedDescription(node);
 		}
 		
-		if(m_selection instanceof DefaultMutableTreeNode){
+		if(node instanceof DefaultMutableTreeNode){
 			return ((DefaultMutableTreeNode)node).getUserObject().toString();
 		}
 		
