@@ -5,6 +5,7 @@ import com.alvibex.dpg.utility.LxCollectionUtility;
 import com.alvibex.dpg.utility.LxHashtable;
 import com.alvibex.dpg.utility.LxiParent;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -79,7 +80,7 @@ public class LxGuiTreeNodeSupport
 
 		// Each child is detached before its item destroys it. A child or user object of the wrong
 		// type raises ClassCastException, and that child is skipped silently.
-		Enumeration childTreeNodes	= treeNode.children();
+		Enumeration childTreeNodes	= Collections.enumeration( Collections.list( treeNode.children() ) );
 
 		while( childTreeNodes.hasMoreElements() )
 		{
@@ -87,6 +88,7 @@ public class LxGuiTreeNodeSupport
 			{
 				LxiGuiTreeNode rCurChildTreeNode	= (LxiGuiTreeNode) childTreeNodes.nextElement();
 				LxiGuiTreeNode rParentTreeNode		= (LxiGuiTreeNode) rCurChildTreeNode.getParent();
+				int iChildIndex						= rParentTreeNode.getIndex( rCurChildTreeNode );
 
 				// Remove this child node from the parent tree node.
 				rCurChildTreeNode.removeFromParent();
@@ -94,7 +96,7 @@ public class LxGuiTreeNodeSupport
 				// Let the object that created this tree item destroy its tree nodes.
 				LxiGuiTreeItem rTreeItem	= (LxiGuiTreeItem) rCurChildTreeNode.getUserObject();
 
-				// On failure the child is reattached through setParent() only, and later children
+				// On failure the child is inserted back at its old index, and later children
 				// stay in place. The root keeps its user object, because that is cleared only
 				// after every child succeeds.
 				if( rTreeItem.destroyTreeNode( rCurChildTreeNode ) )
@@ -104,7 +106,7 @@ public class LxGuiTreeNodeSupport
 				else
 				{
 					// oh well, put this node back into the tree and bail.
-					rCurChildTreeNode.setParent( rParentTreeNode );
+					rParentTreeNode.insert( rCurChildTreeNode, iChildIndex );
 					return false;
 				}
 			}
@@ -216,8 +218,8 @@ public class LxGuiTreeNodeSupport
 		}
 
 		// Locking on the root serializes this with rebuildChildNodes(), which takes the same lock.
-		// The insert and remove notifications below wait for the event dispatch thread while this
-		// lock is still held.
+		// The insert and remove notifications below wait for the event dispatch thread after this
+		// lock has been released.
 		synchronized( rRoot )
 		{
 			LxiGuiTreeNode [] aChildTreeNodes	= (LxiGuiTreeNode []) 
@@ -284,6 +286,8 @@ public class LxGuiTreeNodeSupport
 				iNode++;
 			}
 
+		}
+
 			// Notify tree so it removes the objects.
 			if( removedItems.size() > 0 )
 			{
@@ -305,6 +309,9 @@ public class LxGuiTreeNodeSupport
 			// The live index of node iNode is iNode + iInsOffset. Example: with nodes [C] and
 			// items [A,B,C], A goes in at 0, B at 1, and C then matches at live index 2.
 			int	 iInsOffset	= 0; 			// b/c when we insert a new element, all old elements shift up 1 position!
+
+		synchronized( rRoot )
+		{
 
 			// The children are read again because the first pass changed them.
 			LxiGuiTreeNode [] aChildTreeNodes1	= (LxiGuiTreeNode []) 
@@ -415,6 +422,8 @@ public class LxGuiTreeNodeSupport
 				iItem++;
 			}
 
+		}
+
 			// The insert indexes are ascending positions in the final child list.
 			if( iInsCount > 0 )
 			{
@@ -424,7 +433,6 @@ public class LxGuiTreeNodeSupport
 				System.arraycopy( aInsIndexes, 0, aAddedIndexes, 0, aAddedIndexes.length );
 				notifyNodesWereInserted( rTreeNode, aAddedIndexes );
 			}
-		}
 	}
 
 
