@@ -20,7 +20,7 @@ public class LxAssassin extends LxThread {
 		m_pollingInterval = interval;
 	}
 
-	public final void keepAlive() {
+	public final synchronized void keepAlive() {
 		m_isOK = true;
 	}
 		
