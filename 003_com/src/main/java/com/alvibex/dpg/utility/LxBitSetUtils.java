@@ -2,6 +2,7 @@ package com.alvibex.dpg.utility;
 
 import java.nio.charset.StandardCharsets;
 import java.util.BitSet;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 public class LxBitSetUtils {
@@ -75,6 +76,8 @@ public class LxBitSetUtils {
         	elementString = st.nextToken();
         } catch (NumberFormatException e) {
         } catch (StringIndexOutOfBoundsException e) {
+        } catch (NoSuchElementException e) {
+        	method = 0;
         }
         BitSet set = new BitSet();
         if (method == CONDENSE_STRING_METHOD) {
