@@ -334,9 +334,10 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 			Vector childVector = new Vector();
 			
 			for (int i=0; i < childArray.length; i++) {
-				// Elements are checked only against existing children, not against each other, so
-				// an object repeated in childArray is added each time.
-				if ( !LxCollectionUtility.isMemberOf(childArray[i], m_childArray) ) {
+				// Elements are checked against existing children and against those already taken
+				// from childArray, so an object repeated in childArray is added once.
+				if ( !LxCollectionUtility.isMemberOf(childArray[i], m_childArray)
+						&& !LxCollectionUtility.isMemberOf(childArray[i], childVector) ) {
 					childVector.addElement(childArray[i]);
 				}	
 			}
