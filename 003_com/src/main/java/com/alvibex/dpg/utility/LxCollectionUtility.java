@@ -151,7 +151,7 @@ public final class LxCollectionUtility
             }
             else
             {
-               if ((thisArrayElement.hashCode() == hash))
+               if ((thisArrayElement.hashCode() == hash) && thisArrayElement.equals(obj))
                   return i;
             }
          }
