@@ -35,6 +35,12 @@ public class LxHashtable
       // deserialization, is recognised as a stored null.
       return (obj instanceof LxNullPlaceholder);
     }
+
+    private Object readResolve()
+    {
+      // Deserialization yields the shared instance, so a stored null key hashes as before.
+      return s_null;
+    }
   }
 
   /**
