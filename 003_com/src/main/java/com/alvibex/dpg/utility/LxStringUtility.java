@@ -26,7 +26,7 @@ public final class LxStringUtility
 	 */
 	private static final int    s_sortIncrements[] = {109, 41, 19, 5, 1};
 
-	private static final String ACCEPTABLE_CHARACTERS = ".!@$^-?*_|";
+	private static final String ACCEPTABLE_CHARACTERS = ".!@$-?*_|";
 	
 	/**
 	 * Used by every sortInPlace overload that takes no comparator.
@@ -94,11 +94,11 @@ public final class LxStringUtility
 					{
 						if (finishedQuotes)
 						{
-							// The closing mark is always '"', whatever opened the quote. With
-							// delimiters "'" and keepQuotes, x 'a b' y gives x, 'a b" and y. An
+							// The closing mark is the character that opened the quote. With
+							// delimiters "'" and keepQuotes, x 'a b' y gives x, 'a b' and y. An
 							// unterminated quote swallows the rest of the input with no closing
 							// mark.
-							workingStr += "\"";
+							workingStr += delimiter;
 							finishedQuotes = false;
 						}
 						words.addElement (workingStr);
@@ -128,7 +128,7 @@ public final class LxStringUtility
 		{
 			if (finishedQuotes)
 			{
-				workingStr += "\"";
+				workingStr += delimiter;
 			}
 			words.addElement (workingStr);
 		}
@@ -534,6 +534,11 @@ public final class LxStringUtility
 					istart = line.indexOf (',', istart+1);
 				}
 
+				if (-1 == istart)
+				{
+					break;
+				}
+
 				// Increment the field count,
 				++idelim;
 				// Move past the delimiter.
@@ -824,7 +829,7 @@ public final class LxStringUtility
 			
 			if (Character.isWhitespace (ch) || ch == '\n')
 			{
-				if (((line.length() + word.length()) > wrap) || ch == '\n')
+				if ((line.length() + word.length()) > wrap)
 				{
 					rv += line + '\n';
 					line = "";
@@ -832,6 +837,12 @@ public final class LxStringUtility
 
 				line += word;
 				word = "";
+
+				if (ch == '\n')
+				{
+					rv += line + '\n';
+					line = "";
+				}
 			}
 		}
 
