@@ -54,10 +54,13 @@ public final class LxThreadUtility
 			}
 		}
 		
-		if (null == s_notifyQueue)
+		synchronized (LxThreadUtility.class)
 		{
-			s_notifyQueue = new LxWorkQueue ("ThreadUtility:ThreadCountNotifyQ");
-			s_notifyQueue.start();
+			if (null == s_notifyQueue)
+			{
+				s_notifyQueue = new LxWorkQueue ("ThreadUtility:ThreadCountNotifyQ");
+				s_notifyQueue.start();
+			}
 		}
 		
 		
@@ -87,8 +90,8 @@ public final class LxThreadUtility
 						}
 					});
 				}
-				catch (InterruptedException e) {}
-				catch (java.lang.reflect.InvocationTargetException e) {}
+				catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+				catch (java.lang.reflect.InvocationTargetException e) { LxLogMgr.log ("WARN: Thread warning dialog failed: " + e.getCause(), "LxThreadUtility.checkThreadWarningCountExceeded()"); }
 			}
 			else
 			{
