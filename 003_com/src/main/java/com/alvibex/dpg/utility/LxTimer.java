@@ -35,7 +35,6 @@ public final class LxTimer implements Runnable
     {
         if (m_thread != null)
             return;
-        m_stopped = false;
         m_thread = new Thread(this, "LxTimer");
         m_thread.setDaemon(true);
         m_thread.start();
@@ -46,7 +45,6 @@ public final class LxTimer implements Runnable
      */
     public synchronized void stop()
     {
-        m_stopped = true;
         m_thread = null;
         notifyAll();
     }
@@ -60,7 +58,7 @@ public final class LxTimer implements Runnable
         synchronized (this)
         {
             long left;
-            while (!m_stopped && (left = end - System.currentTimeMillis()) > 0)
+            while (m_thread == Thread.currentThread() && (left = end - System.currentTimeMillis()) > 0)
             {
                 try
                 {
@@ -71,7 +69,7 @@ public final class LxTimer implements Runnable
                     return;
                 }
             }
-            if (m_stopped)
+            if (m_thread != Thread.currentThread())
                 return;
             m_thread = null;
         }
@@ -81,5 +79,4 @@ public final class LxTimer implements Runnable
     private final int m_delayMs;
     private final ActionListener m_listener;
     private Thread m_thread;
-    private boolean m_stopped;
 }
