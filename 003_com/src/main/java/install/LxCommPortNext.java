@@ -158,7 +158,7 @@ class LxCommPortNext implements LxiButtonAction {
 
 	boolean			isOK = true;
 
-	port = m_navItem.getCommPort().getSelectedItem().toString ();
+	port = ( null == m_navItem.getCommPort().getSelectedItem() ) ? null : m_navItem.getCommPort().getSelectedItem().toString ();
 	if ( ( null == port ) || ( port.equals( "" ) ) ) {
 	    String msg = LxInstallResources.rb.getString( 102 );
 	    
