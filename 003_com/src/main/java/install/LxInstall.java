@@ -848,7 +848,7 @@ public class LxInstall extends JFrame {
 			String sDistPath = LxSystem.USER_DIR;
 			// e.g. a working directory "/opt/prod/bin" gives the dist path "/opt/prod".
 			int iBinIndex = sDistPath.lastIndexOf(LxSystem.FILE_SEPARATOR + "bin");
-			if (iBinIndex != -1) {
+			if (iBinIndex != -1 && sDistPath.endsWith(LxSystem.FILE_SEPARATOR + "bin")) {
 				sDistPath = sDistPath.substring(0, iBinIndex);
 			}
 			LxInstallConf.setDistPath(sDistPath);
