@@ -159,9 +159,9 @@ public class LxScreenSplash extends LxBaseNavScreen
          // Set up a JTextArea within which the ReadMe text will be displayed.
          JTextArea text = new JTextArea()
          {
-            // The preferred size is fixed at 500 x 500 whatever the text. Line wrap stays off, so
+            // The viewport size is fixed at 500 x 500 whatever the text. Line wrap stays off, so
             // longer lines scroll sideways in the scroll pane.
-            public Dimension getPreferredSize()
+            public Dimension getPreferredScrollableViewportSize()
             {
                return new Dimension(500, 500);
             }
