@@ -88,6 +88,8 @@ abstract class LxBaseVMwareActionCustomizer extends LxBaseActionCustomizer
 		enableVmSd.addItemListener(
 			new LxConditionalUpdateItemListener("vmSdEnabled", enableVmSd));
 
+		vmSdBorderPanel.add(enableVmSd, gbcP);
+
 		// -----------------------
 		// add the delay time
 		// -----------------------
