@@ -370,6 +370,7 @@ public class LxNotifyAction extends LxBaseAction {
                         if (0 < item2.length) {
                             LxProcess proc2 = new LxProcess();
                             File f = File.createTempFile(LxProductResources.rb.getString(11), null);
+                            try {
                             String f_spec = LxFileUtility.getFilespec(f);
                             boolean written = LxFileUtility.writeFile(f_spec, cmd, true);
                             // the last two arguments are replaced by the group name and the message file
@@ -389,7 +390,9 @@ public class LxNotifyAction extends LxBaseAction {
                                     LxLogMgr.logObject(notifyAction, LxLoggerId.ACTIONLOG);
                                 }
                             } // for all broadcast users
-                            f.delete();     // delete temp message file
+                            } finally {
+                                f.delete();     // delete temp message file
+                            }
                         }
                     } // args arrays properly built
                 }
