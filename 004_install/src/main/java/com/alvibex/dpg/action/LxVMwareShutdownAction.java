@@ -129,6 +129,13 @@ public class LxVMwareShutdownAction extends LxCancelableAction {
         // nothing to pause or resume
     }
 
+    private static String psQuote(String s) {
+        String v = (s == null) ? "" : s;
+        v = v.replaceAll("['\u2018\u2019\u201A\u201B]", "$0$0");
+        v = v.replaceAll("(\\\\*)\"", "$1$1\\\\\"");
+        return "'" + v + "'";
+    }
+
     protected void doShutdown(LxEvent event, String vmServerName, 
                                 String hostAddr, String loginName, 
                                     String vmPassword, int vmWaitTime) throws Exception {
@@ -141,13 +148,13 @@ public class LxVMwareShutdownAction extends LxCancelableAction {
             
             String fname = vmServerName.replaceAll("[?%*:|\"/<>\\\\]", "");
             
-            String fpath = "'" + LxFileUtility.getHomeDir() + 
+            String fpath = psQuote(LxFileUtility.getHomeDir() + 
                     LxSystem.FILE_SEPARATOR + "log" + 
                     LxSystem.FILE_SEPARATOR +
                     "VMware_" + fname +
-                    ".log'";
+                    ".log");
             
-            exe += ' ' + hostAddr + ' ' + loginName + ' ' + vmPassword + ' ' + vmWaitTime + ' ' + fpath;
+            exe += ' ' + psQuote(hostAddr) + ' ' + psQuote(loginName) + ' ' + psQuote(vmPassword) + ' ' + vmWaitTime + ' ' + fpath;
             
             String exeEsxi = "C:\\WINDOWS\\system32\\WindowsPowerShell\\v1.0\\powershell.exe"; 
             
