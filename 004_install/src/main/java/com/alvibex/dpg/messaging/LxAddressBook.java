@@ -138,7 +138,7 @@ public class LxAddressBook extends LxBaseExternalizableTable
                                                 entries[i].getName());
 
                            int userChoice =
-                              JOptionPane.showConfirmDialog(null, cause, message,
+                              JOptionPane.showConfirmDialog(null, message, cause,
                                                             JOptionPane.YES_NO_OPTION);
                            // Any answer other than Yes, including closing the dialog, vetoes the
                            // whole provider change.
