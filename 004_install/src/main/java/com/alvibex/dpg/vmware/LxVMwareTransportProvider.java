@@ -390,7 +390,7 @@ public class LxVMwareTransportProvider extends LxBaseExternalizableBean
      	String aEncrypt = aDESede.encrypt(m_vmwarePassword);
      	String aEncryptConPass = aDESede.encrypt(m_confirmPassword);
     	
-        aiBaseWriter.setValue(VMSRVR_ID, getUniqueID());
+        aiBaseWriter.setValue(VMSRVR_ID, m_virtualServerID);
         aiBaseWriter.setValue(HOST_ADDRESS_PROPNAME, m_hostAddress);
         aiBaseWriter.setValue(VMSRVR_WAIT_TIME_PROPNAME, m_vmsrvrWaitTime);
         aiBaseWriter.setValue(VMSRVR_TYPE_PROPNAME, m_virtualServerType);
