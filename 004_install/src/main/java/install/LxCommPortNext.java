@@ -160,7 +160,8 @@ class LxCommPortNext implements LxiButtonAction
 	 */
 	public boolean perform()
 	{
-		String commPort = m_navItem.getCommPort().getSelectedItem().toString();
+		Object selectedPort = m_navItem.getCommPort().getSelectedItem();
+		String commPort = (selectedPort == null) ? null : selectedPort.toString();
 		if((commPort == null) || commPort.equals(""))
 		{
 			String errorStr = LxInstallResources.rb
