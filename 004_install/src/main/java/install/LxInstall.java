@@ -656,10 +656,10 @@ public class LxInstall extends JFrame
 
         LxBaseUpgrade upgradeObj = LxInstallConf.getUpgradeObj();
 
-        // Only versions with major <= 1 and minor <= 1 go on. 1.1 and 1.0 continue; 1.2, 2.0 and
-        // 0.5 return here.
+        // Only versions 1.1 or earlier go on. 1.1, 1.0 and 0.5 continue; 1.2 and 2.0 return
+        // here.
         if (upgradeObj.getMajorVersion() > 1 ||
-            upgradeObj.getMinorVersion() > 1)
+            (upgradeObj.getMajorVersion() == 1 && upgradeObj.getMinorVersion() > 1))
         {
             return;
         }
