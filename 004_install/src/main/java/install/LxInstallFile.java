@@ -184,8 +184,8 @@ public class LxInstallFile
             }
             else if ( operation.equalsIgnoreCase( EXECUTEPERM ) )
             {
-               result = executePermGroup( specifier, files,
-                     includePathPrefix );
+               result = LxInstallConf.getInstallType().equals( "Uninstall" )
+                     || executePermGroup( specifier, files, includePathPrefix );
                LxDebug.out("EXECUTEPERM status: "+result);
             }
             else if ( operation.equalsIgnoreCase( REMOVE ) )
