@@ -431,11 +431,18 @@ public class LxScreenPassword extends LxBaseNavScreen
     
     /**
      * Runs on every change of the button model, including rollover and press, not just selection.
-     * The enable state is recomputed from isSelected each time.
+     * It acts only when the selection differs from the last one seen.
      */
     private class PreventCheckBoxListener implements ChangeListener {
+        private boolean m_wasSelected;
+
         public void stateChanged(ChangeEvent e) {
-            boolean enable = !getRemotePreventedCb().isSelected();
+            boolean selected = getRemotePreventedCb().isSelected();
+            if (selected == m_wasSelected) {
+                return;
+            }
+            m_wasSelected = selected;
+            boolean enable = !selected;
             setPasswordTfState(enable);
             
             if (enable) {
