@@ -135,6 +135,7 @@ class LxStartInstallNext implements LxiButtonAction {
 
                 if (JOptionPane.YES_OPTION != result) {
                     LxInstallDialog.setSeverity(333);
+                    LxFileUtility.setHomeDir(new File(LxInstallConf.getInstallPath()));
                     return false;
                 }
 
