@@ -304,6 +304,13 @@ public class LxUpgrade10 extends LxBaseUpgrade {
         setRequestCommunity(propsM1UiaCommunity);
         setTrapPort(trapPort);
         setTrapCommunity(propsM1UiaCommunity);
+        // URL.setURLStreamHandlerFactory may be called only once per JVM and throws an Error on a
+        // second call, so the static flag guards it across instances. It is installed before
+        // getClientEntities parses the client URLs below.
+        if(!s_urlStreamHandlerFactoryInstalled) {
+            URL.setURLStreamHandlerFactory(new LxM1URLStreamHandlerFactory());
+            s_urlStreamHandlerFactoryInstalled = true;
+        }
         setTargetClients(
             getClientEntities(
                             propsM1Clients
@@ -336,13 +343,7 @@ public class LxUpgrade10 extends LxBaseUpgrade {
         m_loaded = true;
         setCfgLoadError(!ok_to_read);
         
-        // URL.setURLStreamHandlerFactory may be called only once per JVM and throws an Error on a
-        // second call, so the static flag guards it across instances. It is installed only after
-        // getClientEntities has already parsed the client URLs above.
-        if(!s_urlStreamHandlerFactoryInstalled) {
-            URL.setURLStreamHandlerFactory(new LxM1URLStreamHandlerFactory());
-            s_urlStreamHandlerFactoryInstalled = true;
-        }
+
         
         return ok_to_read;
 	}
@@ -450,6 +451,7 @@ public class LxUpgrade10 extends LxBaseUpgrade {
         String pDir = LxInstallConf.getPreserveDir();
         String iDir = getInstallPath(); // Installation path from which to get previous version
         boolean bOkayToCont = true;
+        boolean cfgPreserved = true;
         
         if ( false == install.fileExists(pDir) ) {
             // The createDir result is not checked. A missing preserve dir shows up later as failed
@@ -466,10 +468,11 @@ public class LxUpgrade10 extends LxBaseUpgrade {
         if ( true == 
         		install.fileExists( sAbsFileSpec ) 
         ) {
-            // Copy failures are only logged. bOkayToCont never stops the upgrade, and em.cfg is
-            // still deleted below when the paths match.
+            // Copy failures are only logged. bOkayToCont never stops the upgrade, but em.cfg is
+            // kept below when it could not be preserved.
             bOkayToCont = 
             	install.copyFile(sAbsFileSpec, dAbsFileSpec);
+            cfgPreserved = bOkayToCont;
             if ( false == bOkayToCont) {
                 LxInstallLog.log(
                         "Unable to preserve cfg file: " 
@@ -566,10 +569,12 @@ public class LxUpgrade10 extends LxBaseUpgrade {
             /*
              * Delete the em.cfg file
              */
-            install.deleteFile( 
-                delAbsPathPrefix 
-                + EM_CFG_FILENAME 
-            );
+            if ( cfgPreserved ) {
+                install.deleteFile( 
+                    delAbsPathPrefix 
+                    + EM_CFG_FILENAME 
+                );
+            }
             
             /*
              * Delete the uninstaller.
@@ -718,9 +723,9 @@ public class LxUpgrade10 extends LxBaseUpgrade {
                     URL thisURL = 
                     	new URL((String)svVec.elementAt(i));
                     hostName = thisURL.getHost();
-                    // A URL without an explicit port makes getPort return -1, and that value, not
-                    // trapPort, becomes the trap port.
-                    port = thisURL.getPort();
+                    // A URL without an explicit port makes getPort return -1, and then trapPort
+                    // becomes the trap port.
+                    port = (thisURL.getPort() != -1) ? thisURL.getPort() : trapPort;
                 } catch(MalformedURLException mue) {
                     // An entry without a protocol, such as a bare host name, fails to parse and is
                     // used whole as the host with the default trap port.
