@@ -336,14 +336,14 @@ public class LxVMwareTransportProvider
 
 
     /**
-     * Builds an 8-character ID from the table below. The generator is seeded with the current
-     * millisecond, so beans created in the same millisecond get the same ID.
+     * Builds an 8-character ID from the table below. Each call uses a generator with its own
+     * seed, so beans created in the same millisecond do not share a seed.
      */
     private String getUniqueID() {
             
          char[] chars = "abcdefghijklmnopqrstuvwxyzABSDEFGHIJKLMNOPQRSTUVWXYZ1234567890"
              .toCharArray();
-         java.util.Random r = new java.util.Random(System.currentTimeMillis());
+         java.util.Random r = new java.util.Random();
          char c;
          char[] m_uniqueIdStr = new char[8];
          for (int i=0; i<8; i++) {
@@ -374,9 +374,9 @@ public class LxVMwareTransportProvider
         
         
         
-        // Fields are assigned directly, so no veto or property change event fires on load. The
-        // server type is written but not read back, so it keeps its field value.
+        // Fields are assigned directly, so no veto or property change event fires on load.
         m_virtualServerID = reader.getStringValue(VMSRVR_ID);
+        m_virtualServerType = reader.getStringValue(VMSRVR_TYPE_PROPNAME);
 	m_hostAddress = reader.getStringValue(HOST_ADDRESS_PROPNAME); 
 	// DEF_VMSRVR_WAIT_TIME is passed as the fallback for this key.
 	m_vmsrvrWaitTime = reader.getIntValue(VMSRVR_WAIT_TIME_PROPNAME,
