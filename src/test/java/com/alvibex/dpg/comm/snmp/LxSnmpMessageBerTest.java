@@ -79,6 +79,18 @@ class LxSnmpMessageBerTest
     }
 
     @Test
+    void getEncodesOidsWithSecondSubIdZeroOrAbove39() throws Exception
+    {
+        LxSnmpGetMessage get = new LxSnmpGetMessage(null, LxSnmpMessageVersion.SNMP_V2C);
+        get.addVarbind(new LxSnmpOid("1.0.8802.1.1.2.1.1.1.0"), null);
+        get.addVarbind(new LxSnmpOid("2.999.1"), null);
+        get.setCommunity("public");
+        PDU pdu = (PDU)decode(get.getMessageByteArray(), new PDU())[2];
+        assertEquals(new OID("1.0.8802.1.1.2.1.1.1.0"), pdu.get(0).getOid());
+        assertEquals(new OID("2.999.1"), pdu.get(1).getOid());
+    }
+
+    @Test
     void getNextV2cDecodesWithSnmp4j() throws Exception
     {
         LxSnmpGetNextMessage next = new LxSnmpGetNextMessage(null, LxSnmpMessageVersion.SNMP_V2C);
