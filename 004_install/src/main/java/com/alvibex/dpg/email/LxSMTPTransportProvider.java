@@ -123,7 +123,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 
 				/*
 					Read the response from the mail server before continuing.  If the response 
-					starts with the digit 4, then the connection was refused, and processing
+					starts with the digit 4 or 5, then the connection was refused, and processing
 					should discontinue.  In this case, log the error and mark the message
 					as not sent.
 				*/
@@ -131,7 +131,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 
 				// A null reply from a closed connection throws here and is reported through the
 				// connection-error catch below.
-				if (data.startsWith("4"))
+				if (data.startsWith("4") || data.startsWith("5"))
 				{
 					LxLogMgr.log(
 						"Connection refused by email server " +
@@ -192,6 +192,9 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 					MessageFormat.format(
 						LxEventReactMgrResources.rb.getString(132),
 						this.m_mailServer));
+
+				// send was unsuccessful, so abort
+				return;
 			}
 
 			/*
@@ -361,7 +364,7 @@ public class LxSMTPTransportProvider extends LxBaseExternalizableBean
 				next = readReply(in);
 
 				// If the next response indicates an error, abort.
-				if (next.startsWith("5"))
+				if (next.startsWith("5") || next.startsWith("4"))
 				{
 					outputErrorMessage(next);
 
