@@ -1,6 +1,7 @@
 package com.alvibex.dpg.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -13,9 +14,11 @@ import com.alvibex.dpg.modem.LxModemList;
 import com.alvibex.dpg.modem.LxModemStandIn;
 import com.alvibex.dpg.paging.LxPageTarget;
 import com.alvibex.dpg.paging.LxTAPTransportProvider;
+import com.alvibex.dpg.rs232.LxUnsupportedCommOperationException;
 import com.alvibex.dpg.storedInfo.LxPropertiesStoredInfoTopic;
 import com.alvibex.dpg.storedInfo.LxiStoredInfoReader;
 import com.alvibex.dpg.storedInfo.LxiStoredInfoTopic;
+import com.alvibex.dpg.swing.LxSerialParameters;
 import com.alvibex.dpg.utility.LxProperties;
 
 import java.nio.file.Path;
@@ -83,5 +86,34 @@ public class LxPageActionTest
       terminal.close();
       socat.destroy();
     }
+  }
+
+  @Test
+  public void aModemThatFailsToOpenFreesItsPort(@TempDir Path tmp) throws Exception
+  {
+    Process socat = LxEspUpsStandIn.startPtyPair(tmp.toFile());
+    assumeTrue(null != socat, "socat is not installed");
+    try
+    {
+      LxModem modem = new LxModem("modem1");
+      modem.setSerialPort(tmp.resolve("host").toString());
+      // The pseudo-terminal refuses 7E1 (see above); the port must be free for the next open.
+      setCommParams(modem, "7E1");
+      assertThrows(LxUnsupportedCommOperationException.class, modem::open);
+      setCommParams(modem, "8N1");
+      modem.open();
+      modem.close();
+    }
+    finally
+    {
+      socat.destroy();
+    }
+  }
+
+  private static void setCommParams(LxModem modem, String params)
+  {
+    modem.setDataBits(LxSerialParameters.getDataBitsCode(params));
+    modem.setParity(LxSerialParameters.getParityCode(params));
+    modem.setStopBits(LxSerialParameters.getStopBitsCode(params));
   }
 }
