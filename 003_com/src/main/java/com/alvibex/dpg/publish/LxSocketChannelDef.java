@@ -162,9 +162,12 @@ class LxSocketChannelDef implements LxiChannelDef
 		return resultFlag;
 	}
 
-	/** Return the cached hash code. **/
+	/** Return the cached hash code, or the one shared by all local host addresses. **/
 	public int hashCode()
 	{
+		// Local host addresses compare equal to each other, so they share one hash
+		if (null != m_inetAddress && m_inetAddress.isLocalHost())
+			return (LxInetAddress.LOCALHOST + m_port).hashCode();
 		return m_hashCode;
 	}
 
