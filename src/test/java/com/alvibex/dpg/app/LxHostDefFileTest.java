@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.net.LxURLStreamHandlerFactory;
 import com.alvibex.dpg.publish.LxHostDef;
+import com.alvibex.dpg.publish.LxPRL;
 
 import java.net.URL;
 
@@ -80,6 +81,16 @@ public class LxHostDefFileTest
         assertEquals(3, again.getHostDefList().length);
         assertEquals("Server A", again.getHostDefList()[1].getHostDisplayName());
         assertTrue(again.getHostDefList()[2].isDisabled());
+    }
+
+    /** Two definitions of one host (by name and by address) are equal, so they hash alike: the broker keys its hosts by them. */
+    @Test
+    public void hostsOfOneAddressHashAlike()
+    {
+        LxHostDef byName = new LxHostDef("localhost", null, new LxPRL[0]);
+        LxHostDef byAddress = new LxHostDef("127.0.0.1", null, new LxPRL[0]);
+        assertEquals(byName, byAddress);
+        assertEquals(byName.hashCode(), byAddress.hashCode());
     }
 
     /** A write that fails (a full disk: /dev/full) is reported, not left as a truncated file. */
