@@ -626,6 +626,7 @@ public class LxProxyManager {
 		
 			m_serverProcess = 
 				Runtime.getRuntime().exec(commandLine);
+			final Process serverProcess = m_serverProcess;
 				
 				// Create a monitor thread which waits for the process to end
 			LxThread monitorThread = new LxThread("Proxy Manager Proc. Monitor " + m_processMonitorThreadIndex++) {
@@ -633,11 +634,16 @@ public class LxProxyManager {
 				protected void doTask() throws InterruptedException {
 						
 						// wait for the process to end
-					m_serverProcess.waitFor();
+					serverProcess.waitFor();
 						
 						// the process has ended -- tell
 						// our reader, writer, and heartbeat threads to die...
-					cleanupOnRemoteServerError(new IOException("Proxy Server Terminated Unexpectedly"));
+					synchronized (LxProxyManager.this) {
+						// Only the process this monitor waits on is cleaned up; a newer one is left running.
+						if (m_serverProcess == serverProcess) {
+							cleanupOnRemoteServerError(new IOException("Proxy Server Terminated Unexpectedly"));
+						}
+					}
 						
 						// should we try to restart the server
 					if (m_processMonitorThreadShouldRestartServer && !m_processMonitorThreadIsRestartingServer) {
