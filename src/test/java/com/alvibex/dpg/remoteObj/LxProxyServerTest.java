@@ -61,4 +61,11 @@ public class LxProxyServerTest
       xvfb.destroy();
     }
   }
+
+  /** The server starts, too, from a home whose path holds a space. */
+  @Test
+  public void startsTheServerFromAHomeWithASpace(@TempDir Path tmp) throws Exception
+  {
+    createsCallsAndReadsAnObjectInTheServer(tmp.resolve("UPS home"));
+  }
 }
