@@ -290,7 +290,7 @@ public abstract class LxBaseSvcCtrl
     throws LxServiceException
     {
     // Five checks one second apart give roughly five seconds plus the time the isRunning calls
-    // take. An interrupted sleep still uses up one of the checks.
+    // take. An interrupt ends the wait with one last check and is passed on to the caller.
     int maxSleepTime = 5;
 
     // Wait the specified number of seconds
@@ -302,7 +302,8 @@ public abstract class LxBaseSvcCtrl
         Thread.sleep(1000);
         }
         catch (InterruptedException e) {
-        // Do nothing (responding to an interrupt)
+        Thread.currentThread().interrupt();
+        return !isRunning();
         }
 
         // If the service is stopped, return true 
