@@ -77,9 +77,9 @@ public final class LxStringUtils
         // all-whitespace string gives an empty array.
         if (strCurrent.length() > 0) {
             if (bQuoteAdded) {
-            // The closing group character was dropped, and a double quote is appended in its
-            // place. With grouping "\"", the input a "b c" d gives [a, "b c", d].
-            strCurrent += "\"";
+            // The closing group character, dropped as it was read, is appended again. With
+            // grouping "\"", the input a "b c" d gives [a, "b c", d].
+            strCurrent += chQuote;
             bQuoteAdded = false;
             }
 
@@ -106,7 +106,7 @@ public final class LxStringUtils
 
     // If there is still something left in the current string object, copy it
     if (strCurrent.length() > 0) {
-        if (bQuoteAdded) strCurrent += "\"";
+        if (bQuoteAdded) strCurrent += chQuote;
         vecWords.addElement(strCurrent);
     }
 
