@@ -882,10 +882,10 @@ public class LxInstall extends JFrame
             {
                 // assume that the bin dir is under the dist root
                 String binPath = LxSystem.USER_DIR;
-                // The last "<separator>bin" and everything after it is cut off. "/opt/app/bin"
-                // becomes "/opt/app". A directory with no "bin" is used as is.
+                // A trailing "<separator>bin" is cut off. "/opt/app/bin" becomes "/opt/app". Any
+                // other directory is used as is.
                 int binDirIndex = binPath.lastIndexOf(LxSystem.FILE_SEPARATOR + "bin");
-                if (binDirIndex != -1)
+                if (binDirIndex != -1 && binPath.endsWith(LxSystem.FILE_SEPARATOR + "bin"))
                 {
                     binPath = binPath.substring(0, binDirIndex);
                 }
