@@ -641,9 +641,9 @@ public class LxInstall extends JFrame {
 
 			// verify we are required to check clients
 			LxBaseUpgrade old = LxInstallConf.getUpgradeObj();
-			// Clients are only checked when upgrading from versions whose major and minor numbers
-			// are both at most 1, e.g. 1.1 or 1.0.
-			if (old.getMajorVersion() > 1 || old.getMinorVersion() > 1) {
+			// Clients are only checked when upgrading from version 1.1 or earlier, e.g. 1.1, 1.0
+			// or 0.5.
+			if (old.getMajorVersion() > 1 || (old.getMajorVersion() == 1 && old.getMinorVersion() > 1)) {
 				return;
 			}
 
