@@ -170,7 +170,8 @@ public class LxInstallFile
         }
         else if (tok.equalsIgnoreCase(EXECUTEPERM))
         {
-          bSuccess = executePermGroup(groupName, sFileList, bOSPath);
+          bSuccess = LxInstallConf.getInstallType().equals("Uninstall")
+                     || executePermGroup(groupName, sFileList, bOSPath);
           LxDebug.out("EXECUTEPERM status: "+bSuccess);
         }
         else if (tok.equalsIgnoreCase(REMOVE))
