@@ -107,6 +107,9 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 		    OSreader.close();
 	    } catch (IOException ioe) {
 	    }
+	    // destroy also closes the process streams.
+	    if (OSproc != null)
+		OSproc.destroy();
 	}
 
         // A successful run whose output has no "root" token is refused with message 128, formatted
