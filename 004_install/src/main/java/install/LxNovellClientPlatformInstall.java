@@ -813,10 +813,11 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
         // not checked.
         File sysAutoexecFile = new File(getFullQualPathFor(DIR_LOCAL_SYSTEM)+LxSystem.FILE_SEPARATOR+"AUTOEXEC"+getScriptFileExt());
         boolean isAdded = false;
+        LineNumberReader lineReader = null;
         try
         {
             FileReader reader = new FileReader(sysAutoexecFile);
-            LineNumberReader lineReader = new LineNumberReader(reader);
+            lineReader = new LineNumberReader(reader);
             boolean isM1Service = ctrl.isM1Service();
             
             // SNMLSLV      -> version 1.1
@@ -851,8 +852,6 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
                     line = lineReader.readLine();
                 }
             }
-            
-            lineReader.close();
         }
         catch( FileNotFoundException e )
         {
@@ -863,6 +862,17 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
         catch( IOException e )
         {
             LxInstallLog.log("Error: Could not read file '"+sysAutoexecFile+"'."+e);
+        }
+        finally
+        {
+            try
+            {
+                if( lineReader != null )
+                    lineReader.close();
+            }
+            catch( IOException ce )
+            {
+            }
         }
         LxInstallLog.log("Service "+name+" isConfigured = "+isAdded);
         return isAdded;
