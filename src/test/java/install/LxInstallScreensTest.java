@@ -2,6 +2,7 @@ package install;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.storedInfo.LxResources;
 
@@ -9,6 +10,7 @@ import java.awt.CardLayout;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import javax.swing.JPanel;
 
@@ -19,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The rules of the installer's path and password screens: their Next actions refuse an empty or
  * invalid install path and a password whose confirmation differs, and keep the user on the screen.
+ * Also the uninstall of an install group whose operations copy it and make it executable.
  */
 class LxInstallScreensTest
 {
@@ -73,5 +76,29 @@ class LxInstallScreensTest
 
         assertNull(LxInstallConf.getPassword());
         assertNull(LxInstallConf.isRemoteAccess());
+    }
+
+    @Test
+    void uninstallRemovesAGroupThatIsCopiedAndMadeExecutable() throws Exception
+    {
+        Path root = Files.createDirectories(s_tmp.resolve("inst"));
+        Path bin = Files.createDirectories(root.resolve("bin"));
+        Files.createFile(bin.resolve("Viewer"));
+        Path cfg = Files.write(s_tmp.resolve("groups.cfg"), Arrays.asList(
+            "bin.operation=copy,executeperm", "bin.files=Viewer", "bin.copy.srcpath=bin",
+            "bin.copy.destpath=bin", "bin.executeperm.path=bin"));
+
+        LxInstallConf.setInstallType("Uninstall");
+        try
+        {
+            LxInstallFile group = new LxInstallFile(root.toString(), root.toString(),
+                                                    new LxResources(cfg.toString()));
+            assertTrue(group.runOperation("bin"));
+        }
+        finally
+        {
+            LxInstallConf.setInstallType("Install");
+        }
+        assertFalse(Files.exists(bin));
     }
 }
