@@ -17,7 +17,7 @@ public class LxPrintStreamCapture extends PrintStream
      */
     LxPrintStreamCapture()
     {
-        super(new FilterOutputStream(null));
+        super(new FilterOutputStream(null) { public void flush() {} });
     }
 
     /**
