@@ -97,9 +97,9 @@ class LxTransportProviderListener extends LxPropertyEventMulticaster
 					if (oldTransportProvider == addressBookEntries[iAB].getTransportProvider() && Beans.isGuiAvailable())
 					{
 						String message = LxAddressBookResources.rb.getString(8);
-						int option = JOptionPane.showConfirmDialog(null, message, MessageFormat.format(LxAddressBookResources.rb.getString(
+						int option = JOptionPane.showConfirmDialog(null, MessageFormat.format(LxAddressBookResources.rb.getString(
 							9), new Object[] {oldTransportProvider.getName(),
-							addressBookEntries[iAB].getName()}), JOptionPane.YES_NO_OPTION);
+							addressBookEntries[iAB].getName()}), message, JOptionPane.YES_NO_OPTION);
 
 						//If the user did not say to go ahead, throw a veto exception with the standard exception message and the message
 						//that says what would have been deleted.
