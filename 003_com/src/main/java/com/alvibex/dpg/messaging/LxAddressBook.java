@@ -124,11 +124,11 @@ public class LxAddressBook extends LxBaseExternalizableTable
 
 								// prompt user about handling these elements
 								if (JOptionPane.showConfirmDialog(null,
-																  title,
 																  MessageFormat.format(LxAddressBookResources.rb.
 															  		  getString(9),
 																	  oItem.getName(), abEntries[j].
 																	  getName()),
+																  title,
 																  JOptionPane.YES_NO_OPTION) != 0)
 								{
 									// throw veto
