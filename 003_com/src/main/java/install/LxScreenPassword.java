@@ -495,11 +495,18 @@ public class LxScreenPassword extends LxBaseNavScreen {
      */
     private class PreventCheckBoxListener implements ChangeListener {
 
+        private boolean m_wasSelected;
+
         @Override
         public void stateChanged(ChangeEvent cEvt) {
+            boolean selected = getRemotePreventedCb().isSelected();
+            if (selected == m_wasSelected) {
+                return;
+            }
+            m_wasSelected = selected;
             // Checked means remote access is prevented, so the fields are enabled only while the
             // box is unchecked.
-            boolean state = !getRemotePreventedCb().isSelected();
+            boolean state = !selected;
             setPasswordTfState(state);
             // Give focus to password text field when enabled, else to next button
             if (state) {
