@@ -167,6 +167,7 @@ class LxStartInstallNext implements LxiButtonAction
                 if(0 != response)
                     {
                     LxInstallDialog.setSeverity(333);
+                    LxFileUtility.setHomeDir(new File(LxInstallConf.getInstallPath()));
                     return false;
                     }
                 }
