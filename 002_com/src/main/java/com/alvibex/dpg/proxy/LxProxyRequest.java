@@ -13,7 +13,8 @@ class LxProxyRequest implements Serializable, Cloneable
 	 */
 	private static int s_idCount = 0;
 	/* this is what we look up in the request queue */
-	private final Serializable s_id = new Integer(s_idCount++);
+	private final Serializable s_id;
+	{ synchronized (LxProxyRequest.class) { s_id = new Integer(s_idCount++); } }
 
 	/*
 	 * for debugging
