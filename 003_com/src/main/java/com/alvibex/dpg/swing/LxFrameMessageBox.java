@@ -190,10 +190,13 @@ public class LxFrameMessageBox
         {
           protected void doTask() throws InterruptedException
           {
-            // From this worker thread, show() reposts itself to the event thread.
-            show();     
+            // show() and the listener are run together on the event thread, so m_frame is set first.
+            SwingUtilities.invokeLater( new Runnable() {
+              public void run() {
+                show();
+                m_frame.addWindowListener( closeNotifier );
+              } } );
             // We wait a bit to insure that isVisible() is true before retuning
-            m_frame.addWindowListener( closeNotifier );
             Thread.sleep(1000);
           }
         };
