@@ -966,7 +966,7 @@ public class LxJTextFieldInt extends JPanel {
             int tpos = 0;
             int spos = 0;
             if( src[0] == '-' ) {
-                if( getAllowNegatives() && offset == 0 ) {
+                if( getAllowNegatives() && offset == 0 && !getText( 0, getLength() ).startsWith( "-" ) ) {
                     target[tpos++] = src[0];
                 }
                 else {
