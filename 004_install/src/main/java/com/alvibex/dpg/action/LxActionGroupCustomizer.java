@@ -154,8 +154,8 @@ public class LxActionGroupCustomizer extends LxBaseCustomizer
         	Map<String, Boolean> vmInstStatus = new HashMap<String, Boolean>();   
         	// The map is empty when the service is not found, does not answer, or fails.
         	vmInstStatus = getVMInstallationStatus();     	
-        	Boolean powerShellStatus = vmInstStatus.get("PowerShell");
-        	Boolean powerCLIStatus = vmInstStatus.get("PowerCLI");
+        	boolean powerShellStatus = Boolean.TRUE.equals(vmInstStatus.get("PowerShell"));
+        	boolean powerCLIStatus = Boolean.TRUE.equals(vmInstStatus.get("PowerCLI"));
         	
         	// Each missing prerequisite disables the group, resets the action for the first entry
         	// event and shows an error. When both prerequisites are installed, selection proceeds
@@ -466,11 +466,13 @@ public class LxActionGroupCustomizer extends LxBaseCustomizer
 					 else  
 					 {         	 
 						 String errorMessage = "ERROR: Unable to get data from service";    
+						 LxLogMgr.logError(errorMessage, "LxEventReactDatabaseCustomizer.getVMInstallationStatus");
 					 }
 				 }
 				 else
 				 {
 					 String errorMessage = "ERROR: Response not received from service: ";  
+					 LxLogMgr.logError(errorMessage, "LxEventReactDatabaseCustomizer.getVMInstallationStatus");
 				 }
 			 }
 			 else
