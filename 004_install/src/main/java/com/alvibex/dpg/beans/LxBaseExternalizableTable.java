@@ -132,8 +132,8 @@ public abstract class LxBaseExternalizableTable
                 }
             }
             // Matching runs only once both passwords have been seen and at least one changed. On a
-            // mismatch all password state is reset before the veto, so the next pair is checked
-            // afresh.
+            // mismatch the flags and the confirmation are reset and a vetoed password reverts
+            // before the veto, so the next change is checked against the kept password.
             if ( !( mainFlag && confFlag ) )
             {
                 if ( ( passwrd != null && confirmPasswrd != null )
@@ -142,7 +142,10 @@ public abstract class LxBaseExternalizableTable
                     String message = getNoPasswordMatchErrorMsg();
                     mainFlag = true;
                     confFlag = true;
-                    passwrd = null;
+                    if ( "vmwarePassword".equals( evt.getPropertyName() ) )
+                    {
+                        passwrd = (String)evt.getOldValue();
+                    }
                     confirmPasswrd = null;
                     throw new LxPropertyVetoException(
                         message,
