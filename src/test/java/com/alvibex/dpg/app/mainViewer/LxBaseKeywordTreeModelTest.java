@@ -6,6 +6,7 @@ import com.alvibex.dpg.eclipse.device.LxGuiDevice;
 import com.alvibex.dpg.eclipse.device.LxGuiDeviceGroup;
 
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,5 +35,10 @@ public class LxBaseKeywordTreeModelTest
         assertEquals(1, eventReact.getChildCount(eventReact.getRoot()));
         assertEquals(0, eventReact.getChildCount(eventReact.getChild(eventReact.getRoot(), 0)));
 
+        // A group taken off the list has its node destroyed with every device node under it.
+        TreeNode mineNode = (TreeNode) overview.getChild(overview.getRoot(), 0);
+        root.removeChild(mine);
+        assertEquals(0, overview.getChildCount(overview.getRoot()));
+        assertEquals(0, mineNode.getChildCount());
     }
 }
