@@ -344,7 +344,7 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 		
 			//Try to add the new children to this parent's child array.
 			try {
-				childArray = (Object[])LxCollectionUtility.toArray(
+				childArray = LxCollectionUtility.toArray(
 									Object.class, childVector);
 				m_childArray = 
 					(Object[])LxCollectionUtility.concatenate(m_childArray,
@@ -581,7 +581,7 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 		    }
 		    
 			oldChildArray = this.getChildArray();
-			m_childArray = (Object[])LxCollectionUtility.remove(
+			m_childArray = LxCollectionUtility.remove(
 					    m_childArray, childObject);
 		
 			newChildArray = this.getChildArray();
@@ -638,7 +638,7 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 					}
 					// Matching is by identity, not equals().
 					if (myChild == childObject) {
-						m_childArray = (Object[])LxCollectionUtility.remove(m_childArray, i);
+						m_childArray = LxCollectionUtility.remove(m_childArray, i);
 						matchesFound++;
 					}
 				}
@@ -678,7 +678,7 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 					}
 					// isInstance also removes instances of subclasses of classObject.
 					if (classObject.isInstance(myChild)) {
-						m_childArray = (Object[])LxCollectionUtility.remove(m_childArray, i);
+						m_childArray = LxCollectionUtility.remove(m_childArray, i);
 						matchesFound++;
 					}
 				}

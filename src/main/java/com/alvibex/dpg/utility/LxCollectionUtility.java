@@ -833,7 +833,7 @@ public final class LxCollectionUtility
             {
                // The result keeps candidateItems' component type. A conversion failure gives null
                // instead of an exception.
-               nonMembers = (Object[]) toArray(
+               nonMembers = toArray(
                               candidateItems.getClass().getComponentType(),
                                  notIncluded);
             }

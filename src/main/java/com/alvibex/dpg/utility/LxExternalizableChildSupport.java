@@ -142,7 +142,7 @@ public class LxExternalizableChildSupport
       try
       {
          // CHILDREN_KEY must match the key writeConfiguration stores under.
-         v = (LxiExternalizable[])store.getValues(CHILDREN_KEY);
+         v = store.getValues(CHILDREN_KEY);
       }
       catch (LxNoChildListException nClEx)
       {

@@ -90,7 +90,7 @@ public class LxExternalizableProperties
                                                                 PropertyVetoException
   {
     // A missing property list is treated as an error, not as an empty set.
-    String[] values = (String[])topic.getStringValues(PROPS_KEY);
+    String[] values = topic.getStringValues(PROPS_KEY);
     if (null == values)
     {
       throw new IOException();

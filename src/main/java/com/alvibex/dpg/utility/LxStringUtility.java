@@ -338,7 +338,7 @@ public final class LxStringUtility
 			}
 			else
 			{
-				unmangledString.append ((char)y);
+				unmangledString.append (y);
 			}
 		}
 		reader.close();
