@@ -148,10 +148,8 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 	 *  compatible with the base class of this instance.
 	 */
 	public synchronized Object[] getChildArray() throws ArrayStoreException {
-		Object[] anObjectArray = (Object[])
+		return (Object[])
 			LxCollectionUtility.toArray(Object.class, m_childArray);
-		
-		return anObjectArray;	
 	}
 
 
@@ -166,10 +164,8 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 	 */
 	public synchronized Object[] getChildArray(Class baseClass)
 			throws ArrayStoreException {
-		Object[] anObjectArray = (Object[])
+		return (Object[])
 		LxCollectionUtility.toArray(baseClass, m_childArray);
-	
-		return anObjectArray;	
 	}
 	
 
@@ -551,9 +547,7 @@ public class LxChildSupport extends LxBaseBean implements LxiParent {
 		}
 		
 	
-		Object newArray[] = LxCollectionUtility.toArray(baseClass, childVector);
-			
-		return newArray;	
+		return LxCollectionUtility.toArray(baseClass, childVector);
 	}
 	
 	/**

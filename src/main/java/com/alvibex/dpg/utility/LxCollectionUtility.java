@@ -753,7 +753,7 @@ public final class LxCollectionUtility
       // reached are seen. For an empty array last_index is -1 and nothing is returned.
       final Object[] array = objectArray;
       final int last_index = array.length - 1;
-      Enumeration e = new Enumeration()
+      return new Enumeration()
       {
          protected int index = 0;
 
@@ -767,8 +767,6 @@ public final class LxCollectionUtility
             return array[index++];
          }
       };
-
-      return e;
    }
 
    /**

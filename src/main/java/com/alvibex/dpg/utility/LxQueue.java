@@ -66,8 +66,7 @@ public class LxQueue implements LxiQueue
 	    {
 			if (m_elements.size() > 0)
 			{
-				Object obj = m_elements.elementAt (0);
-				return obj;
+				return m_elements.elementAt (0);
 			}
 			else
 			{
