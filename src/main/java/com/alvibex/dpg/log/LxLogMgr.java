@@ -388,7 +388,7 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
     private static Runnable buildLogTask(final LxLoggerId loggerId,
                                          final LxLogData logData)
     {
-        Runnable task = new Runnable()
+        return new Runnable()
         {
             public void run()
             {
@@ -407,8 +407,6 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
                 }
             }
         };
-
-        return task;
     }
 
     /**

@@ -507,12 +507,9 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 		*/
 		public int flipRow(int row)
 		{
-			int newRow;
-
 			// Mirrors a row index so one stored order serves both directions. With 10 rows, row 2
 			// maps to 7 and row 7 back to 2; applying it twice returns the original row.
-			newRow = ((getRowCount() - 1) - row);
-			return newRow;
+			return ((getRowCount() - 1) - row);
 		}
 	}
 
@@ -814,8 +811,7 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 			LxServiceInfo info = LxGuiWorkstation.getServiceInfo(hostIp.getLocalOrHostName());
 			Locale myLocale = info.getServiceLocale();
 			Calendar calendar = Calendar.getInstance(info.getServiceTimeZone(), myLocale);
-			DateFormat sdf = LxDateFormatter.getDateTimeLocalFormat(myLocale, calendar);
-			return sdf;
+			return LxDateFormatter.getDateTimeLocalFormat(myLocale, calendar);
 		} // getLocalDateFormat
 
 

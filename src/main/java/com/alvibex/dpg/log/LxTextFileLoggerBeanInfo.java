@@ -20,9 +20,7 @@ public BeanDescriptor getBeanDescriptor()
 {
 	// This ties LxTextFileLoggerCustomizer to the bean, so bean tools use it as the editor for
 	// LxTextFileLogger.
-	BeanDescriptor beanDesc = 
-		new BeanDescriptor(LxTextFileLogger.class,LxTextFileLoggerCustomizer.class);
-	return beanDesc;
+	return new BeanDescriptor(LxTextFileLogger.class,LxTextFileLoggerCustomizer.class);
 }
 
 
