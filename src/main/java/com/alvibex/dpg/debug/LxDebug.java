@@ -274,8 +274,7 @@ public final class LxDebug implements LxiFlags
             {
                 if ( LxDebug.class.isAssignableFrom( sc[i] ) )
                 {
-                    int idx = i;
-                    for ( i = idx; i < sc.length; ++i )
+                    for ( ; i < sc.length; ++i )
                     {
                         if ( !LxDebug.class.isAssignableFrom( sc[ i ] ) )
                         {
