@@ -71,9 +71,9 @@ public final class LxThreadUtility
 		// so this check never suppresses its dialog.
 		if (qsize < 1)
 		{	
-			Object args[] = {LxProductResources.rb.getString (2), LxProductResources.rb.getString (4), LxProductResources.rb.getString (19), LxProductResources.rb.getString (18)};
+			Object args[] = {LxProductResources.rb.getString (LxProductResources.COMPANY_NAME_NOSYM), LxProductResources.rb.getString (LxProductResources.FAMILY_NAME_NOSYM), LxProductResources.rb.getString (LxProductResources.SUPPORT_OFFICE), LxProductResources.rb.getString (LxProductResources.PRODUCT_WEBSITE)};
 
-			final String msg = MessageFormat.format (LxMessageResources.rb.getString(1), args);
+			final String msg = MessageFormat.format (LxMessageResources.rb.getString(LxMessageResources.RESOURCE_WARN_LEVEL_EXCEEDED), args);
 
 			// application has to post messages differently than the viewer does
 			if (LxExecutor.getExecutor().getIsViewerProcess())
@@ -85,7 +85,7 @@ public final class LxThreadUtility
 						public void run() {
 							LxJOptionPane.showMessageDialogMLL( LxSwingUtility.getRootJFrame(),
 																			  msg,
-																			  LxBasicGuiResources.rb.getString(28),
+																			  LxBasicGuiResources.rb.getString(LxBasicGuiResources.NOTICE),
 																			  JOptionPane.INFORMATION_MESSAGE);
 						}
 					});
