@@ -95,7 +95,7 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 		setLayout(new BorderLayout());
 
 		m_logPanel = new JPanel(new BorderLayout());
-		m_logFileName = " " + LxSwingResources.rb.getString(34) + " " +
+		m_logFileName = " " + LxSwingResources.rb.getString(LxSwingResources.LOG_FILE_LBL) + " " +
 						getBean().getUserEventLogger().getLogFilePath() + " ";
 
 		m_logPanel.setBorder(BorderFactory.createTitledBorder(m_logFileName));
@@ -118,8 +118,8 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 
 		JPanel panel1 = new JPanel();
 
-		m_refreshBn = new JButton(LxSwingResources.rb.getString(32));
- 		m_showActionsBn = new JButton(LxMainViewerResources.rb.getString(146));
+		m_refreshBn = new JButton(LxSwingResources.rb.getString(LxSwingResources.LOG_MGR_DATA_CUST_REFRESH));
+ 		m_showActionsBn = new JButton(LxMainViewerResources.rb.getString(LxMainViewerResources.SHOW_ACTIONS));
  		m_showActionsBn.setEnabled(false);
 		panel1.add(m_refreshBn);
 		panel1.add(m_showActionsBn);
@@ -258,7 +258,7 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 				LxJOptionPane.showMessageDialogMLL(
 					this,
 					errorMsg,
-					LxBasicGuiResources.rb.getString(9),
+					LxBasicGuiResources.rb.getString(LxBasicGuiResources.ERROR),
 					JOptionPane.ERROR_MESSAGE);
 			}
 
@@ -438,7 +438,7 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 			if (errorStatus)
 			{
 				LxLogMgr.logError(errorMsg, "LxLogMgrDataCustomizer.updateLogText");
-				displayErrorMsg(LxSwingResources.rb.getString(37));
+				displayErrorMsg(LxSwingResources.rb.getString(LxSwingResources.ERROR_READING_TEXT_FILE_LOG));
 				return;
 			}
 		} // setLogInfo

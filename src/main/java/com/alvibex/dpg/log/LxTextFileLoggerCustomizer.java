@@ -58,7 +58,7 @@ protected void initialize()
     String fileSeparator = bean.getServiceInfo().getServiceFileSeparator();
 
     // Show the enabled flag
-    JCheckBox start = new JCheckBox(LxSwingResources.rb.getString(36), bean.isEnabled());
+    JCheckBox start = new JCheckBox(LxSwingResources.rb.getString(LxSwingResources.LOGGING_ENABLED_LBL), bean.isEnabled());
     start.addItemListener(new LxBaseCustomizer.LxConditionalUpdateItemListener("enabled", start));
     String path = bean.getLogFilePath();
     // An empty path shows the default under the service home. This changes only the display, not
@@ -69,7 +69,7 @@ protected void initialize()
     }
 
     // Show the log file path
-    String logFileLabel = LxSwingResources.rb.getString(34);
+    String logFileLabel = LxSwingResources.rb.getString(LxSwingResources.LOG_FILE_LBL);
     String fileName = logFileLabel;
     fileName += " ";
     // The path is display-only. It is kept out of focus traversal and uses the panel background so
@@ -97,10 +97,10 @@ protected void initialize()
     hostPanel.add(tf,c);
 
     // Show the max file size
-    String maxFileLabel = LxSwingResources.rb.getString(35);
+    String maxFileLabel = LxSwingResources.rb.getString(LxSwingResources.MAX_SIZE_LBL);
     maxFileLabel += " ";
     LxJTextFieldInt editor = (LxJTextFieldInt )addPropertyEditor("maxFileSize", maxFileLabel, 
-        LxUnitsResources.rb.getString(3), 
+        LxUnitsResources.rb.getString(LxUnitsResources.DATA_KB_ABBR), 
         LxJTextFieldInt.class, Integer.class, new Integer(bean.getMaxFileSize()), 
         null, 0.0f, 0.0f, hostPanel);
     // The spinner allows MIN_FILESIZE..MAX_FILESIZE. setMaxFileSize may still change the value by
@@ -109,7 +109,7 @@ protected void initialize()
     editor.setInputValidation(true, maxFileLabel);
 
     // Add log reset button
-    String resetBtnLabel = LxSwingResources.rb.getString(29);
+    String resetBtnLabel = LxSwingResources.rb.getString(LxSwingResources.RESET_TO_DEFAULTS_BTN);
     JButton b = new JButton(resetBtnLabel);
     // Final copies let the anonymous listener refer to these controls.
     final JCheckBox finalStart = start;
@@ -118,8 +118,8 @@ protected void initialize()
     {
         public synchronized void actionPerformed(ActionEvent ae)
         {
-            String text = (LxSwingResources.rb.getString(31));
-            String confirm = (LxSwingResources.rb.getString(30));
+            String text = (LxSwingResources.rb.getString(LxSwingResources.VERIFY_RESET_MSG));
+            String confirm = (LxSwingResources.rb.getString(LxSwingResources.VERIFY_RESET_TTL));
             int retVal = JOptionPane.showConfirmDialog(LxTextFileLoggerCustomizer.this, text, confirm, 
                 JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
             // Reset only changes the controls, re-enabling logging and restoring DEFAULT_FILESIZE.
