@@ -31,7 +31,7 @@ public class LxConsoleLogger extends LxBaseLogger implements LxiLogger
 		if ( m_outWriter==null )
 		{
 			// Platform 6 uses its own console writer
-			if (LxPlatform.getExecPlatform() == 6)
+			if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE)
 			    m_outWriter = new LxConsoleWriter();
 			else
 			{
@@ -60,8 +60,8 @@ public class LxConsoleLogger extends LxBaseLogger implements LxiLogger
 		try
 		{
 			// On any other platform the message is dropped without output.
-			if ((LxPlatform.getExecPlatformGroup() == -3) ||
-				(LxPlatform.getExecPlatform() == 6))
+			if ((LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_UNIX) ||
+				(LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE))
 			{
 				ensureFileIsOpen();
 								// SEPARATOR + TIMESTAMP + MESSAGE + SEPARATOR

@@ -40,7 +40,7 @@ public synchronized void writeToLog(
     try
     {
         // Platform 1 is Windows NT
-        if (LxPlatform.getExecPlatform() == 1)
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT)
         {
             String[] strings = new String[]{logData.m_msgText};
             LxWinNtUtils.logEvent(ERM_EVENTMSG, logData.m_severity, 
