@@ -561,7 +561,7 @@ public final class LxCollectionUtility
       int secondSetLength = Array.getLength(secondSet);
       // Bit j is set when element j of secondSet was found for some firstSet element. Clear bits
       // mark the unmatched secondSet elements.
-      BitSet unmatchedSecondSet = new BitSet(secondSetLength);
+      BitSet matchedSecondSet = new BitSet(secondSetLength);
 
       for (int i = 0; i < firstSetLength; i++)
       {
@@ -579,12 +579,12 @@ public final class LxCollectionUtility
                secondSetDifferences.addElement(firstObject);
          }
          else
-            unmatchedSecondSet.set(secondSetIndex);
+            matchedSecondSet.set(secondSetIndex);
       }
 
       if (null != firstSetDifferences)
          for (int j = 0; j < secondSetLength; j++)
-            if (!unmatchedSecondSet.get(j))
+            if (!matchedSecondSet.get(j))
                firstSetDifferences.addElement(Array.get(secondSet, j));
 
       if (null != union)
@@ -593,13 +593,13 @@ public final class LxCollectionUtility
          // unmatched secondSet elements.
          concatenate(union, firstSet);
          for (int j = 0; j < secondSetLength; j++)
-            if (!unmatchedSecondSet.get(j))
+            if (!matchedSecondSet.get(j))
                union.addElement(Array.get(secondSet, j));
       }
 
       if (null != intersection)
          for (int j = 0; j < secondSetLength; j++)
-            if (unmatchedSecondSet.get(j))
+            if (matchedSecondSet.get(j))
                intersection.addElement(Array.get(secondSet, j));
    }
 
