@@ -261,19 +261,19 @@ public final class LxStringUtility
 		StringBuffer mangledString = new StringBuffer();
 		for (int j = 0; j < string.length(); j++)
 		{
-			char x = string.charAt (j);
-			if (Character.isLetterOrDigit (x) ||
-				(ACCEPTABLE_CHARACTERS.indexOf (x) != -1))
+			char ch = string.charAt (j);
+			if (Character.isLetterOrDigit (ch) ||
+				(ACCEPTABLE_CHARACTERS.indexOf (ch) != -1))
 			{
-				mangledString.append (x);
+				mangledString.append (ch);
 			}
-			else if (x == ' ')
+			else if (ch == ' ')
 			{
 				mangledString.append (SPACE_MARK);
 			}
 			else
 			{
-				mangledString.append (INITIAL_MARK + (int)x + FINAL_MARK);
+				mangledString.append (INITIAL_MARK + (int)ch + FINAL_MARK);
 			}
 		}
 		return mangledString.toString();
@@ -289,16 +289,16 @@ public final class LxStringUtility
 
 		StringBuffer unmangledString = new StringBuffer();
 		Reader reader = new StringReader (string);
-		int x;
+		int next;
 
-		while ((x = reader.read()) != -1)
+		while ((next = reader.read()) != -1)
 		{
-			char y = (char)x;
-			if (y == SPACE_MARK)
+			char ch = (char)next;
+			if (ch == SPACE_MARK)
 			{
 				unmangledString.append (' ');
 			}
-			else if (y == INITIAL_MARK.charAt (0))
+			else if (ch == INITIAL_MARK.charAt (0))
 			{
 				// ----------------
 				// read past
@@ -312,12 +312,12 @@ public final class LxStringUtility
 				// read to
 				// FINAL_MARK.charAt(0)
 				// ----------------
-				String xString = "";
+				String codeString = "";
 				int c;
 				while (((c = reader.read()) != -1) &&
 						 (c != FINAL_MARK.charAt (0)))
 				{
-					xString += (char) c;
+					codeString += (char) c;
 				}
 				// ----------------
 				// translate the
@@ -325,7 +325,7 @@ public final class LxStringUtility
 				// and add it to the
 				// buffer
 				// ----------------
-				unmangledString.append ((char)Integer.parseInt (xString));
+				unmangledString.append ((char)Integer.parseInt (codeString));
 				// ----------------
 				// read past
 				// FINAL_MARK.length()
@@ -338,7 +338,7 @@ public final class LxStringUtility
 			}
 			else
 			{
-				unmangledString.append (y);
+				unmangledString.append (ch);
 			}
 		}
 		reader.close();
@@ -363,15 +363,15 @@ public final class LxStringUtility
 
 		for (int j = 0; j < string.length(); j++)
 		{
-			char x = string.charAt(j);
-			if (x == '%')
+			char ch = string.charAt(j);
+			if (ch == '%')
 				mangledString.append ("%%");
-			else if (x == ',')
+			else if (ch == ',')
 				mangledString.append ("%.");
-			else if (x == '=')
+			else if (ch == '=')
 				mangledString.append ("%-");
 			else
-				mangledString.append (x);
+				mangledString.append (ch);
 		}
 		return mangledString.toString();
 	}
@@ -384,11 +384,11 @@ public final class LxStringUtility
 		}
 		StringBuffer unmangledString = new StringBuffer();
 		Reader reader = new StringReader (string);
-		int x;
-		while ((x = reader.read()) != -1)
+		int next;
+		while ((next = reader.read()) != -1)
 		{
-			char y = (char)x;
-			if (y == '%')
+			char ch = (char)next;
+			if (ch == '%')
 			{
 				int c = reader.read();
 				switch (c)
@@ -402,7 +402,7 @@ public final class LxStringUtility
 			}
 			else
 			{
-				unmangledString.append ((char) x);
+				unmangledString.append ((char) next);
 			}
 		}
 		reader.close();
