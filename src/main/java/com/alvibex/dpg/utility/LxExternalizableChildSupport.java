@@ -135,14 +135,14 @@ public class LxExternalizableChildSupport
 
 
       // Load the children instances if there are any.
-      LxiExternalizable[] v = null;
+      LxiExternalizable[] children = null;
 
       // A missing-list exception raised by a nested store is passed up unchanged. Only a missing
       // list in this store means this object has no children.
       try
       {
          // CHILDREN_KEY must match the key writeConfiguration stores under.
-         v = store.getValues(CHILDREN_KEY);
+         children = store.getValues(CHILDREN_KEY);
       }
       catch (LxNoChildListException nClEx)
       {
@@ -156,7 +156,7 @@ public class LxExternalizableChildSupport
 
       // Replaces the whole child array with what was read. The early return above leaves existing
       // children untouched.
-      setPrivateChildArray(v);
+      setPrivateChildArray(children);
    }
 
    /**
