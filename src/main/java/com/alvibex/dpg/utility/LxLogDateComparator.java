@@ -59,23 +59,23 @@ public class LxLogDateComparator implements Comparator
    * containing comma delimited fields.  Given a column and a
    * date format for that column value, we will compare two objects
    * one against the other.
-   * @param casted_o1 the first object to compare.  We presume it follows the
+   * @param o1 the first object to compare.  We presume it follows the
    * string constructor format of: "&lt;column 1&gt;,&lt;column 2&gt;...&lt;column n&gt;"
-   * @param casted_o2 the second object to compare.  We presume it follows the
+   * @param o2 the second object to compare.  We presume it follows the
    * string constructor format of: "&lt;column 1&gt;,&lt;column 2&gt;...&lt;column n&gt;"
    * @return -1, 0, or 1 for o1 before o2, o1 == o2 and o2 before o1.
    */
-  public int compare(Object casted_o1, Object casted_o2)
+  public int compare(Object o1, Object o2)
   {
     int result = 0;
-    String o1 = (String) casted_o1;
-    String o2 = (String) casted_o2;
+    String line1 = (String) o1;
+    String line2 = (String) o2;
     
     // This isn't quite perfect...
     // If you have 1/1/01 00:00:00 == 1/1/01 00:00 then 1/1/01 will be less than
     // 1/1/01 00:00.
-    String strDate1 = LxStringUtility.getField(o1, m_nField);
-    String strDate2 = LxStringUtility.getField(o2, m_nField);
+    String strDate1 = LxStringUtility.getField(line1, m_nField);
+    String strDate2 = LxStringUtility.getField(line2, m_nField);
     // Both lines must contain the date field.
     LxDebug.ASSERT(null != strDate1, "LxLogDateComparator");
     LxDebug.ASSERT(null != strDate2, "LxLogDateComparator");
