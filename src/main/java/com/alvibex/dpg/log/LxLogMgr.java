@@ -568,27 +568,27 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
             }
 
             // open in append mode
-            PrintWriter tmpWriter =
+            PrintWriter writer =
                 new PrintWriter( new FileWriter( file.getCanonicalPath(), true ) );
 
             // Each entry is a line of '=' characters, an ISO date-time line, the text if any, and
             // the stack trace if any.
-            tmpWriter.println( "====================" + LxSystem.LINE_SEPARATOR +
+            writer.println( "====================" + LxSystem.LINE_SEPARATOR +
                                LxDateFormatter.getDateTimeIsoLong( new Date() ) );
             if ( errText != null )
             {
-                tmpWriter.println( errText );
+                writer.println( errText );
             }
 
 
             // create exception dump
             if ( cause != null )
             {
-                cause.printStackTrace( tmpWriter );
+                cause.printStackTrace( writer );
             }
 
             // close writer and ensure file is flushed
-            tmpWriter.close();
+            writer.close();
 
         }
         catch ( IOException ioEx )
@@ -626,7 +626,7 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
         synchronized( s_logWriteSynchronization )
         {
             int ln = 0;
-            String tmp;
+            String line;
 
             // force id from string to aid in the LxLogServer test suite.
             LxLoggerId lid = LxLoggerId.getLoggerId( loggerId.getName() );
@@ -648,11 +648,11 @@ public final class LxLogMgr extends LxBaseExternalizablePlugIn
                     {
                         while( src.ready() )
                         {
-                            tmp = ((BufferedReader)src).readLine();
+                            line = ((BufferedReader)src).readLine();
                             // skip meta-data line and null lines
-                            if( null != tmp && 0 < ln )
+                            if( null != line && 0 < ln )
                             {
-                                text.addElement( tmp );
+                                text.addElement( line );
                             }
                             ln++;
                         }
