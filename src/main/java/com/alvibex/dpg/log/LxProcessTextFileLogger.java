@@ -45,13 +45,13 @@ public File getLogFile()
     // gives "a.b" and "log". With no period the extension stays empty.
     int cPeriod = logFilePath.lastIndexOf('.');
     String fileName = logFilePath;
-    String exttn = "";
+    String extension = "";
     if (cPeriod >= 0)
     {
         fileName = logFilePath.substring(0, cPeriod);
         try
         {
-            exttn = logFilePath.substring(cPeriod + 1);
+            extension = logFilePath.substring(cPeriod + 1);
         }
         catch (StringIndexOutOfBoundsException exc)
         {
@@ -63,13 +63,13 @@ public File getLogFile()
     {
         // The name "process" maps to the bare process name, e.g. "process.log" becomes
         // "<process>.log".
-        fileName = LxSystem.getProcessName() + '.' + exttn;
+        fileName = LxSystem.getProcessName() + '.' + extension;
     }
     else
     {
         // Any other name is prefixed with the process name, e.g. "user.log" becomes
         // "<process>_user.log".
-        fileName = LxSystem.getProcessName() + '_' + fileName + '.' + exttn;
+        fileName = LxSystem.getProcessName() + '_' + fileName + '.' + extension;
     }
 
     // If not running on the target platform, add the computer name
