@@ -323,11 +323,11 @@ private void switchToNextLog() throws IOException
         m_backupLogFilePath += m_backupFileExtension;
     }
 
-    File newLogFile = new File(m_backupLogFilePath);
+    File backupFile = new File(m_backupLogFilePath);
     // An older backup is deleted first, so at most one backup exists.
-    if (newLogFile.exists())
-        newLogFile.delete();
-    currentFile.renameTo(newLogFile);
+    if (backupFile.exists())
+        backupFile.delete();
+    currentFile.renameTo(backupFile);
     closeLogFile();
 
     // If we are switching the user log, switch the action log also
