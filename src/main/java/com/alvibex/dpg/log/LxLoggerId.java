@@ -102,16 +102,16 @@ public final class LxLoggerId extends LxBaseExternalizable implements LxiExterna
      */
     private static LxLoggerId[] getfilteredLoggerIDs(boolean allUser)
     {
-        Vector userOnly = new Vector();
+        Vector filteredIds = new Vector();
         Enumeration enumeration = s_Ids.elements();
 
         while(enumeration.hasMoreElements())
         {
             LxLoggerId id = (LxLoggerId)enumeration.nextElement();
             if(id.isUser() == allUser)
-                userOnly.addElement(id);
+                filteredIds.addElement(id);
         }
-        return (LxLoggerId[])LxCollectionUtility.toArray(LxLoggerId.class, userOnly);
+        return (LxLoggerId[])LxCollectionUtility.toArray(LxLoggerId.class, filteredIds);
     }
 
     /**
