@@ -116,13 +116,13 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 	{
 		JPanel userLogPanel = new JPanel(new BorderLayout());
 
-		JPanel panel1 = new JPanel();
+		JPanel buttonPanel = new JPanel();
 
 		m_refreshBn = new JButton(LxSwingResources.rb.getString(LxSwingResources.LOG_MGR_DATA_CUST_REFRESH));
  		m_showActionsBn = new JButton(LxMainViewerResources.rb.getString(LxMainViewerResources.SHOW_ACTIONS));
  		m_showActionsBn.setEnabled(false);
-		panel1.add(m_refreshBn);
-		panel1.add(m_showActionsBn);
+		buttonPanel.add(m_refreshBn);
+		buttonPanel.add(m_showActionsBn);
 
 		m_tableModel = new EventTableModel();
 		m_logTable = new EventTable(m_tableModel,m_showActionsBn);
@@ -167,7 +167,7 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 		});
 
 		userLogPanel.add(new JScrollPane(m_logTable), BorderLayout.CENTER);
-		userLogPanel.add(panel1, BorderLayout.SOUTH);
+		userLogPanel.add(buttonPanel, BorderLayout.SOUTH);
 
 
 		m_refreshBn.addActionListener(
@@ -679,7 +679,7 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 				// init
 				int row = rowIn;
 				Object data = ERRORSTR;
-				int alt = 0;
+				int field = 0;
 				int lastRow = getRowCount();
 				// note illegal row #'s
 				if ((0 < lastRow) && (row < lastRow) && (0 <= row))
@@ -694,36 +694,36 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 					switch (col)
 					{
 						case EVENT_ID_COL:
-							alt = 0;
+							field = 0;
 							break;
 						case SEVERITY_COL:
-							alt = 1;
+							field = 1;
 							break;
 						case TIMESTAMP_COL:
-							alt = 3;
+							field = 3;
 							break;
 						case DESCRIPTION_COL:
-							alt = 5;
+							field = 5;
 							break;
 						case SOURCE_COL:
-							alt = 4;
+							field = 4;
 							break;
 						case SEVERITY_TOOL_TIP_COL:
-							alt = 2;
+							field = 2;
 							break;
 						case ACTIONS_AVAIL_COL:
 							data = (m_actionsExist[row]) ?
 								 Boolean.TRUE : Boolean.FALSE;
 							break;
 						default:
-							alt = -1;
+							field = -1;
 							break;
 					} // switch
 
 					// assume indicated string for cell data
 					if (-1 < col && col < ACTIONS_AVAIL_COL)
 					{
-						data = LxStringUtility.getField(m_data[row],alt);
+						data = LxStringUtility.getField(m_data[row],field);
 					} // end if
 					// replace the status code with its icon
 					if (SEVERITY_COL == col)
@@ -773,14 +773,14 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 			sdf.setLenient(true);
 
 			// Field 3 is the timestamp in a user log entry.
-			LxLogDateComparator compObj1 = new LxLogDateComparator(3, sdf);
+			LxLogDateComparator dateComparator = new LxLogDateComparator(3, sdf);
 			// Get the data sorted in internal format
-			m_data = sortAndLoadData(logEntries, compObj1);
+			m_data = sortAndLoadData(logEntries, dateComparator);
 			// Starts with no row marked as having actions, sized to match the new data.
 			m_actionsExist = new boolean[m_data.length];
 		}   // setLogText
 
-		public String[] sortAndLoadData(Vector logEntries, LxLogDateComparator compObj1)
+		public String[] sortAndLoadData(Vector logEntries, LxLogDateComparator dateComparator)
 		{
 			// if nothing, just return
 			int numEntries = (null != logEntries) ? logEntries.size() : 0;
@@ -800,7 +800,7 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 				}
 
 				// sort the data
-				Arrays.sort(sortedData,compObj1);
+				Arrays.sort(sortedData,dateComparator);
 			} // if
 
 			return sortedData;
@@ -915,9 +915,9 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 						sdf.setLenient(true);
 						// Action entries carry their timestamp in field 1, not field 3 as in the
 						// user log.
-						LxLogDateComparator compObj1 = new LxLogDateComparator(1, sdf);
+						LxLogDateComparator dateComparator = new LxLogDateComparator(1, sdf);
 						// Get the data sorted in internal format
-						String[] data = model.sortAndLoadData(actionLogText, compObj1);
+						String[] data = model.sortAndLoadData(actionLogText, dateComparator);
 
 						if (0 < data.length)
 						{
