@@ -324,9 +324,9 @@ public final class LxCollectionUtility
       int Av1d = Array.getLength(twoDimensionArray);
       LxDebug.ASSERT(Av1d > 0);
       // Get one inner array to get it's length and type
-      Object tmpArray = Array.get(twoDimensionArray, 0);
-      int Av2d = Array.getLength(tmpArray);
-      Object Bv1d = Array.newInstance(tmpArray.getClass().getComponentType(),
+      Object firstRow = Array.get(twoDimensionArray, 0);
+      int Av2d = Array.getLength(firstRow);
+      Object Bv1d = Array.newInstance(firstRow.getClass().getComponentType(),
          Av1d);
       // The outer result has the class of the row arrays as its component type, e.g. String[][]
       // when row 0 is a String[].
@@ -344,7 +344,7 @@ public final class LxCollectionUtility
          // next pass writes into it.
          Array.set(Bv2d, i, Bv1d);
          if (i < Av2d)
-            Bv1d = Array.newInstance(tmpArray.getClass().getComponentType(),
+            Bv1d = Array.newInstance(firstRow.getClass().getComponentType(),
                Av1d);
       }
 
