@@ -56,12 +56,12 @@ public class LxSerialConnection {
     private static final byte BYTE_ESP2_IDID = -127;
     private static final byte BYTE_ESP2_QPDL = 2;
 
-    private static final byte[] QUERY_ESP2_IDAP = { (byte)1, (byte)-127, (byte)2, (byte)1, (byte)0, (byte)-123 };
+    private static final byte[] QUERY_ESP2_IDAP = { BYTE_ESP_SOH, BYTE_ESP2_IDID, BYTE_ESP2_QPDL, (byte)1, (byte)0, (byte)-123 };
 
     private static final byte BYTE_ESP1_QPID = 3;
     private static final byte BYTE_ESP1_RPID = 82;
 
-    private static final byte[] CMD_ESP1_MNUM = { 1, 3, 2, (byte)77, (byte)35, (byte)118 };
+    private static final byte[] CMD_ESP1_MNUM = { BYTE_ESP_SOH, BYTE_ESP1_QPID, 2, (byte)77, (byte)35, (byte)118 };
 
     /**
      * This method takes as a parameter the name of a port attached to the
