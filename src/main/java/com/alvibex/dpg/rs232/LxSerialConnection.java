@@ -234,9 +234,9 @@ public class LxSerialConnection {
                 // A third byte equal to QPDL marks the query itself, accepted only as an exact
                 // echo of it.
                 if (BYTE_ESP2_QPDL == buffer[i+2]) {
-                    String reset = new String(QUERY_ESP2_IDAP);
+                    String query = new String(QUERY_ESP2_IDAP);
                     String resp = new String(buffer, 0, numBytes);
-                    if (reset.equals(resp)) {
+                    if (query.equals(resp)) {
                         return DEV_RESP_ECHO;
                     }
                     else {
@@ -305,9 +305,9 @@ public class LxSerialConnection {
                 continue;
 
             if (i + 1 >= numBytes || BYTE_ESP1_RPID != buffer[i+1]) {
-                String reset = new String(CMD_ESP1_MNUM);
+                String command = new String(CMD_ESP1_MNUM);
                 String resp = new String(buffer, 0, numBytes);
-                if (reset.equals(resp))
+                if (command.equals(resp))
                     return DEV_RESP_ECHO;
                 else
                     return DEV_RESP_UNRECOGNIZED;
