@@ -253,7 +253,7 @@ public class LxSerialConnection {
                     }
                     // The checksum is the byte sum of SOH through the last data byte, wrapping at
                     // 8 bits.
-                    for (int j = i; j < (i + (int)(buffer[i+2] + 3)); j++) {
+                    for (int j = i; j < (i + (buffer[i+2] + 3)); j++) {
                         checksum += buffer[j];
                     }
                     if (checksum != buffer[i+buffer[i+2]+3]) {
@@ -319,7 +319,7 @@ public class LxSerialConnection {
             // Reset for each candidate frame so an earlier failed sum does not carry over.
             byte checksum = 0;
 
-            for (int j = i; j < (i + (int)(buffer[i+2] + 3)); j++)
+            for (int j = i; j < (i + (buffer[i+2] + 3)); j++)
                 checksum += buffer[j];
 
             if (checksum == buffer[i+buffer[i+2]+3])
