@@ -72,7 +72,7 @@ public class LxConsoleWriter extends PrintWriter {
      */
     public void clearScreen() {
         // Platform 6 is NetWare
-        if (LxPlatform.getExecPlatform() == 6) {
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) {
             if (s_NWscreen != null) {
                 s_NWscreen.clear();
             } else {
@@ -146,7 +146,7 @@ public class LxConsoleWriter extends PrintWriter {
      */
     public void println (String line) {
         // Platform 6 is NetWare
-        if (LxPlatform.getExecPlatform() == 6) {
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) {
             if (s_NWscreen != null) {
                 // Newlines are removed before printing. The text goes to both the NWSNUT screen
                 // and the system console, bypassing the buffered writer.
@@ -181,13 +181,13 @@ public class LxConsoleWriter extends PrintWriter {
         // On NetWare the NWSNUT screen is fetched and shown once, then output goes to System.out.
         if (null == s_out) {
             // Platform 6 is NetWare; platform group -3 is Unix, -2 is Windows
-            if (LxPlatform.getExecPlatform() == 6) {
+            if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) {
                 if (null == s_NWscreen) {
                     s_NWscreen = LxNWScreen.getScreen();
                     s_NWscreen.show();
                 }
                 s_out = System.out;
-            } else if (LxPlatform.getExecPlatformGroup() == -3) {
+            } else if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_UNIX) {
                 try { 
                     s_out = new FileOutputStream(CONSOLE_DEV); 
                 } catch (IOException ex) { 
@@ -196,7 +196,7 @@ public class LxConsoleWriter extends PrintWriter {
                     LxLogMgr.logError("Could not open " + CONSOLE_DEV, "LxConsoleWriter.getOutputStream", null, ex); 
                     LxDebug.out(ex);
                 }
-            } else if (LxPlatform.getExecPlatformGroup() == -2) {
+            } else if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
                 s_out = System.out;
             }
             else {
