@@ -150,9 +150,9 @@ public class LxConsoleWriter extends PrintWriter {
             if (s_NWscreen != null) {
                 // Newlines are removed before printing. The text goes to both the NWSNUT screen
                 // and the system console, bypassing the buffered writer.
-                String hack = LxStringUtility.removeChar(line, '\n');
-                s_NWscreen.print(hack); // The NWSNUT screen
-                s_NWscreen.sysConsolePrint(hack); // For the system console
+                String singleLine = LxStringUtility.removeChar(line, '\n');
+                s_NWscreen.print(singleLine); // The NWSNUT screen
+                s_NWscreen.sysConsolePrint(singleLine); // For the system console
             } else {
                 super.println(line);
                 flush();
