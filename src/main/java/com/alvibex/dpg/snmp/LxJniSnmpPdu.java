@@ -106,15 +106,15 @@ public class LxJniSnmpPdu extends LxJniSnmpNativeData
 	static LxJniSnmpPdu fromPacklet(LxJniSnmpOctetString packlet)
 	throws LxJniSnmpException
 	{
-		int tempInt;
+		int pduPtr;
 		
-		tempInt = parsePdu(packlet.getPointer());
+		pduPtr = parsePdu(packlet.getPointer());
 		
 		// parsePdu signals failure by returning zero.
-		if(tempInt == 0)
+		if(pduPtr == 0)
 			throw new LxJniSnmpException("Error parsing the PDU!");
 		
-		return fromPointer(tempInt);
+		return fromPointer(pduPtr);
 	}
 	
 	synchronized boolean buildPduPacklet()
