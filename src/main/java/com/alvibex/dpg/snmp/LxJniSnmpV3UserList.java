@@ -65,15 +65,15 @@ public class LxJniSnmpV3UserList
 		}
 		else
 		{
-			LxJniSnmpV3User [] tempAr = new
+			LxJniSnmpV3User [] newUsers = new
 				LxJniSnmpV3User[m_users.length + 1];
 			
 			for(int i = 0; i < m_users.length; i++)
-				tempAr[i] = m_users[i];
+				newUsers[i] = m_users[i];
 
-			tempAr[m_users.length] = user;
+			newUsers[m_users.length] = user;
 
-			m_users = tempAr;
+			m_users = newUsers;
 		}
 		
 		return m_users.length - 1;
@@ -104,18 +104,18 @@ public class LxJniSnmpV3UserList
 			}
 			else
 			{
-				LxJniSnmpV3User [] tempAr =
+				LxJniSnmpV3User [] newUsers =
 					new LxJniSnmpV3User[m_users.length - 1];
 				
 				for(int i = 0; i < index; i++)
-					tempAr[i] = m_users[i];
+					newUsers[i] = m_users[i];
 				
 				// Later users shift down one place. For example, removing index 1 from [a, b, c]
 				// gives [a, c].
-				for(int i = index; i < tempAr.length; i++)
-					tempAr[i] = m_users[i + 1];
+				for(int i = index; i < newUsers.length; i++)
+					newUsers[i] = m_users[i + 1];
 				
-				m_users = tempAr;
+				m_users = newUsers;
 				
 				return true;
 			}
