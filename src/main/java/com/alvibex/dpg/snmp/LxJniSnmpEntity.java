@@ -93,7 +93,7 @@ public final class LxJniSnmpEntity
 			s_usm.addUser(name, new UsmUser(name, null, null, null, null));
 		else
 			s_usm.addLocalizedUser(engineId, name, auth, authKey,
-					(privKey == null) ? null : priv, (privKey == null) ? null : privKey);
+					(privKey == null) ? null : priv, privKey);
 		s_protocols.put(name.toString(), new int[] { authProtocol, privProtocol });
 	}
 
