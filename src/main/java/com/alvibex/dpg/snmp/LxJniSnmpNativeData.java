@@ -169,7 +169,7 @@ public abstract class LxJniSnmpNativeData
 		if (!(engineId instanceof OctetString))
 			return false;
 		AuthenticationProtocol protocol = (algorithm == LxJniSnmpSecretKey.SR_PW2KEY_ALGORITHM_SHA)
-			? (AuthenticationProtocol)new AuthSHA() : (AuthenticationProtocol)new AuthMD5();
+			? new AuthSHA() : new AuthMD5();
 		byte[] key = protocol.passwordToKey(new OctetString(password), ((OctetString)engineId).getValue());
 		m_pointer = newHandle(new OctetString(key));
 		return m_pointer != 0;
