@@ -486,18 +486,18 @@ public class LxModem extends LxBaseExternalizableBean {
     setConnectString("");
     readUntilFlushed();
     sendLine(dialString.toString());
-    long t2 = System.currentTimeMillis() + waitFor;
+    long endTime = System.currentTimeMillis() + waitFor;
     String s = "";
     // Lines that are not status lines are skipped, including the echoed dial command and the empty
-    // line produced by a CR LF pair. Each readln gets only the time left before t2.
+    // line produced by a CR LF pair. Each readln gets only the time left before endTime.
     while (!isModemStatusString(s)) {
-      s = readln(t2 - System.currentTimeMillis());
+      s = readln(endTime - System.currentTimeMillis());
     }
     setStatus(s);
-    boolean b;
-    b = getStatus() == CONNECT;
-    log("Result=" + b, "LxModem.connect", null);
-    return b;
+    boolean connected;
+    connected = getStatus() == CONNECT;
+    log("Result=" + connected, "LxModem.connect", null);
+    return connected;
   }
 
   /** Tries to parses the connect string returned from the modem to get the
@@ -614,9 +614,9 @@ public class LxModem extends LxBaseExternalizableBean {
     catch (LxCommunicationTimeoutException e) {}
     log("Hanging up", "LxModem.hangup(" + timeout + ")", null);
     sendLine(getModemHangupString());
-    boolean b = readAck(timeout);
-    log("Result=" + b, "LxModem.hangup", null);
-    return b;
+    boolean hungUp = readAck(timeout);
+    log("Result=" + hungUp, "LxModem.hangup", null);
+    return hungUp;
   }
 
   /**
@@ -777,9 +777,9 @@ public class LxModem extends LxBaseExternalizableBean {
     setStatus(s);
     // Only an exact "OK" counts as acknowledged. Any other status line, such as "ERROR" or
     // "CONNECT", ends the wait with false after the state has been updated.
-    boolean b = s.equals("OK");
-    log("Result=" + b, "LxModem.readAck(" + timeout + ")", null);
-    return b;
+    boolean acknowledged = s.equals("OK");
+    log("Result=" + acknowledged, "LxModem.readAck(" + timeout + ")", null);
+    return acknowledged;
   }
 
   /** Reads all pending output from modem.
@@ -874,17 +874,17 @@ public class LxModem extends LxBaseExternalizableBean {
     log(logln.toString(), "LxModem.readUntilCharFound(" + timeout + ")", null);
     long endTime = System.currentTimeMillis() + timeout;
     char ch;
-    boolean b;
+    boolean found;
     StringBuffer result = new StringBuffer(50);
     try {
-      b = false;
-      while (!b) {
+      found = false;
+      while (!found) {
         // Collect modem input as well as looking for string
         ch = readCharUntil(endTime);
         result.append(ch);
         for (int i = 0; i < n; i++) {
           if (ch == c[i]) {
-            b = true;
+            found = true;
             break;
           }
         }
