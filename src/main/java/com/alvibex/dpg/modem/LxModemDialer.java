@@ -304,7 +304,7 @@ public class LxModemDialer implements LxiObservable
 
         //Give the GUI thread a chance to construct and show the dialog
         try
-        { Thread.sleep(2 * 1000L); }
+        { Thread.sleep(2 * SECONDS_2_MS); }
         catch(InterruptedException ex){}
     }
 
