@@ -48,7 +48,7 @@ public final class LxTAPPageSender extends LxModemDialer
    private static final String TAP_RDY = "\033[p";
 
    /** ACK, NAK, RS and EOT end the reply to a block. */
-   private static final char[] TAP_REPLY_MSGS = {'\06', '\025', '\036', '\04'};
+   private static final char[] TAP_REPLY_MSGS = {ACK, NAK, RS, EOT};
 
    public static final class LxTAPState extends LxModemDialer.LxConnectionState
    {
@@ -190,7 +190,7 @@ public final class LxTAPPageSender extends LxModemDialer
          /* Submit the login ID. The ID must start with the ESC character
           * then must be terminated by a CR.
           */
-         modem.send((char) 27).send(TAP_ID).send('\r');
+         modem.send(ESC).send(TAP_ID).send('\r');
 
          /* Break the reply out into two stages, looking for an <ACK> that the
           * page service can accept login, and then looking for a <RDY> to post
@@ -199,7 +199,7 @@ public final class LxTAPPageSender extends LxModemDialer
          StringBuffer readBuffer = new StringBuffer(50);
          try
          {
-            modem.readUntilSequenceFound(new Character('\06').toString(), readBuffer, T3_TIMEOUT);
+            modem.readUntilSequenceFound(new Character(ACK).toString(), readBuffer, T3_TIMEOUT);
             //Now need an <RDY> to actually get authenticated.
             readBuffer = new StringBuffer(50);
             modem.readUntilSequenceFound(TAP_RDY, readBuffer, T3_TIMEOUT);
@@ -211,10 +211,10 @@ public final class LxTAPPageSender extends LxModemDialer
             /* Or a NAK for unknown pager/other error? */
             String reply = readBuffer.toString();
 
-            if(reply.indexOf(21) != -1) // NAK
+            if(reply.indexOf(NAK) != -1) // NAK
                next = ID_NAK;
 
-            else if(reply.indexOf(4) != -1) // EOT
+            else if(reply.indexOf(EOT) != -1) // EOT
                next = ID_EOT;
          }
       }
@@ -227,10 +227,10 @@ public final class LxTAPPageSender extends LxModemDialer
 
          StringBuffer buffer = new StringBuffer(MAX_BLOCK_SIZE);
 
-         char etc = (char) 0x1F; /* end of transmission block */
-         char etx = (char) 0x03; /* end of text */
+         char etc = US; /* end of transmission block */
+         char etx = ETX; /* end of text */
 
-         buffer.append('\02'); //stx character
+         buffer.append(STX); //stx character
 
          //Do we prepend pager id?
          if(m_messageOffset == 0)
@@ -276,7 +276,7 @@ public final class LxTAPPageSender extends LxModemDialer
 
          String replyStr = modem.readUntilCharFound(TAP_REPLY_MSGS, T3_TIMEOUT);
 
-         if (replyStr.indexOf(6) != -1) // ACK
+         if (replyStr.indexOf(ACK) != -1) // ACK
          {
             /* had ack'd whole message, can start sending next page,
              * if there is one. */
@@ -300,7 +300,7 @@ public final class LxTAPPageSender extends LxModemDialer
             else
                next = READY_FOR_DISCONNECT; //Log off, all was well
          }
-         else if(replyStr.indexOf(30) != -1) // RS
+         else if(replyStr.indexOf(RS) != -1) // RS
          {
             /* Unknown pager ID */
             String forwardsText = "Unknown pager ID (" + target + ") or other RS error";
@@ -310,7 +310,7 @@ public final class LxTAPPageSender extends LxModemDialer
             m_messageOffset = 0;
             next = MESSAGE_ABANDON;
          }
-         else if(replyStr.indexOf(21) != -1) // NAK
+         else if(replyStr.indexOf(NAK) != -1) // NAK
          {
             /* Checksum error and/or other transmission error */
             m_messageOffset = savedPageOffset;
@@ -318,7 +318,7 @@ public final class LxTAPPageSender extends LxModemDialer
             LxModem.log(forwardsText, "LxTAPPageSender.toNextState", null);
             next = MESSAGE_NAK; //restore offset, try again
          }
-         else if(replyStr.indexOf(4) != -1) // EOT
+         else if(replyStr.indexOf(EOT) != -1) // EOT
          {
             next = READY_FOR_DISCONNECT; //Log off, something ugly happened
          }
@@ -330,7 +330,7 @@ public final class LxTAPPageSender extends LxModemDialer
       }
       else if (next == READY_FOR_DISCONNECT)
       {
-         modem.send((char) 4).send('\r');
+         modem.send(EOT).send('\r');
          next = super.toNextState();
       }
       else if (next == MESSAGE_ACK)
