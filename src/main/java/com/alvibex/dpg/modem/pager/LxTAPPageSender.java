@@ -10,16 +10,16 @@ import java.io.IOException;
 public final class LxTAPPageSender extends LxModemDialer
 {
    /** Modem response timeout; time within which a modem must respond. */
-   private final static long T1_TIMEOUT = 2*1000;
+   private final static long T1_TIMEOUT = 2*SECONDS_2_MS;
    /** Interbyte timeout; max allowed time between bytes. */
-   private final static long T2_TIMEOUT = 1*1000;
+   private final static long T2_TIMEOUT = 1*SECONDS_2_MS;
    /** Time allowed to receive an acknowledgement after transmitting data to service. */
-   private final static long T3_TIMEOUT = 10*1000;
+   private final static long T3_TIMEOUT = 10*SECONDS_2_MS;
    /** Time waited after an invalid response is received. If a
     * response is not received within this time, retry previous action. */
-   private final static long T4_TIMEOUT = 4*1000;
+   private final static long T4_TIMEOUT = 4*SECONDS_2_MS;
    /** Inter-message timeout; time allowed between the end of one message (EOT) and the beginning of the next (STX). */
-   private final static long T5_TIMEOUT = 8*1000;
+   private final static long T5_TIMEOUT = 8*SECONDS_2_MS;
    /** Max times to repeat modem reset. */
    private final static long N1_TRY_COUNT = 3;
    /** Max times to repeat login. */
