@@ -408,12 +408,12 @@ public final class LxTAPPageSender extends LxModemDialer
        sum = sum / 16;
        int nib2 = 48 + sum - ((sum/16) * 16);
 
-       StringBuffer hans = new StringBuffer();
-       hans.append("" + (char)nib2);
-       hans.append("" + (char)nib1);
-       hans.append("" + (char)nib0);
+       StringBuffer checksum = new StringBuffer();
+       checksum.append("" + (char)nib2);
+       checksum.append("" + (char)nib1);
+       checksum.append("" + (char)nib0);
 
-       return hans.toString();
+       return checksum.toString();
     }
 
 
