@@ -397,7 +397,7 @@ public final class LxTAPPageSender extends LxModemDialer
     {
       int i = 0, sum = 0, len = message.length();
        while( i < len )
-          sum += ((char) message.charAt(i++));
+          sum += message.charAt(i++);
 
        //we want 3 digits, one per nibble of the low 12 bits
        //of the sum, each offset from '0'.
