@@ -1035,8 +1035,8 @@ public class LxModem extends LxBaseExternalizableBean {
   private String m_modemHangupString = DEFAULT_MODEM_HANGUP;
   private transient int m_commSpeed = 2400;
   private transient int m_dataBits = 7;
-  private transient int m_parity = 96;
-  private transient int m_stopBits = 8;
+  private transient int m_parity = LxSerialPort.PARITY_NONE;
+  private transient int m_stopBits = LxSerialPort.STOPBITS_1;
   private transient String m_connectString = "";
   private transient LxiCharacterMap m_defaultCharMap = new LxNullCharacterMap();
   private transient LxiCharacterMap m_currentCharMap = m_defaultCharMap;

@@ -37,8 +37,8 @@ public class LxSerialConnection {
      * any parity other than PARITY_NONE.
      */
     private static final int DEF_DATABITS = 7;
-    private static final int DEF_STOPBITS = 8;
-    private static final int DEF_PARITY = 96;
+    private static final int DEF_STOPBITS = LxSerialPort.STOPBITS_1;
+    private static final int DEF_PARITY = LxSerialPort.PARITY_NONE;
 
     private static final int TIME_OPEN_TIMEOUT = 10;
     /**
