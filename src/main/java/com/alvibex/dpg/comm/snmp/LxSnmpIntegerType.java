@@ -55,7 +55,7 @@ public final class LxSnmpIntegerType
                 return data;
                 }
             }
-        throw new LxSnmpException(0,
+        throw new LxSnmpException(LxSnmpException.UNSUPPORTED_TYPE,
                                   "native data type:" + code);
         }
 

@@ -93,7 +93,7 @@ final public class LxSnmpMessageStatus
 				return v;
 			}
 		}
-		throw new LxSnmpJniNativeApiConversionException( 7,
+		throw new LxSnmpJniNativeApiConversionException( LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_MESSAGE_STATUS,
 			"LxSnmpMessageStatus.getFromJniNativeCode: unknown error status "+inCode );
 	}
 

@@ -90,7 +90,7 @@ final public class LxSnmpMessageVersion
 		}
 		
 		//oops, fell through
-		throw new LxSnmpJniNativeApiConversionException( 8, 
+		throw new LxSnmpJniNativeApiConversionException( LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_MESSAGE_VERSION, 
 			"LxSnmpMessageVersion.getFromJniNativeCode: unknown native version "+inCode );		
 	}
 	

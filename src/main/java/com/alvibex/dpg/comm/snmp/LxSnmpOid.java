@@ -25,7 +25,7 @@ public class LxSnmpOid implements LxiSnmpJniNativeApiConversion
 		}
 		catch( Exception ouch )
 		{
-			throw new LxSnmpException( 2, "Creation of oid "+
+			throw new LxSnmpException( LxSnmpException.BAD_OID_FORMAT, "Creation of oid "+
 				"from: '"+inOidNumberFormat+"'" );
 		}
 		
@@ -69,7 +69,7 @@ public class LxSnmpOid implements LxiSnmpJniNativeApiConversion
 		catch( LxJniSnmpException ouch )
 		{
 			throw new LxSnmpException(
-				2, 
+				LxSnmpException.BAD_OID_FORMAT, 
 				"Creation of oid from: '" + inOid + "'");
 		}
 		
@@ -101,7 +101,7 @@ public class LxSnmpOid implements LxiSnmpJniNativeApiConversion
 			catch( LxJniSnmpException ouch )
 			{
 				throw new LxSnmpException(
-					2, 
+					LxSnmpException.BAD_OID_FORMAT, 
 					"Creation of oid from: '" + m_oidNumberFormat + "'");
 			}
 		}

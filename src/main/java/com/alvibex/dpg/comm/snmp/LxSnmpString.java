@@ -59,7 +59,7 @@ public class LxSnmpString implements LxiSnmpJniNativeApiConversion {
         catch (LxJniSnmpException e) {
             LxLogMgr.logError("ERROR: Unable to create native JNI octet string.",
               "LxSnmpString.toSnmpNativeApiType", null, e);        
-            throw new LxSnmpJniNativeApiConversionException(2,
+            throw new LxSnmpJniNativeApiConversionException(LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_STRING,
               "octet string");
         }
         return (nativeData);
@@ -85,7 +85,7 @@ public class LxSnmpString implements LxiSnmpJniNativeApiConversion {
         else {
             // The same code 2 is used for both directions of conversion; only the message text
             // differs.
-            throw new LxSnmpJniNativeApiConversionException(2,
+            throw new LxSnmpJniNativeApiConversionException(LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_STRING,
                 "not octet string");
         }
     }

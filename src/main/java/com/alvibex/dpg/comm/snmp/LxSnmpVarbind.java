@@ -24,7 +24,7 @@ public class LxSnmpVarbind implements LxiSnmpJniNativeApiConversion {
     public LxSnmpVarbind(LxSnmpOid oid, LxiSnmpJniNativeApiConversion value) throws LxSnmpException {
         // Nesting is refused because a varbind value is converted to a single native data type.
         if (value instanceof LxSnmpVarbind) {
-            throw new LxSnmpException(4, "LxSnmpVarbind not accepted as value argument");
+            throw new LxSnmpException(LxSnmpException.IMPROPER_ARGUMENT, "LxSnmpVarbind not accepted as value argument");
         }
         m_oid = oid;
         m_value = value;
@@ -78,7 +78,7 @@ public class LxSnmpVarbind implements LxiSnmpJniNativeApiConversion {
               "LxSnmpVarbind.toSnmpNativeApiType()", null, e);
             // Native errors are logged and turned into a conversion exception with code 4. The
             // caller only ever sees that one exception type.
-            throw new LxSnmpJniNativeApiConversionException(4,
+            throw new LxSnmpJniNativeApiConversionException(LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_VARBIND,
                     "ERROR: Unable to create a Jni native Varbind.");
         }
         return (varbind);
@@ -105,14 +105,14 @@ public class LxSnmpVarbind implements LxiSnmpJniNativeApiConversion {
                 }
             }
             catch (LxJniSnmpException e) {
-                throw new LxSnmpJniNativeApiConversionException(4,
+                throw new LxSnmpJniNativeApiConversionException(LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_VARBIND,
                     "not a varbind");
             }
         }
         else {
             // Anything that is not a native varbind, including null, is rejected with the same
             // code and text as a failed conversion.
-            throw new LxSnmpJniNativeApiConversionException(4,
+            throw new LxSnmpJniNativeApiConversionException(LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_VARBIND,
                 "not a varbind");
         }        
     }
