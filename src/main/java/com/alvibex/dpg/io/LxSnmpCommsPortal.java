@@ -6,6 +6,7 @@ import com.alvibex.dpg.comm.snmp.LxSnmpMessage;
 import com.alvibex.dpg.comm.snmp.LxSnmpMessageVersion;
 import com.alvibex.dpg.comm.snmp.LxSnmpOid;
 import com.alvibex.dpg.comm.snmp.LxSnmpSession;
+import com.alvibex.dpg.comm.snmp.LxSnmpServiceConsts;
 import com.alvibex.dpg.comm.snmp.LxiSnmpAlertListener;
 import com.alvibex.dpg.log.LxLogMgr;
 
@@ -21,7 +22,7 @@ public class LxSnmpCommsPortal extends LxBaseUDPCommsPortal
 {
     private String m_community = "public";
     private int m_requestPort = 161;
-    private int m_trapPort = 162;
+    private int m_trapPort = LxSnmpServiceConsts.DEFAULT_SNMP_TRAP_LISTEN_PORT;
     private volatile LxSnmpSession m_session;
     private final Vector m_trapListeners = new Vector();
 
