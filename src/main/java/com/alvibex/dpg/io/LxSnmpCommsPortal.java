@@ -21,7 +21,7 @@ import java.util.Vector;
 public class LxSnmpCommsPortal extends LxBaseUDPCommsPortal
 {
     private String m_community = "public";
-    private int m_requestPort = 161;
+    private int m_requestPort = LxSnmpSession.DEFAULT_REQUEST_PORT;
     private int m_trapPort = LxSnmpServiceConsts.DEFAULT_SNMP_TRAP_LISTEN_PORT;
     private volatile LxSnmpSession m_session;
     private final Vector m_trapListeners = new Vector();
