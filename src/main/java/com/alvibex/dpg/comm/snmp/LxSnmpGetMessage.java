@@ -1,6 +1,7 @@
 package com.alvibex.dpg.comm.snmp;
 
 import com.alvibex.dpg.snmp.LxJniSnmpNormPdu;
+import com.alvibex.dpg.snmp.LxJniSnmpPdu;
 
 /**
  *  A LxSnmpGetMessage encapsulates the all SNMP <code>OIDs</code> within
@@ -65,7 +66,7 @@ import com.alvibex.dpg.snmp.LxJniSnmpNormPdu;
    {
      // 0xA0 is the SNMP GetRequest PDU tag. Each message class passes its own tag to the shared
      // builder.
-     short pduType=0xA0;
+     short pduType=LxJniSnmpPdu.GET_REQUEST_TYPE;
      return getMessageByteArray(pduType);
    }
 

@@ -2,6 +2,7 @@ package com.alvibex.dpg.comm.snmp;
 
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.snmp.LxJniSnmpNormPdu;
+import com.alvibex.dpg.snmp.LxJniSnmpPdu;
 
 import java.util.Vector;
 
@@ -115,7 +116,7 @@ protected byte[] getMessageByteArray() throws LxSnmpException,
 {
 
    // 0xA1 is the SNMP GetNextRequest PDU tag.
-   short pduType=0xA1;
+   short pduType=LxJniSnmpPdu.GET_NEXT_REQUEST_TYPE;
    return getMessageByteArray(pduType);
 }
 } //LxSnmpGetNextMessage

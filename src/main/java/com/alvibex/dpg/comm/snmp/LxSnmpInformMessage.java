@@ -1,6 +1,7 @@
 package com.alvibex.dpg.comm.snmp;
 
 import com.alvibex.dpg.snmp.LxJniSnmpNormPdu;
+import com.alvibex.dpg.snmp.LxJniSnmpPdu;
 
 /** LxSnmpInformMessage
  *  A LxSnmpInformMessage is a strucure implementation to encapsulate
@@ -222,7 +223,7 @@ protected byte[] getMessageByteArray()
 {
     
    // 0xA6 is the SNMP InformRequest PDU tag.
-   short pduType=0xA6;
+   short pduType=LxJniSnmpPdu.INFORM_REQUEST_TYPE;
    return getMessageByteArray(pduType);
 }
 

@@ -1,6 +1,7 @@
 package com.alvibex.dpg.comm.snmp;
 
 import com.alvibex.dpg.snmp.LxJniSnmpNormPdu;
+import com.alvibex.dpg.snmp.LxJniSnmpPdu;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -67,7 +68,7 @@ public class LxSnmpResponseMessage extends LxSnmpMessage
 	protected byte[] getMessageByteArray()
 		throws LxSnmpException, LxSnmpJniNativeApiConversionException
 	{
-		return getMessageByteArray( (short)162 );
+		return getMessageByteArray( LxJniSnmpPdu.GET_RESPONSE_TYPE );
 	}
 	
 	

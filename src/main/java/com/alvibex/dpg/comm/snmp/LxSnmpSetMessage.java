@@ -1,6 +1,7 @@
 package com.alvibex.dpg.comm.snmp;
 
 import com.alvibex.dpg.snmp.LxJniSnmpNormPdu;
+import com.alvibex.dpg.snmp.LxJniSnmpPdu;
 
 /**
  * Set request message. All encoding is done by the base class; this class only fixes the message
@@ -44,6 +45,6 @@ public class LxSnmpSetMessage extends LxSnmpMessage {
     protected byte[] getMessageByteArray() throws LxSnmpException, LxSnmpJniNativeApiConversionException {
         // Passes this type's fixed short to the base encoder. Every set message is encoded with
         // this same value.
-        return getMessageByteArray((short) 163);
+        return getMessageByteArray(LxJniSnmpPdu.SET_REQUEST_TYPE);
     }
 }

@@ -1,6 +1,7 @@
 package com.alvibex.dpg.comm.snmp;
 
 import com.alvibex.dpg.snmp.LxJniSnmpNormPdu;
+import com.alvibex.dpg.snmp.LxJniSnmpPdu;
 
 /**
  * SNMPv2 trap. Its sysUpTime and trap oid travel as the first two varbinds, not as separate pdu
@@ -133,7 +134,7 @@ public class LxSnmpV2TrapMessage extends LxSnmpMessage {
     protected byte[] getMessageByteArray() throws LxSnmpException, LxSnmpJniNativeApiConversionException {
         // Passes this type's fixed short to the base encoder. Every v2 trap is encoded with this
         // same value.
-        return getMessageByteArray((short) 167);
+        return getMessageByteArray(LxJniSnmpPdu.SNMPv2_TRAP_TYPE);
     }
 
     //--------------------------------------------------------------------------
