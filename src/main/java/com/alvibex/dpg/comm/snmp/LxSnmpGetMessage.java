@@ -66,8 +66,7 @@ import com.alvibex.dpg.snmp.LxJniSnmpPdu;
    {
      // 0xA0 is the SNMP GetRequest PDU tag. Each message class passes its own tag to the shared
      // builder.
-     short pduType=LxJniSnmpPdu.GET_REQUEST_TYPE;
-     return getMessageByteArray(pduType);
+     return getMessageByteArray(LxJniSnmpPdu.GET_REQUEST_TYPE);
    }
 
 } //LxSnmpGetMessage

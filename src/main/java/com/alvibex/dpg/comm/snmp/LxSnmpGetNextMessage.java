@@ -116,7 +116,6 @@ protected byte[] getMessageByteArray() throws LxSnmpException,
 {
 
    // 0xA1 is the SNMP GetNextRequest PDU tag.
-   short pduType=LxJniSnmpPdu.GET_NEXT_REQUEST_TYPE;
-   return getMessageByteArray(pduType);
+   return getMessageByteArray(LxJniSnmpPdu.GET_NEXT_REQUEST_TYPE);
 }
 } //LxSnmpGetNextMessage

@@ -223,8 +223,7 @@ protected byte[] getMessageByteArray()
 {
     
    // 0xA6 is the SNMP InformRequest PDU tag.
-   short pduType=LxJniSnmpPdu.INFORM_REQUEST_TYPE;
-   return getMessageByteArray(pduType);
+   return getMessageByteArray(LxJniSnmpPdu.INFORM_REQUEST_TYPE);
 }
 
 /**
