@@ -126,7 +126,7 @@ public class LxSnmpService extends LxProtocolService
     {
       LxLogMgr.logError("ERROR: Unable to create a Jni native engineId.",
                         "LxSnmpService.getEngineIdOctetString()", null, e);
-      throw (new LxSnmpJniNativeApiConversionException(2,
+      throw (new LxSnmpJniNativeApiConversionException(LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_STRING,
         "ERROR: Unable to create a Jni native engineId."));
     }
 
@@ -162,7 +162,7 @@ public class LxSnmpService extends LxProtocolService
     {
       // Only one construction may succeed. Once the instance is published, any further
       // construction fails here.
-      throw (new LxSnmpException(8,
+      throw (new LxSnmpException(LxSnmpException.MULTIPLE_INSTANCES_NOT_SUPPORTED,
                                  "LxSnmpService constructor"));
     }
 
@@ -229,8 +229,9 @@ public class LxSnmpService extends LxProtocolService
       m_defaultJniUser =
         new LxJniSnmpV3User((LxJniSnmpOctetString) nativeUserName.toSnmpNativeApiType(),
                             getEngineIdOctetString(),
-                            1,
-                            0, null, 0, null);
+                            LxJniSnmpV3User.SR_SECURITY_LEVEL_NOAUTH,
+                            LxJniSnmpV3User.SR_USM_NOAUTH_PROTOCOL, null,
+                            LxJniSnmpV3User.SR_USM_NOPRIV_PROTOCOL, null);
 
       LxJniSnmpV3UserList userList =
         new LxJniSnmpV3UserList(m_defaultJniUser);
@@ -246,13 +247,13 @@ public class LxSnmpService extends LxProtocolService
       // instance has not been published, so a retry is possible.
       LxLogMgr.logError("ERROR: Unable to create octet string for engineId.",
                         "LxSnmpService.initializer", null, e);
-      throw (new LxSnmpException(3,
+      throw (new LxSnmpException(LxSnmpException.INITIALIZATION_FAILED,
         "Attempting to create the engine id."));
     } catch (LxSnmpJniNativeApiConversionException e)
     {
       LxLogMgr.logError("ERROR: Unable to create default user.",
                         "LxSnmpService.initializer", null, e);
-      throw (new LxSnmpException(3,
+      throw (new LxSnmpException(LxSnmpException.INITIALIZATION_FAILED,
         "Attempting to convert the default user."));
     }
 
