@@ -121,7 +121,7 @@ public class LxSnmpService extends LxProtocolService
       // Each call builds a new native object. The constructor calls this twice, so the user and
       // initV3 each get their own instance.
       nativeEngineId =
-        new LxJniSnmpOctetString((byte[]) nativeEngineIdBytes);
+        new LxJniSnmpOctetString(nativeEngineIdBytes);
     } catch (LxJniSnmpException e)
     {
       LxLogMgr.logError("ERROR: Unable to create a Jni native engineId.",
@@ -130,7 +130,7 @@ public class LxSnmpService extends LxProtocolService
         "ERROR: Unable to create a Jni native engineId."));
     }
 
-    return ((LxJniSnmpOctetString) nativeEngineId);
+    return (nativeEngineId);
   }
 
 
