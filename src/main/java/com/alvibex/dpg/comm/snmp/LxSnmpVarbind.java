@@ -162,7 +162,7 @@ public class LxSnmpVarbind implements LxiSnmpJniNativeApiConversion {
     static LxSnmpVarbind createFromNativeVarbind(LxJniSnmpVarbind varbind) throws LxSnmpException,
       LxJniSnmpException {
         // Get the oid
-        LxJniSnmpOid variable = (LxJniSnmpOid)varbind.getVariable();
+        LxJniSnmpOid variable = varbind.getVariable();
         LxJniSnmpDataType dataValue = varbind.getDataValue();
         // The native type code alone decides how the data value is cast and wrapped below.
         short dataType = varbind.getDataType();

@@ -671,7 +671,7 @@ public class LxSocketChannel extends LxMessageChannel {
 		public void requestMessageCb( LxMessageChannel channel, LxResponseMessage response, LxiMessageHandler m_handler ) {
 			synchronized( getRequestStateLock() ) {
 				if( response.getId().equals( getRequest().getId() ) ) {
-					m_response = (LxResponseMessage)response;
+					m_response = response;
 					m_success = true;
 					m_completed = true;
 					getRequestStateLock().notifyAll();
