@@ -598,8 +598,8 @@ public class LxSocketChannel extends LxMessageChannel {
 					// Block waiting for next message or exception to occur
 					theMessage = (LxMessage)getReadStream().readObject();
 					if( theMessage instanceof LxResponseMessage ) {
-						LxResponseMessage foo = (LxResponseMessage)theMessage;
-						doNotifyRequestMessageListeners( foo );
+						LxResponseMessage responseMessage = (LxResponseMessage)theMessage;
+						doNotifyRequestMessageListeners( responseMessage );
 					} else if( theMessage instanceof LxHeartbeatMessage || null == theMessage )
 						; // continue without doing anything
 					else
