@@ -668,7 +668,7 @@ public class LxSocketChannel extends LxMessageChannel {
 			m_sendChannel.removeRequestMessageListener( this );
 		}
 
-		public void requestMessageCb( LxMessageChannel channel, LxResponseMessage response, LxiMessageHandler m_handler ) {
+		public void requestMessageCb( LxMessageChannel channel, LxResponseMessage response, LxiMessageHandler handler ) {
 			synchronized( getRequestStateLock() ) {
 				if( response.getId().equals( getRequest().getId() ) ) {
 					m_response = response;
