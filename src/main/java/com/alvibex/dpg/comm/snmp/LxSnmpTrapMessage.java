@@ -209,12 +209,12 @@ public class LxSnmpTrapMessage extends LxSnmpMessage {
         linkVarbinds(pdu);
         
         // Create a message
-        LxJniSnmpOctetString string = getCommunityOctetString();
+        LxJniSnmpOctetString community = getCommunityOctetString();
         // Order matters: the pdu gets its varbinds before it is wrapped with the community string.
         // The message then builds its packet before the bytes are read out.
         LxJniSnmpV1Message message = null;
         try {
-            message = new LxJniSnmpV1Message(string, pdu);
+            message = new LxJniSnmpV1Message(community, pdu);
             // The packet is built here, before getPacket() is read in the return below.
             message.buildPacket();
         }
