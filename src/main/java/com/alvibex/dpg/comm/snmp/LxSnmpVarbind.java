@@ -142,7 +142,7 @@ public class LxSnmpVarbind implements LxiSnmpJniNativeApiConversion {
         }
         else {
             // Code 15 signals an attempt to overwrite a value that is already set.
-            throw new LxSnmpException(15, "Value is not null");
+            throw new LxSnmpException(LxSnmpException.NON_MUTABLE_VALUE, "Value is not null");
         }
     }
 
@@ -211,7 +211,7 @@ public class LxSnmpVarbind implements LxiSnmpJniNativeApiConversion {
             default:
                 // we don't know the value type that we're trying to turn
                 // into a LxSnmpVarbind value object -- throw an exception
-                throw new LxSnmpException(0, "LxSnmpVarbind type:" + dataType);
+                throw new LxSnmpException(LxSnmpException.UNSUPPORTED_TYPE, "LxSnmpVarbind type:" + dataType);
         }
         return (localVb);
     }
