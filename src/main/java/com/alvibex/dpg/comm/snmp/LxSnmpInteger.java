@@ -77,7 +77,7 @@ public class LxSnmpInteger implements LxiSnmpJniNativeApiConversion
                 {
                 throw new LxSnmpException
                 (
-                0,
+                LxSnmpException.UNSUPPORTED_TYPE,
                 "type:" + getType()
                 );
                 }

@@ -60,7 +60,7 @@ public class LxSnmpInteger64 implements LxiSnmpJniNativeApiConversion
                 {
                 throw new LxSnmpException
                 (
-                0,
+                LxSnmpException.UNSUPPORTED_TYPE,
                 "type:" + getType()
                 );
                 }

@@ -96,7 +96,7 @@ final public class LxSnmpMibOid
 		
 		//oops, fell through
 		throw new LxSnmpException( 
-			13, 
+			LxSnmpException.UNKNOWN_MIBOID_TYPE, 
 			"attempted oid string:'"+inId+ "'" );		
 	}
 	
@@ -121,7 +121,7 @@ final public class LxSnmpMibOid
 		
 		//oops, fell through
 		throw new LxSnmpException( 
-			13, 
+			LxSnmpException.UNKNOWN_MIBOID_TYPE, 
 			"attempted oid instance string:'"+inId+"'" );		
 	}
 	

@@ -145,7 +145,7 @@ public class LxSnmpOid implements LxiSnmpJniNativeApiConversion
 		else
 		{
 			throw new LxSnmpJniNativeApiConversionException( 
-				3,
+				LxSnmpJniNativeApiConversionException.CONVERSION_ERROR_OID,
 				"not an OID" );
 		}
 	}
