@@ -35,20 +35,20 @@ public class LxClientSocketChannel extends LxSocketChannel
                 LxLogMgr.logError("ERROR: getSoTimeout NOT what was just set " + KeepAliveTime, "LxClientSocketChannel.initChannel");
             }
 
-            setAccessState(0);
+            setAccessState(ACCESS_ALLOWED);
             try {
                 if (! exchangeGreeting()) {
                     throw new LxChannelException(9, "WARN: Greeting failed", null);
                 }
 
                 if (! exchangeCommsVersion()) {
-                    setAccessState(2);
+                    setAccessState(ACCESS_DENIED_COMMS_VERSION_MISMATCH);
                     throw new LxChannelException(12, "WARN: Comms version mismatch", null);
                 }
             }
             catch (IOException e) {
                 // An I/O failure during the handshake is treated as denied access
-                setAccessState(1);
+                setAccessState(ACCESS_DENIED_REMOTE_ACCESS_PREVENTED);
                 throw new LxChannelException(11, "WARN: Access denied", null);
             }
 
