@@ -79,8 +79,8 @@ public class LxServerSocketChannel
             // Sets the maximum length in milliseconds of time during which
             // subsequent reads will block. If the times expires,
             // an InterruptedIOException will be thrown.
-            socket.setSoTimeout(60000);
-            if (60000 != socket.getSoTimeout())
+            socket.setSoTimeout(HANDSHAKE_READ_TIMEOUT);
+            if (HANDSHAKE_READ_TIMEOUT != socket.getSoTimeout())
                 LxLogMgr.logError("ERROR: getSoTimeout NOT what was just set 60000",
                                   "LxServerSocketChannel.initChannel");
 
