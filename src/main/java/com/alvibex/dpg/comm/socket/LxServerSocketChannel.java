@@ -178,28 +178,28 @@ public class LxServerSocketChannel
     {
         boolean ok = true;    // return value of whether to proceed
 
-        String sender = getReadStream().readUTF();
-        if (!sender.equals("3.0"))
+        String clientVersion = getReadStream().readUTF();
+        if (!clientVersion.equals("3.0"))
         {
             String msg;
-            if (sender.startsWith("3."))    // acceptable differences
+            if (clientVersion.startsWith("3."))    // acceptable differences
             {
                 msg = "WARN: Client [" + getInetAddress() + ":" + getPort()
-                         + "] comms version '" + sender + "' is different from ours '"
+                         + "] comms version '" + clientVersion + "' is different from ours '"
                          + "3.0" + "'";
             }
             else                            // major difference
             {
                 ok = false;
                 msg = "ERROR: Client [" + getInetAddress() + ":" + getPort()
-                         + "] comms version '" + sender + "' is incompatible"
+                         + "] comms version '" + clientVersion + "' is incompatible"
                          + " with ours '" + "3.0" + "'";
             }
             LxLogMgr.log(msg, "LxServerSocketChannel.waitForCommsVersion()");
         }
 
         // 1.x clients are not sent our version.
-        if (!sender.startsWith("1."))
+        if (!clientVersion.startsWith("1."))
         {
             getWriteStream().writeUTF("3.0");
             getWriteStream().flush();
