@@ -615,7 +615,7 @@ public class LxSocketChannel extends LxMessageChannel {
 					// On execution platform 6 a read timeout shows up as a
 					// SocketException, so treat it like a heartbeat timeout.
 					if( e instanceof SocketException &&
-						6 == LxPlatform.getExecPlatform() ) {
+						LxPlatform.OS_INTRANETWARE == LxPlatform.getExecPlatform() ) {
 						writeMessageAsync( heartBeat );
 					} else {
 						// Something else is wrong assume the channel is broken
