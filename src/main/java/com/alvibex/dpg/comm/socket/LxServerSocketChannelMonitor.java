@@ -361,10 +361,10 @@ public class LxServerSocketChannelMonitor
 
             try
             {
-                Thread m_threadList[] = new Thread[m_channelGroup.activeCount()];
-                int count = m_channelGroup.enumerate(m_threadList, true);
+                Thread threadList[] = new Thread[m_channelGroup.activeCount()];
+                int count = m_channelGroup.enumerate(threadList, true);
                 for (int i = 0; i < count; i++)
-                    m_threadList[i].interrupt();
+                    threadList[i].interrupt();
 
                 LxCommunicationService cs = LxCommunicationService.getCommsService();
                 if (cs instanceof LxSocketCommunicationService)
@@ -924,10 +924,10 @@ public class LxServerSocketChannelMonitor
 
         if (null != m_serverSocket)
         {
-            Thread m_threadList[] = new Thread[m_channelGroup.activeCount()];
-            int count = m_channelGroup.enumerate(m_threadList, true);
+            Thread threadList[] = new Thread[m_channelGroup.activeCount()];
+            int count = m_channelGroup.enumerate(threadList, true);
             for (int i = 0; i < count; i++)
-                m_threadList[i].interrupt();
+                threadList[i].interrupt();
             m_channelGroup = null;
         }
 
