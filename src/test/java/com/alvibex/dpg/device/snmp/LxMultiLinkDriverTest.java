@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 3: a second service watches, through protocol 120, the UPS that the first service publishes
+ * A second service watches, through protocol 120, the UPS that the first service publishes
  * through its SNMP proxy agent, and raises the same alerts. The broker port is fixed, so the second
  * service runs in its own network namespace (unshare -rn); a socat relay over a UNIX socket carries
  * its SNMP requests to the first service's agent port on this machine's loopback. The link stays

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 2: the service's SNMP proxy agent answers GET and GETNEXT for the watched UPS (Debian's
+ * The service's SNMP proxy agent answers GET and GETNEXT for the watched UPS (Debian's
  * snmpget and snmpwalk against it, and a client that takes replies only from the agent's port),
  * and sends its v1 traps to the configured targets as far as the licence allows: unlicensed, none.
  */

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.snmp4j.smi.OID;
 
 /**
- * Job 1: the service watches a network UPS (protocol 119) played by the SNMP UPS stand-in on
+ * The service watches a network UPS (protocol 119) played by the SNMP UPS stand-in on
  * 127.0.0.1: it discovers the UPS-MIB and enterprise values with GET, follows the alarm table
  * with GETNEXT, and raises the alerts of the UPS, whose reactions (lib/ups_serial.zip, with what the
  * service writes for the device in cfg/ws_localhost/Dev0_snmp/) log them to user/user.log; traps on
