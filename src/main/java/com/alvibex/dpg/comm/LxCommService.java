@@ -29,7 +29,7 @@ public class LxCommService implements LxiServiceInterruptListener, LxiPlugIn
 	
 	
 	/**
-	 * Initializes under the name that initPlugIn(String) gave, if any: the built plug-in API
+	 * Initializes under the name that initPlugIn(String) gave, if any: LxiPlugIn.initPlugIn
 	 * passes none. A failed initialization throws.
 	 */
 	@Override
