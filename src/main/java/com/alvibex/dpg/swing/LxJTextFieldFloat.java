@@ -105,7 +105,7 @@ public class LxJTextFieldFloat extends LxJTextFieldInt
                              AttributeSet a) throws BadLocationException {
       // Holds the field text as it was before this insert, so the decimal check below sees the
       // existing contents.
-      String str2 = m_tfi.getText();
+      String oldText = m_tfi.getText();
       if (str == null || str.length() == 0)
         return;
 
@@ -127,7 +127,7 @@ public class LxJTextFieldFloat extends LxJTextFieldInt
       // keep digits and a single decimal point, beep on anything else
       for (; ichr < chrs.length; ichr++) {
         if (Character.isDigit(chrs[ichr]) ||
-            ('.' == chrs[ichr] && str2.indexOf('.') == -1 &&
+            ('.' == chrs[ichr] && oldText.indexOf('.') == -1 &&
              new String(chrsOut, 0, numCharsOut).indexOf('.') == -1))
           chrsOut[numCharsOut++] = chrs[ichr];
         else
