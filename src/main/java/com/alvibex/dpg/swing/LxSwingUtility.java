@@ -194,30 +194,30 @@ public final class LxSwingUtility {
 		Object[] selected = p_srcList.getSelectedValues();
 		// The model is copied into a Vector, because ListModel offers no removal. Each selected
 		// object removes only its first equal entry.
-		Vector tmp = new Vector();
+		Vector listData = new Vector();
 		ListModel lm = p_srcList.getModel();
 		for (int i = 0; i < lm.getSize(); i++) {
-			tmp.addElement(lm.getElementAt(i));
+			listData.addElement(lm.getElementAt(i));
 		}
 		for (int i = 0; i < selected.length; i++) {
 			Object obj = selected[i];
-			int position = tmp.indexOf(obj);
+			int position = listData.indexOf(obj);
 			if (position != -1)
-				tmp.removeElement(obj);
+				listData.removeElement(obj);
 		}
 		// Both lists are re-sorted after each move, so their order never reflects the order of
 		// insertion.
-		LxStringUtility.sortInPlace(tmp);
-		p_srcList.setListData(tmp);
+		LxStringUtility.sortInPlace(listData);
+		p_srcList.setListData(listData);
 
-		tmp = new Vector();
+		listData = new Vector();
 		lm = p_dstList.getModel();
 		for (int i = 0; i < lm.getSize(); i++) {
-			tmp.addElement(lm.getElementAt(i));
+			listData.addElement(lm.getElementAt(i));
 		}
-		LxCollectionUtility.toVector(selected, tmp);
-		LxStringUtility.sortInPlace(tmp);
-		p_dstList.setListData(tmp);
+		LxCollectionUtility.toVector(selected, listData);
+		LxStringUtility.sortInPlace(listData);
+		p_dstList.setListData(listData);
 	}
 
 	public static void selectItems(JList p_list, Object[] p_objects) {
