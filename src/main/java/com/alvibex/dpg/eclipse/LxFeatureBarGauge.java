@@ -84,13 +84,13 @@ public void setValue(double value)
 	else if(0 == m_knownMin && m_knownMax <= graphMaxs[max-1])
 		{
 		// use the smallest fixed maximum that covers the known maximum
-		for(int temp=0;temp<max;temp++)
-			if(m_knownMax <= graphMaxs[temp])
+		for(int i=0;i<max;i++)
+			if(m_knownMax <= graphMaxs[i])
 				{
 			    // Example: known range 0 to 35 picks 40, giving ticks of 10.
-			    m_rangeMax= graphMaxs[temp];
+			    m_rangeMax= graphMaxs[i];
 
-				tick= (int)(graphMaxs[temp]/4);
+				tick= (int)(graphMaxs[i]/4);
 				break;
 				}
 		}

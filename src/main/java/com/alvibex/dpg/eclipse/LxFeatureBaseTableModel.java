@@ -139,9 +139,9 @@ public abstract class LxFeatureBaseTableModel
 			if(null==fRows)
 				return;
 
-			for(int temp=0;temp<fRows.size();temp++)
+			for(int i=0;i<fRows.size();i++)
 				{
-				updateFeatureForRow(feature,((Integer)fRows.elementAt(temp)).intValue());
+				updateFeatureForRow(feature,((Integer)fRows.elementAt(i)).intValue());
 				}
 			}
 		}
