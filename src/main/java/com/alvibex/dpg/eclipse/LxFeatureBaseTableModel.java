@@ -287,22 +287,22 @@ public abstract class LxFeatureBaseTableModel
 					value= LxEclipseUtility.getNoDataValue();
 				else
 					{
-					Serializable x= f.getFeatureValue();
+					Serializable featureValue= f.getFeatureValue();
 	
 					// Numbers are formatted with the default DecimalFormat pattern for the current
 					// locale.
-					if(x instanceof Number)
-						value= s_numberFormat.format(x);
-					else if(x instanceof Boolean)
+					if(featureValue instanceof Number)
+						value= s_numberFormat.format(featureValue);
+					else if(featureValue instanceof Boolean)
 						{
 						// Booleans show localized resource strings instead of true or false.
-						if((Boolean)x)
+						if((Boolean)featureValue)
 							 value= LxSwingResources.rb.getString(74);
 						else
 							 value= LxSwingResources.rb.getString(75);
 						}
 					else 
-						value= x.toString();
+						value= featureValue.toString();
 					}
 				}
 			catch(Exception ex)
