@@ -191,12 +191,11 @@ public abstract class LxFeatureBaseTableModel
         // Ids are kept but each stored feature is replaced by null, so every value cell then shows
         // the no-data text.
         Enumeration e= m_features.keys();
-        Object o= null;
 
         while(e.hasMoreElements())
             {
             LxFeatureId id= (LxFeatureId)e.nextElement();
-            m_features.put(id,o);
+            m_features.put(id,null);
             }
 
         fireTableDataChanged();
