@@ -69,7 +69,7 @@ public class LxEclipseUtility
 		if(null == s_noDataValue)
 			{
 			s_noDataValue= "<html><i><font size=2 color=#904040>"
-				+ LxEclipseResources.rb.getString(15)
+				+ LxEclipseResources.rb.getString(LxEclipseResources.NODATA_VALUE)
 				;
 			}
 
@@ -143,7 +143,7 @@ public class LxEclipseUtility
 		if(null == c)
 			return(null);
 
-		String title= LxEclipseResources.rb.getString(3);
+		String title= LxEclipseResources.rb.getString(LxEclipseResources.NAME_LABEL);
 
 		return(new LxDecoratedComponent(c,title,loc));
 		}
@@ -320,7 +320,7 @@ public class LxEclipseUtility
         // use a JScroll because we have no idea how big the description will be
         JScrollPane js= new JScrollPane(c);
 
-		String title= LxEclipseResources.rb.getString(4);
+		String title= LxEclipseResources.rb.getString(LxEclipseResources.DESCRIPTION_LABEL);
 
 		return(new LxDecoratedComponent(js,title,loc));
 		}

@@ -22,10 +22,10 @@ public class LxFeatureGraphTableModel extends LxFeatureBaseTableModel
     private final static int VALUE_COL = 2;
     private final static int UNITS_COL = 3;
 
-    private final static String s_nameColHdr   = LxEclipseResources.rb.getString(5);
-    private final static String s_graphColHdr  = LxEclipseResources.rb.getString(13);
-    private final static String s_valueColHdr  = LxEclipseResources.rb.getString(6);
-    private final static String s_unitsColHdr  = LxEclipseResources.rb.getString(7);
+    private final static String s_nameColHdr   = LxEclipseResources.rb.getString(LxEclipseResources.NAME_COL_HDR);
+    private final static String s_graphColHdr  = LxEclipseResources.rb.getString(LxEclipseResources.GRAPH_COL_HDR);
+    private final static String s_valueColHdr  = LxEclipseResources.rb.getString(LxEclipseResources.VALUE_COL_HDR);
+    private final static String s_unitsColHdr  = LxEclipseResources.rb.getString(LxEclipseResources.UNITS_COL_HDR);
 
     /**
      * Order must match the NAME_COL, GRAPH_COL, VALUE_COL and UNITS_COL indexes.

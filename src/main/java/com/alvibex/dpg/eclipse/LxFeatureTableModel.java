@@ -15,9 +15,9 @@ public class LxFeatureTableModel extends LxFeatureBaseTableModel
     private final static int VALUE_COL = 1;
     private final static int UNITS_COL = 2;
 
-    private final static String s_nameColHdr  = LxEclipseResources.rb.getString(5);
-    private final static String s_valueColHdr = LxEclipseResources.rb.getString(6);
-    private final static String s_unitsColHdr = LxEclipseResources.rb.getString(7);
+    private final static String s_nameColHdr  = LxEclipseResources.rb.getString(LxEclipseResources.NAME_COL_HDR);
+    private final static String s_valueColHdr = LxEclipseResources.rb.getString(LxEclipseResources.VALUE_COL_HDR);
+    private final static String s_unitsColHdr = LxEclipseResources.rb.getString(LxEclipseResources.UNITS_COL_HDR);
 
     /**
      * Order must match the NAME_COL, VALUE_COL and UNITS_COL indexes.

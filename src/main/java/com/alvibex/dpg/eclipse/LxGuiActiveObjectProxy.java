@@ -1016,7 +1016,7 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
     protected class LxAlarmFeaturesVisibleAction extends LxBaseAppAction {
     	public LxAlarmFeaturesVisibleAction() {
     		super(ALARM_FEATURES_VISIBLE_ACTION_NAME);
-    		putValue(NAME, LxEclipseResources.rb.getString(2));
+    		putValue(NAME, LxEclipseResources.rb.getString(LxEclipseResources.ALARM_FEATURES_VISIBLE));
     	}
     	public void actionPerformed(ActionEvent ae) {
     		// The event source must be a JCheckBoxMenuItem. Its checked state becomes the forced

@@ -71,7 +71,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     if(hasGraphTable()) {
       m_graphTableModel = new LxFeatureGraphTableModel();
       final String graphGroupTitle = 
-        LxEclipseResources.rb.getString(14);
+        LxEclipseResources.rb.getString(LxEclipseResources.GRAPHS_GBTITLE);
       final JTable  graphTable = new JTable(m_graphTableModel);
       // Reordering is disabled so each column keeps its model position, and the per-index width
       // rules below stay on the intended columns.
@@ -124,7 +124,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     if(hasParamTable()) {
       m_paramTableModel = new LxFeatureTableModel();
       final String groupTitle = 
-        LxEclipseResources.rb.getString(10);
+        LxEclipseResources.rb.getString(LxEclipseResources.PARAMETERS_GBTITLE);
       final JTable  table = new JTable(m_paramTableModel);
       table.getTableHeader().setReorderingAllowed(false);
       table.setAutoCreateColumnsFromModel(true);
@@ -161,7 +161,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     if(hasInfoTable()) {
       m_infoTableModel = new LxFeatureTableModel();
       final String groupTitle = 
-        LxEclipseResources.rb.getString(8);
+        LxEclipseResources.rb.getString(LxEclipseResources.INFO_GBTITLE);
       final JTable  table = new JTable(m_infoTableModel);
       table.getTableHeader().setReorderingAllowed(false);
       table.setAutoCreateColumnsFromModel(true);
@@ -196,7 +196,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     if(hasStateTable()) {
       m_stateTableModel = new LxStateFeatureTableModel();
       final String groupTitle = 
-        LxEclipseResources.rb.getString(12);
+        LxEclipseResources.rb.getString(LxEclipseResources.STATES_GBTITLE);
       final JTable  table = new JTable(m_stateTableModel);
       table.getTableHeader().setReorderingAllowed(false);
       table.setAutoCreateColumnsFromModel(true);

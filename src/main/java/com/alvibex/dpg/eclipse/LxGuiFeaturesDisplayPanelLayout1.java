@@ -114,25 +114,25 @@ public abstract class LxGuiFeaturesDisplayPanelLayout1 extends LxGuiActiveObject
 			table.setRowHeight(23);
 			table.setDefaultRenderer(LxFeatureBarGauge.class, new LxFeatureBarGaugeRenderer());
 			table.setIntercellSpacing(new Dimension(2, 2));
-			graphBox = createGroupBox(LxEclipseResources.rb.getString(14), table);
+			graphBox = createGroupBox(LxEclipseResources.rb.getString(LxEclipseResources.GRAPHS_GBTITLE), table);
 		}
 		LxGroupBox paramBox = null;
 		if (hasParamTable())
 		{
 			m_paramTableModel = new LxFeatureTableModel();
-			paramBox = createGroupBox(LxEclipseResources.rb.getString(10), createTable(m_paramTableModel));
+			paramBox = createGroupBox(LxEclipseResources.rb.getString(LxEclipseResources.PARAMETERS_GBTITLE), createTable(m_paramTableModel));
 		}
 		LxGroupBox infoBox = null;
 		if (hasInfoTable())
 		{
 			m_infoTableModel = new LxFeatureTableModel();
-			infoBox = createGroupBox(LxEclipseResources.rb.getString(8), createTable(m_infoTableModel));
+			infoBox = createGroupBox(LxEclipseResources.rb.getString(LxEclipseResources.INFO_GBTITLE), createTable(m_infoTableModel));
 		}
 		LxGroupBox stateBox = null;
 		if (hasStateTable())
 		{
 			m_stateTableModel = new LxStateFeatureTableModel();
-			stateBox = createGroupBox(LxEclipseResources.rb.getString(12), createTable(m_stateTableModel));
+			stateBox = createGroupBox(LxEclipseResources.rb.getString(LxEclipseResources.STATES_GBTITLE), createTable(m_stateTableModel));
 		}
 
 		// One full-width row each: the banner and the top panel keep their height, the tables

@@ -21,11 +21,11 @@ public class LxStateFeatureTableModel
     private static final int VALUE_COL = 1;
     
     // Column Titles...
-    private static final String s_nameColHdr = LxEclipseResources.rb.getString(5);
+    private static final String s_nameColHdr = LxEclipseResources.rb.getString(LxEclipseResources.NAME_COL_HDR);
     /**
      * Headers come from the resource bundle by index, so they follow the active locale.
      */
-    private static final String s_valueColHdr = LxEclipseResources.rb.getString(11);
+    private static final String s_valueColHdr = LxEclipseResources.rb.getString(LxEclipseResources.STATE_COL_HDR);
     
 	private static final String [] s_columnHeaders = 
 	{

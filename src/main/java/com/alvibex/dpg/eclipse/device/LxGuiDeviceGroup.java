@@ -217,7 +217,7 @@ public class LxGuiDeviceGroup extends LxGuiGroup
 		{
 			super(RECONNECT_ACTION_NAME);
 
-			putValue(NAME, LxEclipseResources.rb.getString(18));
+			putValue(NAME, LxEclipseResources.rb.getString(LxEclipseResources.RECONNECT));
 		}
 
 		@Override
