@@ -445,10 +445,10 @@ public class LxDataLoggingPanel extends JPanel {
 			TitledBorder title;
 			title = BorderFactory.createTitledBorder( 
 					BorderFactory.createEtchedBorder(), 
-					LxDeviceResources.rb.getString( 101 ) );
+					LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_PANEL_PARAMETERS ) );
 			this.setBorder( title );
 
-			String strTitle = LxDeviceResources.rb.getString( 104 );
+			String strTitle = LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_LIST_AVAIL );
 			m_availPanel = new MyListPanel( strTitle, m_listModel );
 
 			Dimension sep = new Dimension( 4, 0 );
@@ -460,7 +460,7 @@ public class LxDataLoggingPanel extends JPanel {
 			this.add( Box.createRigidArea( sep ) );
 
 			DefaultListModel selectedModel = new DefaultListModel();		
-			strTitle = LxDeviceResources.rb.getString( 105 );
+			strTitle = LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_LIST_SEL );
 			m_selectedPanel = new MyListPanel( strTitle, selectedModel );
 			// Copies the available list's size so both lists appear the same size.
 			m_selectedPanel.setSize( m_availPanel.getSize() );
@@ -683,7 +683,7 @@ public class LxDataLoggingPanel extends JPanel {
 			TitledBorder title;
 			title = BorderFactory.createTitledBorder( 
 					BorderFactory.createEtchedBorder(), 
-					LxDeviceResources.rb.getString( 106 ) );
+					LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_PANEL_FILE ) );
 			this.setBorder( title );
 
 			this.setLayout( new GridBagLayout() );
@@ -749,7 +749,7 @@ public class LxDataLoggingPanel extends JPanel {
 
 		//------------------------------------------------------------------------
 		private final void setupLogFileRow( GridBagConstraints gbC, String strFullPath, Font font ) {
-			String strLabel = LxDeviceResources.rb.getString( 107 );
+			String strLabel = LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_LABEL_DIR );
 			JLabel label = new JLabel( strLabel );
 			gbC.anchor = GridBagConstraints.EAST;
 			this.add( label, gbC );
@@ -781,7 +781,7 @@ public class LxDataLoggingPanel extends JPanel {
 
 		//------------------------------------------------------------------------
 		private final void setupIntervalRow( GridBagConstraints gbC,int iInterval ) {
-			String strLabel = LxDeviceResources.rb.getString( 108 );
+			String strLabel = LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_LABEL_INTERVAL );
 			JLabel label = new JLabel( strLabel );
 			gbC.anchor = GridBagConstraints.EAST;
 			this.add( label, gbC );
@@ -809,7 +809,7 @@ public class LxDataLoggingPanel extends JPanel {
 			JLabel label;
 			gbC.gridx = 0;
 			gbC.anchor = GridBagConstraints.EAST;
-			strLabel = LxDeviceResources.rb.getString( 109 );
+			strLabel = LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_LABEL_RECORDS );
 			label = new JLabel( strLabel );
 			m_nRecords = new LxJTextFieldInt( nRecords, 6 );
 			// Spinner range 1 to 10000 with a step of 100.
@@ -821,7 +821,7 @@ public class LxDataLoggingPanel extends JPanel {
 			gbC.anchor = GridBagConstraints.WEST;
 			this.add( m_nRecords, gbC );
 
-			strLabel = LxDeviceResources.rb.getString( 110 );
+			strLabel = LxDeviceResources.rb.getString( LxDeviceResources.DATALOGGING_LABEL_VERS );
 			label = new JLabel( strLabel );
 			m_versions = new LxJTextFieldInt( iVersions, 6 );
 			// Spinner range 1 to 99 with a step of 1.

@@ -777,7 +777,7 @@ public class LxGuiDevice extends LxGuiActiveObjectProxy implements LxiWebBrowsab
 		}
 
 		ShowMessage(String displayName) {
-			StringBuffer displayBody = new StringBuffer(LxDeviceResources.rb.getString(148));
+			StringBuffer displayBody = new StringBuffer(LxDeviceResources.rb.getString(LxDeviceResources.PROPERTIES_CHANGE_ERR));
 
 			Object bodyArgs[] = { LxProductResources.rb.getString(2), LxProductResources.rb.getString(11), displayName };
 			m_body = MessageFormat.format(displayBody.toString(), bodyArgs);

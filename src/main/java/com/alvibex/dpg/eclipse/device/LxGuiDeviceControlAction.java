@@ -47,11 +47,11 @@ public class LxGuiDeviceControlAction extends LxBaseAppAction
 		{
 			// Resource 23 is a template whose {0} is replaced by the device name. Resource 22 is
 			// the title used when there is no name.
-			titleText = LxStringUtility.substitute(LxDeviceResources.rb.getString(23), "{0}", deviceName);
+			titleText = LxStringUtility.substitute(LxDeviceResources.rb.getString(LxDeviceResources.CONTROL_FOR_DLGTITLE), "{0}", deviceName);
 		}
 		if (null == titleText)
 		{
-			titleText = LxDeviceResources.rb.getString(22);
+			titleText = LxDeviceResources.rb.getString(LxDeviceResources.CONTROL_DLGTITLE);
 		}
 
 		JFrame parent = LxSwingUtility.getRootJFrame();

@@ -86,7 +86,7 @@ public class LxGuiDeviceCustomizer extends LxBaseGuiParentCustomizer
 
 			// index is the next tab position: setup goes at 0 and web at 1.
 			m_tabdPane.add(m_setupPanel, index);
-			tabTitle = LxDeviceResources.rb.getString(6);
+			tabTitle = LxDeviceResources.rb.getString(LxDeviceResources.SETUP);
 			m_tabdPane.setTitleAt(index, tabTitle);
 			index++;
 		}
@@ -94,7 +94,7 @@ public class LxGuiDeviceCustomizer extends LxBaseGuiParentCustomizer
 		m_webPanel = new LxWebPanel();
 		m_webPanel.initialize(m_devProps);
 		m_tabdPane.add(m_webPanel, index);
-		tabTitle = LxDeviceResources.rb.getString(153);
+		tabTitle = LxDeviceResources.rb.getString(LxDeviceResources.WEB_TAB_LABEL);
 		m_tabdPane.setTitleAt(index, tabTitle);
 		index++;
 
@@ -118,7 +118,7 @@ public class LxGuiDeviceCustomizer extends LxBaseGuiParentCustomizer
 
 				if (m_webPanel.equals(cp))
 				{
-					String defaultName = LxDeviceResources.rb.getString(111);
+					String defaultName = LxDeviceResources.rb.getString(LxDeviceResources.SNMPV1);
 					String url = m_devProps.getProperty("webUrl", "").trim();
 
 

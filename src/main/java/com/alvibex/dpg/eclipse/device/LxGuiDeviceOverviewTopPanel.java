@@ -103,7 +103,7 @@ public class LxGuiDeviceOverviewTopPanel extends LxGuiActiveObjectProxyBaseDispl
 		m_statusValue.setForeground(s_statusColor);
 
 
-		JLabel descriptionLabel = new JLabel(LxDeviceResources.rb.getString(12) + " ");
+		JLabel descriptionLabel = new JLabel(LxDeviceResources.rb.getString(LxDeviceResources.DESCR) + " ");
 
 		LxMultiLineLabel descriptionValue = new LxMultiLineLabel(bean.getDisplayDescription(), 36);
 		

@@ -103,8 +103,8 @@ public class LxTargetClientsPanel extends JPanel {
       if (m_userSpcReqPortRB.isSelected() == true) {
 		      int port = (int) m_userSpcReqPort.getLongInt();
 		      if ((port < MIN_PORT && port != SNMP_REQUEST_PORT) || port > MAX_PORT) {
-		         String title = LxDeviceResources.rb.getString(71);
-		         String    msgDialogTxtReqPort = LxStringUtility.substitute(LxDeviceResources.rb.getString(72), new String[][] { { "{0}", ""+MIN_PORT }, { "{1}", ""+MAX_PORT } });
+		         String title = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INVALID_PORT_DLG_TITLE);
+		         String    msgDialogTxtReqPort = LxStringUtility.substitute(LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INVALID_PORT_DLG_TEXT), new String[][] { { "{0}", ""+MIN_PORT }, { "{1}", ""+MAX_PORT } });
 		        JOptionPane.showConfirmDialog(this, msgDialogTxtReqPort, title, JOptionPane.DEFAULT_OPTION,        JOptionPane.ERROR_MESSAGE);
 		
 		         m_userSpcReqPort.requestFocus();
@@ -114,8 +114,8 @@ public class LxTargetClientsPanel extends JPanel {
 		      }
       }
       if (m_reqCommunity.getText().trim().length() == 0 || m_reqCommunity.getText().trim().length() > 255) {
-         String title = LxDeviceResources.rb.getString(74);
-         String    msgDialogTxtReqComm = LxDeviceResources.rb.getString(75);
+         String title = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INV_COMMUNITY_DLG_TITLE);
+         String    msgDialogTxtReqComm = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INV_COMMUNITY_DLG_TEXT);
          JOptionPane.showConfirmDialog(this, msgDialogTxtReqComm, title, JOptionPane.DEFAULT_OPTION,        JOptionPane.ERROR_MESSAGE);
 
          m_reqCommunity.requestFocus();
@@ -233,28 +233,28 @@ public class LxTargetClientsPanel extends JPanel {
       Font    fixedFont = LxSwingUtility.getFixedFont();
       
       // Listener Settings panel
-      String    groupBoxTextReqSet = LxDeviceResources.rb.getString(56);
+      String    groupBoxTextReqSet = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_REQUEST_HANDLER_LABEL);
       String[]      productName = { LxProductResources.rb.getString( 6 ) };
       groupBoxTextReqSet = MessageFormat.format(groupBoxTextReqSet, productName);
       LxGroupBox    groupBoxReqSet = new LxGroupBox( groupBoxTextReqSet );
       Container    groupBoxReqSetContentPane = groupBoxReqSet.getContentPane();
 	  groupBoxReqSetContentPane.setLayout( gridbag );
-      String    listeningPortLabStr = LxStringUtility.substitute( LxDeviceResources.rb.getString(66),                                   
+      String    listeningPortLabStr = LxStringUtility.substitute( LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_RADIO_BUTTON_LABEL_1),                                   
                            "{0}", ""+SNMP_REQUEST_PORT );
       JLabel    listeningPortLab = new JLabel(listeningPortLabStr);
       m_stdSnmpReqPortRB = new JRadioButton();
-      listeningPortLabStr = LxStringUtility.substitute(LxDeviceResources.rb.getString(67),                                   
+      listeningPortLabStr = LxStringUtility.substitute(LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_RADIO_BUTTON_LABEL_2),                                   
 														"{0}", ""+ALVIBEX_REQUEST_PORT );
 	   JLabel	   alvibexPortLab = new JLabel(listeningPortLabStr);
 	   m_alvibexReqPortRB = new JRadioButton();
-      String    userSpcPortLabStr = LxDeviceResources.rb.getString(68);
+      String    userSpcPortLabStr = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_RADIO_BUTTON_LABEL_3);
       JLabel    userSpcPortLab = new JLabel(userSpcPortLabStr);
       m_userSpcReqPortRB = new JRadioButton();
       
       m_userSpcReqPort = new LxJTextFieldInt( 1, 6 );
       m_userSpcReqPort.setAllowZero( false );
       m_userSpcReqPort.setAllowNegatives( false );
-      String    msgUserSpcPrtStr = LxDeviceResources.rb.getString( 70 );
+      String    msgUserSpcPrtStr = LxDeviceResources.rb.getString( LxDeviceResources.CLIENTS_REQ_PORT_QUAL_LABEL );
       String[][]    rangeParms = { { "{0}", ""+MIN_PORT }, { "{1}", ""+MAX_PORT } };
       msgUserSpcPrtStr = " " + LxStringUtility.substitute( msgUserSpcPrtStr, rangeParms );
       LxDecoratedComponent    decoratedUserSpcReqPort = new LxDecoratedComponent( m_userSpcReqPort, msgUserSpcPrtStr,
@@ -263,7 +263,7 @@ public class LxTargetClientsPanel extends JPanel {
       // Starts with the default community, replaced by readCommunity in getListenerData.
       m_reqCommunity = new JTextField( "AlvibexEM", 32 );
       m_reqCommunity.setFont( fixedFont );
-      String    readCommunityValueStr = LxDeviceResources.rb.getString(53);
+      String    readCommunityValueStr = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_COMMUNITY_LABEL);
       LxDecoratedComponent    decReadCom = new LxDecoratedComponent(
          m_reqCommunity, readCommunityValueStr, "North" );
 
@@ -298,22 +298,22 @@ public class LxTargetClientsPanel extends JPanel {
 		groupBoxReqSetContentPane.add( decReadCom, c );
 		
 		// Clients panel
-      String    msgListOfClientsStr = LxDeviceResources.rb.getString(69);
+      String    msgListOfClientsStr = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_TARGETS_LABEL);
       msgListOfClientsStr = MessageFormat.format(msgListOfClientsStr, productName);
       LxGroupBox    groupBoxListClients = new LxGroupBox(msgListOfClientsStr);
       Container    groupBoxListClientsContentPane = groupBoxListClients.getContentPane();
 	  groupBoxListClientsContentPane.setLayout(gridbag);
 
-      String    addStgStr = LxDeviceResources.rb.getString(47);
+      String    addStgStr = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_PANEL_ADD_BUTTON);
       m_addClientButton = new JButton(addStgStr);
 
-      String    editStgStr = LxDeviceResources.rb.getString(48);
+      String    editStgStr = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_PANEL_EDIT_BUTTON);
       m_editClientButton = new JButton(editStgStr);
 
-      String    deleteStgStr = LxDeviceResources.rb.getString(49);
+      String    deleteStgStr = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_PANEL_DELETE_BUTTON);
       m_deleteClientButton = new JButton(deleteStgStr);
 
-      String    testStgStr = LxDeviceResources.rb.getString(50);
+      String    testStgStr = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_PANEL_TEST_BUTTON);
       m_testClientButton = new JButton(testStgStr);
       
       JPanel    buttonPanel = new JPanel(gridbag);
@@ -572,7 +572,7 @@ public class LxTargetClientsPanel extends JPanel {
    private class AddButtonListener implements ActionListener {
       public void actionPerformed( ActionEvent event ) {
          JFrame      parent = LxSwingUtility.getJFrame( LxTargetClientsPanel.this );
-         String      title = LxDeviceResources.rb.getString( 51 );
+         String      title = LxDeviceResources.rb.getString( LxDeviceResources.CLIENTS_PANEL_ADD_DIALOG_TITLE );
          String[]    tmpOs = { LxProductResources.rb.getString( 6 ) };
          title = MessageFormat.format( title, tmpOs );
          LxClientEditingDialog dialog = new LxClientEditingDialog( title, LxClientEditingDialog.ADD_ONLY, parent );
@@ -600,7 +600,7 @@ public class LxTargetClientsPanel extends JPanel {
          // One selected row edits that client with its host shown; more than one edits them
          // together with the host field disabled.
          final int    dialogType = (selectedIndices.length > 1 ? LxClientEditingDialog.EDIT_MULTIPLE : LxClientEditingDialog.EDIT_SINGLE);
-         String    title = LxDeviceResources.rb.getString( 55 );
+         String    title = LxDeviceResources.rb.getString( LxDeviceResources.CLIENTS_PANEL_EDIT_DIALOG_TITLE );
          String[]    tmpOs = { LxProductResources.rb.getString( 6 ) };
          title = MessageFormat.format( title, tmpOs );
          LxClientEditingDialog dialog = new LxClientEditingDialog(title, dialogType, parent);
@@ -792,7 +792,7 @@ public class LxTargetClientsPanel extends JPanel {
             SwingUtilities.invokeLater( new WaitCursorRemover() );
          }
 
-        String    titleFmt = LxDeviceResources.rb.getString(57);
+        String    titleFmt = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_TEST_DIALOG_TITLE);
         String[]    values = { LxProductResources.rb.getString(6) };
         final String    title = MessageFormat.format(titleFmt, values);
 		  final JFrame pFrame = LxSwingUtility.getRootJFrame();
@@ -806,7 +806,7 @@ public class LxTargetClientsPanel extends JPanel {
             if (0 < countFail) {
               values = new String[1];
               values[0] = String.valueOf(countFail);
-              final String    msgTxt = MessageFormat.format(LxDeviceResources.rb.getString(58), values);
+              final String    msgTxt = MessageFormat.format(LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_TEST_SUCCESS_TEXT), values);
               // This runs on the subscription work queue, so dialogs are handed to the event
               // thread.
               SwingUtilities.invokeLater(
@@ -832,7 +832,7 @@ public class LxTargetClientsPanel extends JPanel {
                values = new String[1];
                values[0] = msgResult.toString(); 
 
-              final String    msgResultTxt = MessageFormat.format(LxDeviceResources.rb.getString(59), values );
+              final String    msgResultTxt = MessageFormat.format(LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_TEST_FAILED_TEXT), values );
               
               SwingUtilities.invokeLater(
                  new Runnable() {
@@ -849,7 +849,7 @@ public class LxTargetClientsPanel extends JPanel {
           // Result is null:
           LxLogMgr.logError("Client Test invocation returned null data!", "LxTargetClientsPanel.PerformClientTest.run");
 
-          final String    msgTxt = LxDeviceResources.rb.getString(151);
+          final String    msgTxt = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_TEST_TIMEOUT_TEXT);
 
           SwingUtilities.invokeLater(
             new Runnable() {
@@ -938,8 +938,8 @@ public class LxTargetClientsPanel extends JPanel {
 			// Ports below MIN_PORT are rejected except the standard trap port 162; in a multiple
 			// edit a port of 0 (left blank) is accepted and means each client keeps its own port.
 			if (((port < MIN_PORT && port != SNMP_TRAP_PORT) || port > MAX_PORT) && (!m_isMultEdit || (m_isMultEdit && port != 0))) {
-				String    title = LxDeviceResources.rb.getString(71);
-				String    msgDialogTxtReqPort = LxDeviceResources.rb.getString(72);
+				String    title = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INVALID_PORT_DLG_TITLE);
+				String    msgDialogTxtReqPort = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INVALID_PORT_DLG_TEXT);
             String[][] parms = new String[][] {
 			      { "{0}", ""+MIN_PORT }, { "{1}", ""+MAX_PORT }};
             msgDialogTxtReqPort = LxStringUtility.substitute(msgDialogTxtReqPort, parms);
@@ -952,7 +952,7 @@ public class LxTargetClientsPanel extends JPanel {
 				
 				return;
 			} else if (m_isMultEdit == false && LxValidator.networkNameIsValid(hostName) == false) {
-				String    title = LxDeviceResources.rb.getString(73);
+				String    title = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INV_HOSTNAME_DLG_TITLE);
 				String    messageText = LxSwingResources.rb.getString(54);
 				JOptionPane.showConfirmDialog(this, messageText, title,
 						JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
@@ -961,8 +961,8 @@ public class LxTargetClientsPanel extends JPanel {
 				
 				return;
 			} else if (communityStrSize == 0 && m_isMultEdit == false) {
-				String    title = LxDeviceResources.rb.getString(74);
-				String    msgDialogTxtReqComm = LxDeviceResources.rb.getString(75);
+				String    title = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INV_COMMUNITY_DLG_TITLE);
+				String    msgDialogTxtReqComm = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INV_COMMUNITY_DLG_TEXT);
 				JOptionPane.showConfirmDialog(this, msgDialogTxtReqComm, title,
 						JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 
@@ -978,7 +978,7 @@ public class LxTargetClientsPanel extends JPanel {
 	      Font    fixedFont = LxSwingUtility.getFixedFont();
 			m_hostNameTF = new JTextField( 32 );
 			m_hostNameTF.setFont( fixedFont );
-			String    messageText = LxDeviceResources.rb.getString(52);
+			String    messageText = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_PANEL_HOST_ENTRY_LABEL);
 			LxDecoratedComponent    decoratedHostName = new LxDecoratedComponent( m_hostNameTF, messageText, "North");
 			if(m_isMultEdit == true){
 				m_hostNameTF.setEnabled(false);
@@ -988,12 +988,12 @@ public class LxTargetClientsPanel extends JPanel {
 			m_portTF = new LxJTextFieldInt( 1, 6 );
 			m_portTF.setAllowZero( false );
 			m_portTF.setAllowNegatives( false );
-			messageText = LxDeviceResources.rb.getString(54);
+			messageText = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_TRAP_LABEL);
 			LxDecoratedComponent    decoratedPort = new LxDecoratedComponent( m_portTF, messageText, "North");
 
 			m_communityTF = new JTextField( 32 );
 			m_communityTF.setFont( fixedFont );
-			messageText = LxDeviceResources.rb.getString(53);
+			messageText = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_COMMUNITY_LABEL);
 			LxDecoratedComponent    decoratedCommunity = new LxDecoratedComponent( m_communityTF, messageText, "North");
 
 			GridBagLayout    gridbag = new GridBagLayout();
