@@ -47,7 +47,7 @@ public class LxWebPanel extends JPanel {
 
 		// --- Configure Web Server group:
 
-		String groupString = LxMainViewerResources.rb.getString(120);
+		String groupString = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_GB_TITLE);
 		LxGroupBox webGroup = new LxGroupBox(groupString);
 		Container container = webGroup.getContentPane();
 		// One GridBagLayout serves both the panel and the group's content pane. Each add stores a
@@ -55,7 +55,7 @@ public class LxWebPanel extends JPanel {
 		// added.
 		container.setLayout(gridbag);
 
-		String descriptionMsg = LxMainViewerResources.rb.getString(121);
+		String descriptionMsg = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_GB_DESC);
 		String feGatewayName = LxProductResources.rb.getString(11);
 		descriptionMsg = MessageFormat.format(descriptionMsg, feGatewayName);
 		LxMultiLineLabel label = new LxMultiLineLabel(descriptionMsg, 40);
@@ -65,13 +65,13 @@ public class LxWebPanel extends JPanel {
 
 
 		String enableWebServerName =
-				LxMainViewerResources.rb.getString(122);
+				LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_GB_CB);
 		m_webEnable = new JCheckBox(enableWebServerName);
 		c.gridy++;
 		container.add(m_webEnable, c);
 
 		String remoteFmsUrlName =
-				LxMainViewerResources.rb.getString(123);
+				LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_GB_URL);
 		m_webUrlLabel = new JLabel(remoteFmsUrlName);
 		c.gridy++;
 		c.gridwidth = 1;
@@ -151,9 +151,9 @@ public class LxWebPanel extends JPanel {
 		if ((! isWebEnabled()) || (null != url && ! url.equals("")))
 			bValid = true;
 		else {
-			String titleString = LxMainViewerResources.rb.getString(124);
+			String titleString = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_INVALID_URL_TITLE);
 
-			String msgString = LxMainViewerResources.rb.getString(125);
+			String msgString = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_INVALID_URL_DESCR);
 			String productName = LxProductResources.rb.getString(18);
 			msgString = MessageFormat.format(msgString, productName);
 

@@ -354,22 +354,22 @@ public class LxGuiWorkstation extends LxGuiActiveObjectProxy implements LxiGuiEv
       switch(m_connectionState)
       {
          case WS_CONNECTING:
-            result = LxMainViewerResources.rb.getString(128);
+            result = LxMainViewerResources.rb.getString(LxMainViewerResources.WS_CONNECTING);
             break;
 
          case WS_CONNECTED:
             if (!fSkipConnected)
             {
-               result = LxMainViewerResources.rb.getString(129);
+               result = LxMainViewerResources.rb.getString(LxMainViewerResources.WS_CONNECTED);
             }
             break;
 
          case WS_NOT_CONNECTED_INVALID_PASSWORD:
-            result = LxMainViewerResources.rb.getString(130);
+            result = LxMainViewerResources.rb.getString(LxMainViewerResources.WS_INVALID_PASSWORD);
             break;
 
          case WS_NOT_CONNECTED_REMOTE_ACCESS_DENIED:
-            result = LxMainViewerResources.rb.getString(131);
+            result = LxMainViewerResources.rb.getString(LxMainViewerResources.WS_REMOTE_ACCESS_DENIED);
             break;
 
          case WS_NOT_CONNECTED_ML_VERSION_MISMATCH:
@@ -378,14 +378,14 @@ public class LxGuiWorkstation extends LxGuiActiveObjectProxy implements LxiGuiEv
             pn = LxProductResources.rb.getString(6);
 
             result = MessageFormat.format(LxMainViewerResources.rb
-               .getString(132), new Object[] {pn});
+               .getString(LxMainViewerResources.WS_ML_VERSION_MISMATCH), new Object[] {pn});
             break;
 
          case WS_NOT_CONNECTED_UNREACHABLE:
             pn = LxProductResources.rb.getString(6);
 
             result = MessageFormat.format(LxMainViewerResources.rb
-               .getString(133), new Object[] {pn});
+               .getString(LxMainViewerResources.WS_UNREACHABLE), new Object[] {pn});
             break;
 
          default:

@@ -288,7 +288,7 @@ public class LxGuiTreeNode extends DefaultMutableTreeNode
         // name.
         if ( workstation.isLocalHost() )
         {
-            name = LxMainViewerResources.rb.getString(89);
+            name = LxMainViewerResources.rb.getString(LxMainViewerResources.LOCAL_WORKSTATIONS_GROUP);
         }
         return name;
     }
