@@ -296,9 +296,9 @@ public abstract class LxFeatureBaseTableModel
 						{
 						// Booleans show localized resource strings instead of true or false.
 						if((Boolean)featureValue)
-							 value= LxSwingResources.rb.getString(74);
+							 value= LxSwingResources.rb.getString(LxSwingResources.TRUE);
 						else
-							 value= LxSwingResources.rb.getString(75);
+							 value= LxSwingResources.rb.getString(LxSwingResources.FALSE);
 						}
 					else 
 						value= featureValue.toString();

@@ -341,7 +341,7 @@ public class LxDirectoryChooserUI extends BasicFileChooserUI
       // With no title set on the chooser, a title from the swing resources is used.
       return (title != null ? title
                             : ((LxSwingResources) LxSwingResources.rb)
-                               .getString( 73 ) );
+                               .getString( LxSwingResources.SPECIFY_DIR_TITLE ) );
    }
 
    /** Gets the name of the file.  The dialog uses this as the file/directory

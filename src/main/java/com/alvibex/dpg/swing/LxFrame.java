@@ -49,7 +49,7 @@ public class LxFrame extends JFrame
      */
     public LxStatusBarAppAction()
     {
-      this( LxSwingResources.rb.getString( 4 ) );
+      this( LxSwingResources.rb.getString( LxSwingResources.STATUSBAR ) );
     }
 
     public LxStatusBarAppAction (
@@ -60,7 +60,7 @@ public class LxFrame extends JFrame
       // below from menuName, so the menu text can differ from the constant.
       super( STATUSBAR_ACTION_NAME );
       putValue( NAME, menuName );
-      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( 5 ) );
+      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( LxSwingResources.STATUSBAR_SHDESC ) );
     }
 
     public void actionPerformed (
@@ -84,7 +84,7 @@ public class LxFrame extends JFrame
   {
     public LxToolBarAppAction()
     {
-      this( LxSwingResources.rb.getString( 6 ) );
+      this( LxSwingResources.rb.getString( LxSwingResources.TOOLBAR ) );
     }
 
     public LxToolBarAppAction (
@@ -93,7 +93,7 @@ public class LxFrame extends JFrame
     {
       super( TOOLBAR_ACTION_NAME );
       putValue( NAME, menuName );
-      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( 7 ) );
+      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( LxSwingResources.TOOLBAR_SHDESC ) );
     }
 
     public void actionPerformed (
@@ -121,7 +121,7 @@ public class LxFrame extends JFrame
   {
     public LxAppExitAction()
     {
-      this( LxSwingResources.rb.getString( 2 ) );
+      this( LxSwingResources.rb.getString( LxSwingResources.EXIT ) );
     }
 
     public LxAppExitAction (
@@ -130,7 +130,7 @@ public class LxFrame extends JFrame
     {
       super( EXIT_ACTION_NAME );
       putValue( NAME, menuName );
-      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( 3 ) );
+      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( LxSwingResources.EXIT_SHDESC ) );
     }
 
     public void actionPerformed (
@@ -152,7 +152,7 @@ public class LxFrame extends JFrame
   {
     public LxAppAboutAction()
     {
-      this( LxSwingResources.rb.getString( 8 ) );
+      this( LxSwingResources.rb.getString( LxSwingResources.ABOUT_EL ) );
     }
 
     public LxAppAboutAction (
@@ -161,7 +161,7 @@ public class LxFrame extends JFrame
     {
       super( ABOUT_ACTION_NAME );
       putValue( NAME, menuName );
-      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( 9 ) );
+      putValue( SHORT_DESCRIPTION, LxSwingResources.rb.getString( LxSwingResources.ABOUT_EL_SHDESC ) );
     }
 
     public void actionPerformed (

@@ -988,7 +988,7 @@ public class LxJTextFieldInt extends JPanel {
                 long n = m_tfi.getEntryLong();
                 String msg;
                 if ( n > m_tfi.m_spinnerMax ) {
-                    msg = MessageFormat.format( LxSwingResources.rb.getString( 71 ),
+                    msg = MessageFormat.format( LxSwingResources.rb.getString( LxSwingResources.TEXTFIELDINT_MAX_RANGE_EXCEEDED ),
                             m_entryLabel, new Long( m_tfi.m_spinnerMax ) );
                     LxJOptionPane.showMessageDialogMLL( m_tfi, msg,
                             LxBasicGuiResources.rb.getString( 28 ),
@@ -996,7 +996,7 @@ public class LxJTextFieldInt extends JPanel {
                     m_tfi.setText( Long.toString( m_tfi.m_spinnerMax ) );
                 }
                 else if ( n < m_tfi.m_spinnerMin && n < 0 ) {
-                    msg = MessageFormat.format( LxSwingResources.rb.getString( 72 ),
+                    msg = MessageFormat.format( LxSwingResources.rb.getString( LxSwingResources.TEXTFIELDINT_MIN_RANGE_EXCEEDED ),
                         m_entryLabel, new Long( m_tfi.m_spinnerMin ) );
                     LxJOptionPane.showMessageDialogMLL( m_tfi, msg,
                             LxBasicGuiResources.rb.getString( 28 ),

@@ -47,16 +47,16 @@ public class LxNwServerList extends LxBaseServerList implements Runnable
     {
         // Label texts come from the shared resource bundle by index.
         LxBaseResourceBundle rb = LxSwingResources.rb;
-        JLabel modeL = new JLabel(rb.getString(44));
-        m_ndsRb = new JRadioButton(rb.getString(45), true);
-        m_bindRb = new JRadioButton(rb.getString(46), false);
-        m_ndsTreeT = new JLabel(rb.getString(47));
+        JLabel modeL = new JLabel(rb.getString(LxSwingResources.SEARCH_SELECTION_TEXT));
+        m_ndsRb = new JRadioButton(rb.getString(LxSwingResources.SEARCH_NDS), true);
+        m_bindRb = new JRadioButton(rb.getString(LxSwingResources.SEARCH_BINDERY), false);
+        m_ndsTreeT = new JLabel(rb.getString(LxSwingResources.SEARCH_TREE));
         m_ndsTreeTf = new LxJTextField(20);
         m_ndsTreeTf.setSelectAllOnFocusGained(true);
-        m_contextT = new JLabel(rb.getString(48));
+        m_contextT = new JLabel(rb.getString(LxSwingResources.SEARCH_CONTEXT));
         m_contextTf = new LxJTextField(20);
         m_contextTf.setSelectAllOnFocusGained(true);
-        JLabel serverListL = new JLabel(rb.getString(49));
+        JLabel serverListL = new JLabel(rb.getString(LxSwingResources.SEARCH_SERVER_LIST));
         m_serverLb = new JList();
         m_serverLb.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         m_serverLb.setVisibleRowCount(6);
@@ -256,7 +256,7 @@ public class LxNwServerList extends LxBaseServerList implements Runnable
                         // Vector, so size() is always safe here.
                         if (m_serverList.size() == 0)
                         {
-                            errorDialog(LxSwingResources.rb.getString(52));
+                            errorDialog(LxSwingResources.rb.getString(LxSwingResources.SEARCH_NO_SERVERS_FOUND));
                         }
                     }
                     // This runs outside the lock, after the modal error dialog is closed, so the
@@ -283,7 +283,7 @@ public class LxNwServerList extends LxBaseServerList implements Runnable
             // Bindery mode needs neither.
             if (ndsTree.equals("") || ndsContext.equals(""))
             {
-                errorDialog(LxSwingResources.rb.getString(51));
+                errorDialog(LxSwingResources.rb.getString(LxSwingResources.SEARCH_ERROR_INVALID_TREE_CTXT));
                 retrieve = false;
             }
             else
@@ -482,7 +482,7 @@ public class LxNwServerList extends LxBaseServerList implements Runnable
         /** Constructor. */
         public LxRefreshAction()
         {
-            super(LxSwingResources.rb.getString(50));
+            super(LxSwingResources.rb.getString(LxSwingResources.SEARCH_REFRESH_LIST));
         }
 
         /** Causes a server list refresh. */

@@ -43,9 +43,9 @@ public class LxSerialParameters extends JComboBox {
 		LxSwingResources rb = (LxSwingResources) LxSwingResources.rb;
 		// The item order must match s_paramCodes, because a selected index is turned back into a
 		// code by position.
-		super.addItem(rb.getString(40));
-		super.addItem(rb.getString(41));
-		super.addItem(rb.getString(42));
+		super.addItem(rb.getString(LxSwingResources.SERIAL_PARAMS_8N1));
+		super.addItem(rb.getString(LxSwingResources.SERIAL_PARAMS_7E1));
+		super.addItem(rb.getString(LxSwingResources.SERIAL_PARAMS_7O1));
 	}
 
 	/**

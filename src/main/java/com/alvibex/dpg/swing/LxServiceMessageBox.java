@@ -50,7 +50,7 @@ public class LxServiceMessageBox {
 		// The factory takes its arguments as title, text, timeout, kind, not in this method's
 		// order.
 		return LxGuiProxyFactory.newMessageBox(MessageFormat.format(
-				LxSwingResources.rb.getString(43), productName), p_text,
+				LxSwingResources.rb.getString(LxSwingResources.SERVICE_MSG_BOX_TITLE), productName), p_text,
 				p_timeout, p_kind);
 	}
 }

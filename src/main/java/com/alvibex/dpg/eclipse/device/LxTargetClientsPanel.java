@@ -953,7 +953,7 @@ public class LxTargetClientsPanel extends JPanel {
 				return;
 			} else if (m_isMultEdit == false && LxValidator.networkNameIsValid(hostName) == false) {
 				String    title = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_INV_HOSTNAME_DLG_TITLE);
-				String    messageText = LxSwingResources.rb.getString(54);
+				String    messageText = LxSwingResources.rb.getString(LxSwingResources.INVALID_IPADDR_ERR_MSG);
 				JOptionPane.showConfirmDialog(this, messageText, title,
 						JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				m_hostNameTF.requestFocus();

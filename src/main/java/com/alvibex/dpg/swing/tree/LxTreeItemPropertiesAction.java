@@ -38,8 +38,8 @@ public class LxTreeItemPropertiesAction extends LxBaseTreeAction
 		super( tree, PROPERTIES_ACTION_NAME );
 
 		// Initialize text with resource bundle.
-		this.putValue( Action.NAME, LxSwingResources.rb.getString( 12 ));
-		this.putValue( Action.SHORT_DESCRIPTION, LxSwingResources.rb.getString( 13 ));
+		this.putValue( Action.NAME, LxSwingResources.rb.getString( LxSwingResources.PROPERTIES ));
+		this.putValue( Action.SHORT_DESCRIPTION, LxSwingResources.rb.getString( LxSwingResources.PROPERTIES_SHDESC ));
 	}
 
 	
@@ -98,7 +98,7 @@ public class LxTreeItemPropertiesAction extends LxBaseTreeAction
 			JOptionPane.showMessageDialog
 			(
 				ownerFrame,
-				LxSwingResources.rb.getString( 70 ),
+				LxSwingResources.rb.getString( LxSwingResources.PROPERTIES_NOT_AVAILABLE ),
 				null,
 				JOptionPane.INFORMATION_MESSAGE
 			);
@@ -123,7 +123,7 @@ public class LxTreeItemPropertiesAction extends LxBaseTreeAction
 				if( null != displayName )
 				{
 					dialogTitle	= LxStringUtility.substitute( 
-																LxSwingResources.rb.getString( 11 ), 
+																LxSwingResources.rb.getString( LxSwingResources.PROPERTIES_FOR_DLGTITLE ), 
 																"{0}", 
 																displayName );
 				}
@@ -133,7 +133,7 @@ public class LxTreeItemPropertiesAction extends LxBaseTreeAction
 		if( null == dialogTitle )
 		{
 			// Use default.
-			dialogTitle	= LxSwingResources.rb.getString( 10 );
+			dialogTitle	= LxSwingResources.rb.getString( LxSwingResources.PROPERTIES_DLGTITLE );
 		}
 
 		// This test comes first, so UPS customizers get the device-props dialog even if they also
