@@ -991,7 +991,7 @@ public class LxJTextFieldInt extends JPanel {
                     msg = MessageFormat.format( LxSwingResources.rb.getString( LxSwingResources.TEXTFIELDINT_MAX_RANGE_EXCEEDED ),
                             m_entryLabel, new Long( m_tfi.m_spinnerMax ) );
                     LxJOptionPane.showMessageDialogMLL( m_tfi, msg,
-                            LxBasicGuiResources.rb.getString( 28 ),
+                            LxBasicGuiResources.rb.getString( LxBasicGuiResources.NOTICE ),
                             JOptionPane.INFORMATION_MESSAGE );
                     m_tfi.setText( Long.toString( m_tfi.m_spinnerMax ) );
                 }
@@ -999,7 +999,7 @@ public class LxJTextFieldInt extends JPanel {
                     msg = MessageFormat.format( LxSwingResources.rb.getString( LxSwingResources.TEXTFIELDINT_MIN_RANGE_EXCEEDED ),
                         m_entryLabel, new Long( m_tfi.m_spinnerMin ) );
                     LxJOptionPane.showMessageDialogMLL( m_tfi, msg,
-                            LxBasicGuiResources.rb.getString( 28 ),
+                            LxBasicGuiResources.rb.getString( LxBasicGuiResources.NOTICE ),
                             JOptionPane.INFORMATION_MESSAGE );
                     m_tfi.setText( Long.toString( m_tfi.m_spinnerMin ) );
 

@@ -406,7 +406,7 @@ public class LxNwServerList extends LxBaseServerList implements Runnable
     {
         // The title comes from the shared basic GUI bundle by index.
         JOptionPane.showMessageDialog(this, a_message,
-            LxBasicGuiResources.rb.getString(9), JOptionPane.ERROR_MESSAGE);
+            LxBasicGuiResources.rb.getString(LxBasicGuiResources.ERROR), JOptionPane.ERROR_MESSAGE);
     }
 
     /** help set the insets */

@@ -794,7 +794,7 @@ public class LxGuiDevice extends LxGuiActiveObjectProxy implements LxiWebBrowsab
 
 			JOptionPane.showMessageDialog(LxSwingUtility.getRootJFrame(),
 			stupidLabel,
-			LxBasicGuiResources.rb.getString(28),
+			LxBasicGuiResources.rb.getString(LxBasicGuiResources.NOTICE),
 			JOptionPane.WARNING_MESSAGE);
 		}
 	}
