@@ -197,14 +197,14 @@ public class LxGuiUtility
 
       final Object TITLE_PARMS[] =
       {
-         LxProductResources.rb.getString( 2 ),
-         LxProductResources.rb.getString( 11 )
+         LxProductResources.rb.getString( LxProductResources.COMPANY_NAME_NOSYM ),
+         LxProductResources.rb.getString( LxProductResources.PRODUCT_NAME_NOSYM )
       };
 
       final String TITLE = MessageFormat.format( rb.getString( "AboutTitl" ), TITLE_PARMS );
       final Object MESSAGE_PARMS[] =
       {
-         LxProductResources.rb.getString( 10 ),
+         LxProductResources.rb.getString( LxProductResources.PRODUCT_NAME ),
          LxEMProperties.getVersion(),                                       // Product version
          rb.getString( "Copyright" ),                                       // Copyright message
          LxLicensedCapability.LICENSED_FOR.getValue(),                      // Licensed customer name

@@ -45,7 +45,7 @@ public class LxServiceMessageBox {
             throws InterruptedException, LxProxyException {
 
 		// The product name fills the placeholder in the title format from the resources.
-		String productName = LxProductResources.rb.getString(6);
+		String productName = LxProductResources.rb.getString(LxProductResources.GROUP_NAME_NOSYM);
 
 		// The factory takes its arguments as title, text, timeout, kind, not in this method's
 		// order.

@@ -779,7 +779,7 @@ public class LxGuiDevice extends LxGuiActiveObjectProxy implements LxiWebBrowsab
 		ShowMessage(String displayName) {
 			StringBuffer displayBody = new StringBuffer(LxDeviceResources.rb.getString(LxDeviceResources.PROPERTIES_CHANGE_ERR));
 
-			Object bodyArgs[] = { LxProductResources.rb.getString(2), LxProductResources.rb.getString(11), displayName };
+			Object bodyArgs[] = { LxProductResources.rb.getString(LxProductResources.COMPANY_NAME_NOSYM), LxProductResources.rb.getString(LxProductResources.PRODUCT_NAME_NOSYM), displayName };
 			m_body = MessageFormat.format(displayBody.toString(), bodyArgs);
 		}
 

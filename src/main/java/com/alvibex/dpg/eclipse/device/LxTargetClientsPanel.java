@@ -234,7 +234,7 @@ public class LxTargetClientsPanel extends JPanel {
       
       // Listener Settings panel
       String    groupBoxTextReqSet = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_REQUEST_HANDLER_LABEL);
-      String[]      productName = { LxProductResources.rb.getString( 6 ) };
+      String[]      productName = { LxProductResources.rb.getString( LxProductResources.GROUP_NAME_NOSYM ) };
       groupBoxTextReqSet = MessageFormat.format(groupBoxTextReqSet, productName);
       LxGroupBox    groupBoxReqSet = new LxGroupBox( groupBoxTextReqSet );
       Container    groupBoxReqSetContentPane = groupBoxReqSet.getContentPane();
@@ -573,7 +573,7 @@ public class LxTargetClientsPanel extends JPanel {
       public void actionPerformed( ActionEvent event ) {
          JFrame      parent = LxSwingUtility.getJFrame( LxTargetClientsPanel.this );
          String      title = LxDeviceResources.rb.getString( LxDeviceResources.CLIENTS_PANEL_ADD_DIALOG_TITLE );
-         String[]    tmpOs = { LxProductResources.rb.getString( 6 ) };
+         String[]    tmpOs = { LxProductResources.rb.getString( LxProductResources.GROUP_NAME_NOSYM ) };
          title = MessageFormat.format( title, tmpOs );
          LxClientEditingDialog dialog = new LxClientEditingDialog( title, LxClientEditingDialog.ADD_ONLY, parent );
 
@@ -601,7 +601,7 @@ public class LxTargetClientsPanel extends JPanel {
          // together with the host field disabled.
          final int    dialogType = (selectedIndices.length > 1 ? LxClientEditingDialog.EDIT_MULTIPLE : LxClientEditingDialog.EDIT_SINGLE);
          String    title = LxDeviceResources.rb.getString( LxDeviceResources.CLIENTS_PANEL_EDIT_DIALOG_TITLE );
-         String[]    tmpOs = { LxProductResources.rb.getString( 6 ) };
+         String[]    tmpOs = { LxProductResources.rb.getString( LxProductResources.GROUP_NAME_NOSYM ) };
          title = MessageFormat.format( title, tmpOs );
          LxClientEditingDialog dialog = new LxClientEditingDialog(title, dialogType, parent);
 
@@ -793,7 +793,7 @@ public class LxTargetClientsPanel extends JPanel {
          }
 
         String    titleFmt = LxDeviceResources.rb.getString(LxDeviceResources.CLIENTS_TEST_DIALOG_TITLE);
-        String[]    values = { LxProductResources.rb.getString(6) };
+        String[]    values = { LxProductResources.rb.getString(LxProductResources.GROUP_NAME_NOSYM) };
         final String    title = MessageFormat.format(titleFmt, values);
 		  final JFrame pFrame = LxSwingUtility.getRootJFrame();
         

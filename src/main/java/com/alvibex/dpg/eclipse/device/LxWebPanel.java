@@ -56,7 +56,7 @@ public class LxWebPanel extends JPanel {
 		container.setLayout(gridbag);
 
 		String descriptionMsg = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_GB_DESC);
-		String feGatewayName = LxProductResources.rb.getString(11);
+		String feGatewayName = LxProductResources.rb.getString(LxProductResources.PRODUCT_NAME_NOSYM);
 		descriptionMsg = MessageFormat.format(descriptionMsg, feGatewayName);
 		LxMultiLineLabel label = new LxMultiLineLabel(descriptionMsg, 40);
 
@@ -154,7 +154,7 @@ public class LxWebPanel extends JPanel {
 			String titleString = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_INVALID_URL_TITLE);
 
 			String msgString = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_INVALID_URL_DESCR);
-			String productName = LxProductResources.rb.getString(18);
+			String productName = LxProductResources.rb.getString(LxProductResources.PRODUCT_WEBSITE);
 			msgString = MessageFormat.format(msgString, productName);
 
 	        LxJOptionPane.showConfirmDialogMLL(this, msgString, titleString, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);

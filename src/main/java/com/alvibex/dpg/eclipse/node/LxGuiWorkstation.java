@@ -375,14 +375,14 @@ public class LxGuiWorkstation extends LxGuiActiveObjectProxy implements LxiGuiEv
          case WS_NOT_CONNECTED_ML_VERSION_MISMATCH:
             // The mismatch and unreachable messages take a product resource string as their first
             // format argument.
-            pn = LxProductResources.rb.getString(6);
+            pn = LxProductResources.rb.getString(LxProductResources.GROUP_NAME_NOSYM);
 
             result = MessageFormat.format(LxMainViewerResources.rb
                .getString(LxMainViewerResources.WS_ML_VERSION_MISMATCH), new Object[] {pn});
             break;
 
          case WS_NOT_CONNECTED_UNREACHABLE:
-            pn = LxProductResources.rb.getString(6);
+            pn = LxProductResources.rb.getString(LxProductResources.GROUP_NAME_NOSYM);
 
             result = MessageFormat.format(LxMainViewerResources.rb
                .getString(LxMainViewerResources.WS_UNREACHABLE), new Object[] {pn});

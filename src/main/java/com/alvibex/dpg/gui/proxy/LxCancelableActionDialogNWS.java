@@ -133,7 +133,7 @@ class LxCancelableActionDialogNWS implements LxiProxyCancelableActionDialog
 			// ms gives 0, so the loop is skipped and COUNTDOWN_COMPLETE is returned at once.
 			int secRemaining = (int)(m_msDelay / COUNTDOWN_INTERVAL);
 			m_status = COUNTDOWN_DISPLAYING;
-			String prodName = LxProductResources.rb.getString(6);
+			String prodName = LxProductResources.rb.getString(LxProductResources.GROUP_NAME_NOSYM);
 			String countText = LxEventReactMgrResources.rb.getString(118);
 
 			Object[] replaceableText = new Object[3];
