@@ -792,7 +792,7 @@ public class LxDataLoggingPanel extends JPanel {
 			m_interval.setInputValidation( true, strLabel );
 			m_interval.setEnabled( m_advancedFeatures );
 			
-			String strUnits = LxUnitsResources.rb.getString( 22 );
+			String strUnits = LxUnitsResources.rb.getString( LxUnitsResources.TIME_MIN_ABBR );
 			LxDecoratedComponent comp = new LxDecoratedComponent( m_interval, strUnits, SpringLayout.EAST );
 			gbC.gridx++; 
 			gbC.anchor = GridBagConstraints.WEST;

@@ -134,7 +134,7 @@ class LxCancelableActionDialogNWS implements LxiProxyCancelableActionDialog
 			int secRemaining = (int)(m_msDelay / COUNTDOWN_INTERVAL);
 			m_status = COUNTDOWN_DISPLAYING;
 			String prodName = LxProductResources.rb.getString(LxProductResources.GROUP_NAME_NOSYM);
-			String countText = LxEventReactMgrResources.rb.getString(118);
+			String countText = LxEventReactMgrResources.rb.getString(LxEventReactMgrResources.CANCELABLE_ACTION_COUNTDOWN_MSG);
 
 			Object[] replaceableText = new Object[3];
 			replaceableText[0] = prodName;
