@@ -5,6 +5,7 @@ import com.alvibex.dpg.feature.LxFeatureException;
 import com.alvibex.dpg.feature.LxFeatureFactory;
 import com.alvibex.dpg.feature.LxFeatureId;
 import com.alvibex.dpg.graph.LxHorizontalBarGauge;
+import com.alvibex.dpg.i18n.LxUnitsResources;
 
 import java.awt.Color;
 
@@ -75,7 +76,7 @@ public void setValue(double value)
 	int max= graphMaxs.length;
 
 	// percentage units get a fixed 0-100 range
-	if(13 == m_featureDef.getUnitId())
+	if(LxUnitsResources.PERCENTAGE_ABBR == m_featureDef.getUnitId())
 		{
 	    m_rangeMax= 100;
 		// Ticks at every 25 across 0 to 100.
