@@ -573,8 +573,8 @@ public class LxTargetClientsPanel extends JPanel {
       public void actionPerformed( ActionEvent event ) {
          JFrame      parent = LxSwingUtility.getJFrame( LxTargetClientsPanel.this );
          String      title = LxDeviceResources.rb.getString( LxDeviceResources.CLIENTS_PANEL_ADD_DIALOG_TITLE );
-         String[]    tmpOs = { LxProductResources.rb.getString( LxProductResources.GROUP_NAME_NOSYM ) };
-         title = MessageFormat.format( title, tmpOs );
+         String[]    productName = { LxProductResources.rb.getString( LxProductResources.GROUP_NAME_NOSYM ) };
+         title = MessageFormat.format( title, productName );
          LxClientEditingDialog dialog = new LxClientEditingDialog( title, LxClientEditingDialog.ADD_ONLY, parent );
 
          // The last used port and community are static, so every panel prefills the Add dialog
@@ -601,8 +601,8 @@ public class LxTargetClientsPanel extends JPanel {
          // together with the host field disabled.
          final int    dialogType = (selectedIndices.length > 1 ? LxClientEditingDialog.EDIT_MULTIPLE : LxClientEditingDialog.EDIT_SINGLE);
          String    title = LxDeviceResources.rb.getString( LxDeviceResources.CLIENTS_PANEL_EDIT_DIALOG_TITLE );
-         String[]    tmpOs = { LxProductResources.rb.getString( LxProductResources.GROUP_NAME_NOSYM ) };
-         title = MessageFormat.format( title, tmpOs );
+         String[]    productName = { LxProductResources.rb.getString( LxProductResources.GROUP_NAME_NOSYM ) };
+         title = MessageFormat.format( title, productName );
          LxClientEditingDialog dialog = new LxClientEditingDialog(title, dialogType, parent);
 
          Vector    hosts = new Vector( selectedIndices.length );
