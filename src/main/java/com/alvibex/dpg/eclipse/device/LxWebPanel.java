@@ -154,8 +154,8 @@ public class LxWebPanel extends JPanel {
 			String titleString = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_INVALID_URL_TITLE);
 
 			String msgString = LxMainViewerResources.rb.getString(LxMainViewerResources.WEB_SPEC_INVALID_URL_DESCR);
-			String productName = LxProductResources.rb.getString(LxProductResources.PRODUCT_WEBSITE);
-			msgString = MessageFormat.format(msgString, productName);
+			String productWebsite = LxProductResources.rb.getString(LxProductResources.PRODUCT_WEBSITE);
+			msgString = MessageFormat.format(msgString, productWebsite);
 
 	        LxJOptionPane.showConfirmDialogMLL(this, msgString, titleString, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 			m_webUrl.requestFocus();
