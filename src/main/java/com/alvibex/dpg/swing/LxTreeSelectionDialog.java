@@ -35,7 +35,7 @@ public class LxTreeSelectionDialog extends LxBaseEditingDialog {
 		boolean modal,
 		JTree tree,
 		LxiDescriber nodeDescriber) {
-		super(parent, title, modal, 2, new JPanel(new BorderLayout()));
+		super(parent, title, modal, TYPE_OK_AND_CANCEL, new JPanel(new BorderLayout()));
 
 		m_tree = tree;
 		m_nodeDescriber=nodeDescriber;

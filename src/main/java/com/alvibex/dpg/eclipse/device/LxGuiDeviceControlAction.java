@@ -55,7 +55,7 @@ public class LxGuiDeviceControlAction extends LxBaseAppAction
 		}
 
 		JFrame parent = LxSwingUtility.getRootJFrame();
-		LxBaseEditingDialog dialog = new LxBaseEditingDialog(parent, titleText, false, 3);
+		LxBaseEditingDialog dialog = new LxBaseEditingDialog(parent, titleText, false, LxBaseEditingDialog.TYPE_CLOSE);
 
 		//get the control panel
 		LxGuiDeviceControlPanel controlPanel = m_device.getControlPanelGui();

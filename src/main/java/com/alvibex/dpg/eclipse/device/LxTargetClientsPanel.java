@@ -583,7 +583,7 @@ public class LxTargetClientsPanel extends JPanel {
          dialog.m_portTF.setText( s_lastClientPort );
          dialog.m_communityTF.setText( s_lastClientCommunity );
 
-         if (dialog.doModal() == 1) {
+         if (dialog.doModal() == LxBaseEditingDialog.BTN_OK) {
             String    newHost = dialog.m_hostNameTF.getText().trim();
             s_lastClientPort = (int) dialog.m_portTF.getLongInt();
             s_lastClientCommunity = dialog.m_communityTF.getText().trim();
@@ -658,7 +658,7 @@ public class LxTargetClientsPanel extends JPanel {
 
          dialog.m_communityTF.setText( startingCommunity );
          
-         if (dialog.doModal() == 1) {
+         if (dialog.doModal() == LxBaseEditingDialog.BTN_OK) {
             for (int i = 0; i < selectedIndices.length; ++i) {
                // All originals are removed before any re-adds, so a client whose host is unchanged
                // is not rejected as a duplicate by addItemToList; hosts were copied out first
@@ -911,7 +911,7 @@ public class LxTargetClientsPanel extends JPanel {
 		private boolean m_isMultEdit = false;
 	
 		public LxClientEditingDialog(String title, int inputDialogType, Frame parent) {
-			super( parent, title, true, 2 );
+			super( parent, title, true, TYPE_OK_AND_CANCEL );
 			
 			/* 
 			  m_isEdit is true when editing a single client or multiple clients.

@@ -143,7 +143,7 @@ public class LxTreeItemPropertiesAction extends LxBaseTreeAction
 			customizerDialog =	new LxDevicePropsEditingDialog( ownerFrame,
 																			dialogTitle, 
 																			true,
-																			2, 
+																			LxBaseEditingDialog.TYPE_OK_AND_CANCEL, 
 																			editor );
 		}
 		else if ( editor instanceof Customizer )
@@ -159,7 +159,7 @@ public class LxTreeItemPropertiesAction extends LxBaseTreeAction
 			customizerDialog	=	new LxBaseEditingDialog( ownerFrame,
 																		dialogTitle, 
 																		true, 
-																		2, 
+																		LxBaseEditingDialog.TYPE_OK_AND_CANCEL, 
 																		editor );
 		}
 
