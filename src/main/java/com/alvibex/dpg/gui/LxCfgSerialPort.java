@@ -84,7 +84,7 @@ public class LxCfgSerialPort extends Panel
         int nPlatform = LxPlatform.getTargetPlatform();
 
         // The Windows case is very common, so check for it by the group
-        if ( LxPlatform.getTargetPlatformGroup() == -2 )
+        if ( LxPlatform.getTargetPlatformGroup() == LxPlatform.GRP_WINDOWS )
         {
             // Only the platforms checked below get predefined entries. Any other platform starts
             // with an empty list.
@@ -93,29 +93,29 @@ public class LxCfgSerialPort extends Panel
             m_portLstbox.add( "COM3" );
             m_portLstbox.add( "COM4" );
         }
-        else if ( nPlatform == 10 )
+        else if ( nPlatform == LxPlatform.OS_SOLARIS )
         {
             m_portLstbox.add( "/dev/term/a" );
             m_portLstbox.add( "/dev/term/b" );
         }
-        else if ( nPlatform == 11 )
+        else if ( nPlatform == LxPlatform.OS_HPUX )
         {
             m_portLstbox.add( "/dev/tty0p0" );
             m_portLstbox.add( "/dev/tty1p0" );
         }
-        else if ( nPlatform == 14 )
+        else if ( nPlatform == LxPlatform.OS_AIX )
         {
             m_portLstbox.add( "/dev/tty0" );
             m_portLstbox.add( "/dev/tty1" );
         }
-        else if ( nPlatform == 6 )
+        else if ( nPlatform == LxPlatform.OS_INTRANETWARE )
         {
             m_portLstbox.add( "0/0" );
             m_portLstbox.add( "0/1" );
             m_portLstbox.add( "1/0" );
         }
         // Default values for Linux
-        else if ( nPlatform == 16 )
+        else if ( nPlatform == LxPlatform.OS_LINUX )
         {
 
             m_portLstbox.add( "/dev/ttyS0" );
@@ -192,7 +192,7 @@ public class LxCfgSerialPort extends Panel
     public boolean isMousePortSelected()
     {
         // Every other platform reports false without reading any file.
-        if ( LxPlatform.getTargetPlatform() == 16 )
+        if ( LxPlatform.getTargetPlatform() == LxPlatform.OS_LINUX )
             return isLinuxMousePortSelected();
 
         return false;

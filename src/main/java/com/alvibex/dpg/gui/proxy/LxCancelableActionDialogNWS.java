@@ -123,8 +123,8 @@ class LxCancelableActionDialogNWS implements LxiProxyCancelableActionDialog
 	public int showAndWait() throws InterruptedException, LxProxyException
 	{
 		int rtnStatus = 0;
-		// 6 is the NWS execution platform
-		if(LxPlatform.getExecPlatform() == 6)
+		// IntranetWare is the NWS execution platform
+		if(LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE)
 		{
 			m_NWscreen =  LxNWScreen.getScreen();
 			m_disposed = false;

@@ -148,9 +148,9 @@ public final class LxGuiProxyFactory
    {
       LxiProxyCancelableActionDialog cw = null;
 
-      // Platform code 6 is tested before useLocalGui(), so on that platform
+      // The IntranetWare platform is tested before useLocalGui(), so on it
       // LxCancelableActionDialogNWS is used even when a remote GUI applies.
-      if (LxPlatform.getExecPlatform() == 6)
+      if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE)
       {
          // This execution platform gets the simple notification dialog
          cw = new LxCancelableActionDialogNWS(caption, countdownLbl, cancelBtnLbl,

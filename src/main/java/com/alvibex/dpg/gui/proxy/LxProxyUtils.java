@@ -28,13 +28,13 @@ public class LxProxyUtils {
 
         // The result is computed once and cached, so later platform changes are not seen.
         if (m_isLocalGui == null) {
-            // Local GUIs only for the platform group -2.
+            // Local GUIs only for the Windows platform group.
             boolean local;
-            // Only platform group -2 selects the local GUI; every other branch yields false.
-            if (LxPlatform.getExecPlatformGroup() == -2) {
+            // Only the Windows platform group selects the local GUI; every other branch yields false.
+            if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
                 local = true;
             }
-            else if (LxPlatform.getExecPlatform() == 6) {
+            else if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) {
                 local = false;
             }
             else {
