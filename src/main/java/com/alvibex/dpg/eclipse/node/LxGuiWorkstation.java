@@ -920,12 +920,12 @@ public class LxGuiWorkstation extends LxGuiActiveObjectProxy implements LxiGuiEv
    /**
     * Returns the display icon for this object.
     */
-   public Icon getDisplayIcon(int width)
+   public Icon getDisplayIcon(int iconSize)
    {
       Icon icon = null;
 
-      // Width codes run from 1 to 5. Any other value returns null.
-      switch(width)
+      // Size codes run from 1 to 5. Any other value returns null.
+      switch(iconSize)
       {
          case 1:
             icon = s_tinyDisplayIcon;
