@@ -118,17 +118,17 @@ public class LxNwServerList extends LxBaseServerList implements Runnable
         add(m_refreshB, gbc);
 
         // Add listener for the radio buttons
-        LxRadioButtonEventListener greb = new LxRadioButtonEventListener();
-        m_ndsRb.addActionListener(greb);
-        m_bindRb.addActionListener(greb);
+        LxRadioButtonEventListener radioButtonListener = new LxRadioButtonEventListener();
+        m_ndsRb.addActionListener(radioButtonListener);
+        m_bindRb.addActionListener(radioButtonListener);
 
         // Add the listener for the ndsTreeTf Return key.
-        LxContextFocusAction ctfa = new LxContextFocusAction();
+        LxContextFocusAction contextFocusAction = new LxContextFocusAction();
         // Enter in the tree field moves focus to the context field, and Enter in the context field
         // refreshes. Each field has its own maps, so reusing the key "Name" does not clash.
         KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
         m_ndsTreeTf.getInputMap().put(ks, "Name");
-        m_ndsTreeTf.getActionMap().put("Name", ctfa);
+        m_ndsTreeTf.getActionMap().put("Name", contextFocusAction);
 
         // Add the listener for the contextTf Return key.
         m_contextTf.getInputMap().put(ks, "Name");
