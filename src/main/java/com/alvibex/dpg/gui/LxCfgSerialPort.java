@@ -269,7 +269,7 @@ public class LxCfgSerialPort extends Panel
         // Tried in this order, and the first file that opens is read.
         String[] fileNames = { "/etc/XF86Config", "/etc/X11/XF86Config", "/etc/X11R6/XF86Config" };
 
-        FileReader xReader = null;
+        FileReader fileReader = null;
         LineNumberReader cfReader = null;
 
         File cfgFile = null;
@@ -280,8 +280,8 @@ public class LxCfgSerialPort extends Panel
 
             try
             {
-                xReader = new FileReader( cfgFile );
-                cfReader = new LineNumberReader( xReader );
+                fileReader = new FileReader( cfgFile );
+                cfReader = new LineNumberReader( fileReader );
                 // cfReader is non-null from here on, because every failed path returns before
                 // leaving the loop.
                 break;  // break out of for loop after getting cfReader
@@ -353,7 +353,7 @@ public class LxCfgSerialPort extends Panel
             try
             {
                 cfReader.close();
-                xReader.close();
+                fileReader.close();
             }
             catch ( IOException ioe )
             {
