@@ -268,16 +268,16 @@ public class LxGuiUtility
          // Look at what style the user specfied they wanted their monospaced
          // font be.
          int style = Font.PLAIN;
-         String tempString =
+         String styleName =
             LxConfigMgr.getString( "fixedFont.style",
             "plain" ).trim();
 
          // Style must be exactly "bold" or "italic"; any other value, such as "Bold", gives plain.
-         if( tempString.equals( "bold" ) )
+         if( styleName.equals( "bold" ) )
          {
             style = Font.BOLD;
          }
-         else if( tempString.equals( "italic" ) )
+         else if( styleName.equals( "italic" ) )
          {
             style = Font.ITALIC;
          }
