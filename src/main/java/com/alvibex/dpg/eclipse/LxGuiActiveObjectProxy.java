@@ -594,7 +594,7 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
     	for (int i=0; i<children.length; ++i) {
         	bNewAlarmState = false;
     		if (children[i] instanceof LxiGuiAlarmFeature) {
-    			p = (LxiGuiAlarmFeature) (LxiGuiAlarmFeature) children[i];
+    			p = (LxiGuiAlarmFeature) children[i];
     			bNewAlarmState = p.setState(bitset);
     			if (p.getState() != bNewAlarmState) {
     				++numChanges;
@@ -636,7 +636,7 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
     	Object[] children = parent.getChildren();
     	for (int i=0; i<children.length; ++i) {
     		if (children[i] instanceof LxiGuiAlarmFeature) {
-    			((LxiGuiAlarmFeature) (LxiGuiAlarmFeature) children[i]).setForceVisible(b);
+    			((LxiGuiAlarmFeature) children[i]).setForceVisible(b);
     		}
     		if (children[i] instanceof LxiParent) {
     			setAlarmFeaturesVisible((LxiParent) children[i], b);
