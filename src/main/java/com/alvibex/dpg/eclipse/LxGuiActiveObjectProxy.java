@@ -382,9 +382,7 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
 			return null;
 		}
 
-		JComponent component = null;
-
-		return component;
+		return null;
 	}
 
 
@@ -407,9 +405,7 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
      * @return null
      */
     protected JComponent createDisplayPanel(String cacheKey) {
-    	JComponent p = null;
-
-    	return p;
+    	return null;
     }
 
     /**

@@ -415,8 +415,7 @@ public abstract class LxGuiFeature extends LxBaseBean
             return null;
         }
 
-        LxiGuiTreeNode treeNode = new LxGuiTreeNode(this, treeModel);
-        return treeNode;
+        return new LxGuiTreeNode(this, treeModel);
     }
 
     /**
@@ -430,8 +429,7 @@ public abstract class LxGuiFeature extends LxBaseBean
      */
     public final LxiGuiTreeNode[] createChildTreeNodes(TreeModel treeModel, String[] keywords) {
         // Always a fresh zero-length array, never null.
-        LxiGuiTreeNode[] treeNodes = new LxiGuiTreeNode[0];
-        return treeNodes;
+        return new LxiGuiTreeNode[0];
     }
 
     /**

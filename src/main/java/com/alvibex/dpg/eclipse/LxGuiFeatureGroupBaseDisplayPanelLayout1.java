@@ -485,8 +485,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     if(!(featureOwner instanceof LxiGuiActiveObjectProxy)) {
       return null;
     }
-    LxPublicationId publicationId = null;
-    return publicationId;
+    return null;
   }
 
   /**

@@ -119,7 +119,6 @@ public final class LxQuestionImage
 													  0, s_width);
 		// Each call returns a separate Image, so callers that show the icon often can keep the
 		// result instead of calling again.
-		Image img = l.createImage(mis);
-		return img;
+		return l.createImage(mis);
 	 }
 }

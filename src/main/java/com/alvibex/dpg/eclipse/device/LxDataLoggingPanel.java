@@ -365,8 +365,7 @@ public class LxDataLoggingPanel extends JPanel {
 				//------------------------------------------------------------------------
 				public String getToolTipText( final MouseEvent e ) {
 					// Always null, so list cells show no tool tip.
-					String strRet = null;
-					return strRet;
+					return null;
 				}
 			}
 		}	

@@ -128,8 +128,7 @@ public class LxWebPanel extends JPanel {
 
 	public String
 	getWebUrl() {
-		String urlString = m_webUrl.getText().trim();
-		return (urlString);
+		return (m_webUrl.getText().trim());
 	}
 
 

@@ -229,9 +229,7 @@ public class LxGuiTreeNode extends DefaultMutableTreeNode
         args[0] = displayName;
         args[1] = portal;
 
-        String name = 
-            MessageFormat.format(LxSwingResources.rb.getString(resourceId), (Object[])args);
-        return name;
+        return MessageFormat.format(LxSwingResources.rb.getString(resourceId), (Object[])args);
     }
 
     /**
