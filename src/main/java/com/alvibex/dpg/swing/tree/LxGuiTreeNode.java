@@ -229,7 +229,7 @@ public class LxGuiTreeNode extends DefaultMutableTreeNode
         args[0] = displayName;
         args[1] = portal;
 
-        return MessageFormat.format(LxSwingResources.rb.getString(resourceId), (Object[])args);
+        return MessageFormat.format(LxSwingResources.rb.getString(resourceId), args);
     }
 
     /**
