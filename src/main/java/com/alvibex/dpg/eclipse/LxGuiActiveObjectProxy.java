@@ -345,13 +345,13 @@ public abstract class LxGuiActiveObjectProxy extends LxBaseGuiParent implements 
 		if (null == cache) {
 			return;
 		}
-		Enumeration i = cache.elements();
-		while (i.hasMoreElements()) {
-			Object e = i.nextElement();
+		Enumeration panels = cache.elements();
+		while (panels.hasMoreElements()) {
+			Object panel = panels.nextElement();
 			// Only cached panels that are subscribers are shut down. Other panels are simply
 			// dropped.
-			if (e instanceof LxiGuiSubscriber) {
-				((LxiGuiSubscriber) e).shutdownSubscriber();
+			if (panel instanceof LxiGuiSubscriber) {
+				((LxiGuiSubscriber) panel).shutdownSubscriber();
 			}
 		}
 		cache.clear();	
