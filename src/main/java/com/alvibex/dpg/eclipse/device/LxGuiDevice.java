@@ -145,14 +145,14 @@ public class LxGuiDevice extends LxGuiActiveObjectProxy implements LxiWebBrowsab
 	public LxGuiDevice() {
 		// Only LxGuiFeature and LxGuiFeatureGroup may be added as children.
 		getChildSupportHelper().setPermittedChildClass(s_permittedChildren);
-		setStatus(3);
+		setStatus(LxGuiStatusDef4Pack.IMPAIRED);
 	}
 
 	public LxGuiDevice(String name, String displayName, String guid, String deviceTypeName, LxHostDef hostDef) {
 		super(name, displayName, hostDef);
 
 		getChildSupportHelper().setPermittedChildClass(s_permittedChildren);
-		setStatus(3);
+		setStatus(LxGuiStatusDef4Pack.IMPAIRED);
 
 		m_guid = guid;
 		m_deviceTypeName = deviceTypeName;
@@ -265,9 +265,9 @@ public class LxGuiDevice extends LxGuiActiveObjectProxy implements LxiWebBrowsab
 				setDisplayDescription((String )m_deviceProperties.get("description"));
 			}
 			else {
-				// A null properties value puts the device back to status 3, the same status the
+				// A null properties value puts the device back to IMPAIRED, the same status the
 				// constructors and stopSubscriptions set.
-				setStatus( 3 );
+				setStatus( LxGuiStatusDef4Pack.IMPAIRED );
 			}
 		}
 		firePropertyChange(LxFeatureId.D_PROP.getName(), prevProps, m_deviceProperties);
@@ -670,7 +670,7 @@ public class LxGuiDevice extends LxGuiActiveObjectProxy implements LxiWebBrowsab
 		m_deviceProperties = null;
 		m_devicePropertiesReceived = false;
 
-		setStatus(3);
+		setStatus(LxGuiStatusDef4Pack.IMPAIRED);
 		setConnectionStatus(false);
 
 		m_bSubscriptionsStarted = false;
