@@ -62,8 +62,7 @@ public class LxGuiDeviceOverviewTopPanel extends LxGuiActiveObjectProxyBaseDispl
 
 	protected LxGuiDevice
 	getBean() {
-		Object obj = super.getObject();
-		return ((LxGuiDevice)obj);
+		return ((LxGuiDevice)super.getObject());
 	}
 
 
