@@ -139,9 +139,9 @@ public class LxFrameMessageBox
       return;
     }
 
-    LxMultiLineLabel x = createTextLabel( m_message );
+    LxMultiLineLabel messageLabel = createTextLabel( m_message );
     // Each call builds a new pane and frame; earlier ones are not reused.
-    m_pane = new LxJOptionPane( x, m_msgType, m_type, m_icon );
+    m_pane = new LxJOptionPane( messageLabel, m_msgType, m_type, m_icon );
     m_frame = m_pane.createFrame( m_title );
     m_frame.setIconImage( LxImageUtility.createImage( "MainViewerIcon" ) );
 
