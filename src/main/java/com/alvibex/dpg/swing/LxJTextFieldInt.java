@@ -582,7 +582,7 @@ public class LxJTextFieldInt extends JPanel {
         changeHoldDelayTimer.setRepeats( true );
         changeHoldDelayTimer.addActionListener( new ActionListener() {
             public void actionPerformed( ActionEvent e ) {
-                if ( holdDelayTimer.getDelay() == 100 ) {
+                if ( holdDelayTimer.getDelay() == LONG_REPEAT_DELAY ) {
                     holdDelayTimer.setDelay( MEDIUM_REPEAT_DELAY );
                 }
                 else if ( holdDelayTimer.getDelay() == MEDIUM_REPEAT_DELAY ) {
