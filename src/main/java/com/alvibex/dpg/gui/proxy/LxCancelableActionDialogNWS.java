@@ -227,7 +227,7 @@ class LxCancelableActionDialogNWS implements LxiProxyCancelableActionDialog
 
 				try
 				{
-					Thread.currentThread().sleep(1000);
+					Thread.currentThread().sleep(COUNTDOWN_TICK);
 					secRemaining--;
 				}
 				catch (InterruptedException e)
