@@ -304,8 +304,8 @@ public class LxGuiWorkstation extends LxGuiActiveObjectProxy implements LxiGuiEv
    public int setConnectionState(int connectionState)
    {
       int status;
-      // Unknown values join the not-connected group with status 3. Connecting and connected both
-      // give status 1.
+      // Unknown values join the not-connected group with status IMPAIRED. Connecting and connected
+      // both give status NORMAL.
       switch(connectionState)
       {
          default:
@@ -314,12 +314,12 @@ public class LxGuiWorkstation extends LxGuiActiveObjectProxy implements LxiGuiEv
          case WS_NOT_CONNECTED_INVALID_PASSWORD:
          case WS_NOT_CONNECTED_REMOTE_ACCESS_DENIED:
          case WS_NOT_CONNECTED_ML_VERSION_MISMATCH:
-            status = 3;
+            status = LxGuiStatusDef4Pack.IMPAIRED;
             break;
 
          case WS_CONNECTED:
          case WS_CONNECTING:
-            status = 1;
+            status = LxGuiStatusDef4Pack.NORMAL;
             break;
       }
 
