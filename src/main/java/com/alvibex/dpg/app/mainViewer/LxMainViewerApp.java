@@ -620,30 +620,30 @@ public class LxMainViewerApp extends LxFrame
 			};
 		}
 		// Now we write out our own preferences.
-		LxiStoredInfoTopic someTopic;
+		LxiStoredInfoTopic preferencesTopic;
 		// First we need to be sure we have a clean media. 
-		someTopic = null;
+		preferencesTopic = null;
 		try
 		{		
 			// If the topic exists it is deleted, and the same topic object is then reused for
 			// setValue. createTopic is only tried when getTopic failed.
-			someTopic = m_FrameConfigFile.getTopic(FRAME_PREFERENCES_KEY);
-			someTopic.deleteTopic();
+			preferencesTopic = m_FrameConfigFile.getTopic(FRAME_PREFERENCES_KEY);
+			preferencesTopic.deleteTopic();
 		}
 		catch (Exception e)
 		{
 		}
-		if(null == someTopic)
+		if(null == preferencesTopic)
 		{
 			try
 			{
-				someTopic = m_FrameConfigFile.createTopic(FRAME_PREFERENCES_KEY);
+				preferencesTopic = m_FrameConfigFile.createTopic(FRAME_PREFERENCES_KEY);
 			}catch(Exception e)
 			{
 			};
 		}
 		// Failures here and below are logged, not thrown; the flush is attempted regardless.
-		if(null == someTopic)
+		if(null == preferencesTopic)
 		{
 			LxLogMgr.logError("ERROR: Unable to get or create our Frame preferences topic.",
 				"LxMainViewerApp.writeUserPreferences");
@@ -652,7 +652,7 @@ public class LxMainViewerApp extends LxFrame
 		{
 			try
 			{
-				someTopic.setValue(m_frameUserProperties);
+				preferencesTopic.setValue(m_frameUserProperties);
 			}
 			catch(Exception e)
 			{
@@ -1360,7 +1360,7 @@ public class LxMainViewerApp extends LxFrame
 			}
 
 			// Sign up for any changes to that file.
-			PropertyChangeListener listener1 =
+			PropertyChangeListener hostDefListListener =
 				new PropertyChangeListener()
 				{
 					// When the host definition list changes the broker's
@@ -1389,10 +1389,10 @@ public class LxMainViewerApp extends LxFrame
 			;
 
 			m_hostDefFile.addPropertyChangeListener("hostDefList",
-													listener1);
+													hostDefListListener);
 
 			// Fire the current definition.
-			listener1.propertyChange(
+			hostDefListListener.propertyChange(
 				new PropertyChangeEvent(
 					m_hostDefFile, "hostDefList", null, null));
 		}
@@ -1734,11 +1734,11 @@ public class LxMainViewerApp extends LxFrame
 
 			String product = LxProductResources.rb.getString(6);
 
-			Object[] checkmate = { product };
-			String partialMsg = MessageFormat.format(msgTemplate, checkmate);
-			checkmate = new Object[] { partialMsg };
+			Object[] msgArgs = { product };
+			String partialMsg = MessageFormat.format(msgTemplate, msgArgs);
+			msgArgs = new Object[] { partialMsg };
 
-			return MessageFormat.format(requiresUpgrade, checkmate);
+			return MessageFormat.format(requiresUpgrade, msgArgs);
 		}
 	}
 
@@ -3544,8 +3544,8 @@ public class LxMainViewerApp extends LxFrame
 			m_flagPW = false;
 
 			// Message, password field and buttons.
-			String button = LxMainViewerResources.rb.getString(107);
-			LxMultiLineLabel message = new LxMultiLineLabel(button,
+			String messageText = LxMainViewerResources.rb.getString(107);
+			LxMultiLineLabel message = new LxMultiLineLabel(messageText,
 					18);
 
 			m_password = new LxPasswordField("",
