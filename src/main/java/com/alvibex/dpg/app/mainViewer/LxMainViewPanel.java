@@ -47,7 +47,7 @@ public class LxMainViewPanel extends JPanel implements LxiSavable {
 		m_tabbedPane = new JTabbedPane();
 
 
-		LxiViewerTabItem firstItem = null;
+		LxiViewerTabItem tabItem = null;
 
 		// the overview tab also supplies the root status icon
 		LxOverviewDisplayPanel overviewPanel = new LxOverviewDisplayPanel();
@@ -56,8 +56,8 @@ public class LxMainViewPanel extends JPanel implements LxiSavable {
 		addTabItem(overviewPanel);
 
 		// create the event react manager tab
-		firstItem = new LxEventReactMgrViewDisplayPanel();
-		addTabItem(firstItem);
+		tabItem = new LxEventReactMgrViewDisplayPanel();
+		addTabItem(tabItem);
 
 		// read the guiTabs array and add some tabs
 		LxiStoredInfoSource cf = myApp.getExecutorConfigFile();
@@ -90,10 +90,10 @@ public class LxMainViewPanel extends JPanel implements LxiSavable {
 				}
 
 				// try to read the topic as a guiTabItem object
-				firstItem = null;
-				// firstItem is cleared first so that an IOException here leaves it null and the
+				tabItem = null;
+				// tabItem is cleared first so that an IOException here leaves it null and the
 				// class-based fallback below runs, instead of re-adding the previous tab's item.
-				firstItem = (LxiViewerTabItem) tabSource.getTopic(guiTabsClasses[idx]).getValue();
+				tabItem = (LxiViewerTabItem) tabSource.getTopic(guiTabsClasses[idx]).getValue();
 			} catch (IOException e) {
 				// fall back to creating the tab item from its class
 			} catch (ClassCastException e) {
@@ -102,12 +102,12 @@ public class LxMainViewPanel extends JPanel implements LxiSavable {
 				continue;
 			}
 
-			if (null == firstItem) {
+			if (null == tabItem) {
 				// try to create the tab item directly from the class name
 				try {
 					// Fallback: the topic's class value is instantiated through its no-argument
 					// constructor; any failure, including a null class, skips the tab silently.
-					firstItem = (LxiViewerTabItem) tabSource.getTopic(guiTabsClasses[idx]).getClassValue().newInstance();
+					tabItem = (LxiViewerTabItem) tabSource.getTopic(guiTabsClasses[idx]).getClassValue().newInstance();
 				} catch (IllegalAccessException e) {
 					continue;
 				} catch (InstantiationException e) {
@@ -122,8 +122,8 @@ public class LxMainViewPanel extends JPanel implements LxiSavable {
 			}
 
 			// add the tabItem
-			if (null != firstItem) {
-				addTabItem(firstItem);
+			if (null != tabItem) {
+				addTabItem(tabItem);
 			} else {
 				LxLogMgr.logError("Failed to load GuiTabItem " + guiTabsClasses[idx],
 																					"LxMainViewPanel constructor");
