@@ -49,10 +49,10 @@ LxMainViewerPlugIn
 				public void windowClosed(WindowEvent e) {
 					// Notifies from a copy, so listeners added or removed during a callback do not
 					// change this round of notifications.
-					LxiGuiPlugInClosingListener[] clonePropertyListeners = (LxiGuiPlugInClosingListener[]) m_closeListeners.clone();
+					LxiGuiPlugInClosingListener[] closeListeners = (LxiGuiPlugInClosingListener[]) m_closeListeners.clone();
 
-					for (int i = 0; i < clonePropertyListeners.length; i++) {
-						clonePropertyListeners[i].guiPlugInClosingCb(LxMainViewerPlugIn.this);
+					for (int i = 0; i < closeListeners.length; i++) {
+						closeListeners[i].guiPlugInClosingCb(LxMainViewerPlugIn.this);
 					}
 				}
 			});
