@@ -120,12 +120,12 @@ public class LxOptionsDialog extends JDialog {
 
         public void 
         actionPerformed( ActionEvent e ) {
-            final JButton getter = (JButton)e.getSource();
+            final JButton sourceButton = (JButton)e.getSource();
 
-            if (getter == m_cancelButton) {
+            if (sourceButton == m_cancelButton) {
                 onCancel();
             } 
-            else if (getter == m_okButton) {
+            else if (sourceButton == m_okButton) {
                 onOK();
             }
         }
