@@ -669,10 +669,10 @@ public abstract class LxPublishedDataDisplayPanel extends LxBaseTreeViewDisplayP
             TreePath path = event.getPath();
             final Object comp = path.getLastPathComponent();
             if (comp != null && comp instanceof LxiGuiTreeNode) {
-                Object o = ((LxiGuiTreeNode)comp).getUserObject();
-                if (!(o instanceof LxGuiActiveObjectProxy)) {
+                Object userObject = ((LxiGuiTreeNode)comp).getUserObject();
+                if (!(userObject instanceof LxGuiActiveObjectProxy)) {
                     // Group nodes show their own display panel instead of a publication editor.
-                    if (o instanceof LxGuiWorkstationGroup) {
+                    if (userObject instanceof LxGuiWorkstationGroup) {
                         // lookup the displayPanel for the requested screen and fill it in
                         setRightPaneView(((LxiGuiItem)comp).getDisplayPanel(null));
                     } else {
@@ -681,7 +681,7 @@ public abstract class LxPublishedDataDisplayPanel extends LxBaseTreeViewDisplayP
                     m_selectedPubSubInfo = null;
                     return;
                         }
-                final LxGuiActiveObjectProxy guiObject = (LxGuiActiveObjectProxy)o;
+                final LxGuiActiveObjectProxy guiObject = (LxGuiActiveObjectProxy)userObject;
                 // The subscription info is a transient property named by the publication name;
                 // null means the subscription is not ready yet.
                 LxSubscriptionInfo pubSubInfo = (LxSubscriptionInfo)guiObject.getTransientProperty(getPublicationName(guiObject));
