@@ -474,8 +474,8 @@ public class LxDeviceListDialog extends LxBaseEditingDialog {
             LxDeviceListDialog.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
             LxDeviceProps props = LxDeviceProps.getDefaultPropsFor(0);
-            LxServiceInfo _info = LxGuiWorkstation.getServiceInfo(m_guiWs.getHostName());
-            LxDeviceSetupPanel devSetupPanel = new LxDeviceSetupPanel(props, _info);
+            LxServiceInfo serviceInfo = LxGuiWorkstation.getServiceInfo(m_guiWs.getHostName());
+            LxDeviceSetupPanel devSetupPanel = new LxDeviceSetupPanel(props, serviceInfo);
             String title = LxDeviceResources.rb.getString(137);
             DevAddingDialog dialog = new DevAddingDialog(LxDeviceListDialog.this, title, devSetupPanel);
             dialog.pack();
