@@ -852,15 +852,15 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
       LxFeature ssaFeature = 
     	  (LxFeature)pub.getPublicationData();
       if (ssaFeature instanceof LxThresholdFeature) {
-        LxThresholdFeature residenceFeature = (LxThresholdFeature) ssaFeature;
-        int hstrFeatureId = residenceFeature.getFeatureId().getId();
+        LxThresholdFeature thresholdFeature = (LxThresholdFeature) ssaFeature;
+        int hstrFeatureId = thresholdFeature.getFeatureId().getId();
         // The cleared battery capacity and battery time features are not processed.
         if ((hstrFeatureId == LxFeatureId.D_BAT_CAPACITY_LTE_N_CLEARED.getId()) ||
             (hstrFeatureId == LxFeatureId.D_BAT_TIME_LTE_N_MIN_CLEARED.getId())) {
           return;
         }
         try {
-          event = new LxThresholdEvent(residenceFeature);
+          event = new LxThresholdEvent(thresholdFeature);
         }
         catch (LxUnknownEventTypeException e) {
           // Event Type null checked below for this processing path.
@@ -1132,9 +1132,9 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
        return m_deviceDbPubInfo;
    }
 
-   public final void setDeviceCmdsSupported(LxDeviceCmdsSupported tmpDevCmdsSprtd)
+   public final void setDeviceCmdsSupported(LxDeviceCmdsSupported deviceCmdsSupported)
    {
-       m_deviceCmdsSupported = tmpDevCmdsSprtd;
+       m_deviceCmdsSupported = deviceCmdsSupported;
    }
    
    public final LxDeviceCmdsSupported getDeviceCmdsSupported()
@@ -1285,7 +1285,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
           newEsmSumCfgPropsColl.remove(DISABLED_ACTION_CLASSES_PROPNAME);
         }
         
-        String devId = this.getSrcDeviceSubInfo().getHostName();
+        String devHostName = this.getSrcDeviceSubInfo().getHostName();
         int devType = this.getDeviceType();
         String devName = this.getDeviceId();
 
@@ -1311,7 +1311,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
           }
           // Only properties that were saved successfully go into the editable table and the
           // summary configuration. A failed save leaves both unchanged for that name.
-          esmProperties = LxEsmConfig.saveEsmProperties(devId, devType, devName,
+          esmProperties = LxEsmConfig.saveEsmProperties(devHostName, devType, devName,
             esmSumCfg.getEsmCfgName(), esmProperties, LxEsmSummaryConfig.getEsmCfgHeader(esmSumCfg));
           if (esmProperties == null) {
             LxLogMgr.logError("ERROR: Unable to save updated ESM properties for '" +
@@ -1434,7 +1434,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
 	 
 	  LxEsmSummaryConfig[] cfgs = getEsmSummaryConfigs();
 
-           String devId = this.getSrcDeviceSubInfo().getHostName();
+           String devHostName = this.getSrcDeviceSubInfo().getHostName();
 	   int devType = this.getDeviceType();
 	   String devName = this.getDeviceId();
 
@@ -1446,7 +1446,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
 		   // publication.
 		   setEsmDeviceSupportedDefault(esmSumCfg.getEntryEvtIds()[0], esmSumCfg);
 		   if (esmSumCfg.isDeviceSprtd() == true)  {
-			   LxProperties esmCfgProps = LxEsmConfig.getEsmProperties(devId, devType,
+			   LxProperties esmCfgProps = LxEsmConfig.getEsmProperties(devHostName, devType,
 					   devName, esmSumCfg.getEsmCfgName());
 			   if (esmCfgProps != null) {
 				   loadEsmSummaryCfg(esmCfgProps, esmSumCfg);
