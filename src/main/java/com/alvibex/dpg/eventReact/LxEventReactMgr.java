@@ -1235,10 +1235,10 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
                 eventReactDb.setName(DEVICE_PUBNAME + deviceId);
                 Vector v = new Vector();
                 LxCollectionUtility.difference(supportList, LxEventType.getTypes(), v, null);
-                LxEventType[] realL = (LxEventType[]) LxCollectionUtility.remove(
+                LxEventType[] deviceEventTypes = (LxEventType[]) LxCollectionUtility.remove(
                                                 (LxEventType[]) LxCollectionUtility.toArray( LxEventType.class, v),
                                                 LxEventType.E_SCHEDULED_EVENT);
-                eventReactDb.initializeToDefaultValues( realL );
+                eventReactDb.initializeToDefaultValues( deviceEventTypes );
                     
             }
             
