@@ -82,11 +82,11 @@ public class LxStateTransition extends LxNamedObject
 
 	// -----Methods -----
 
-	LxStateTransition(String name, LxProperties properties, LxStateMachine st)
+	LxStateTransition(String name, LxProperties properties, LxStateMachine stateMachine)
 	{
 		super(name);
 		m_properties = properties;
-		m_stateMachine = st;
+		m_stateMachine = stateMachine;
 	}
 
 	/** Returns the properties associated with this state transition. */
@@ -166,10 +166,10 @@ public class LxStateTransition extends LxNamedObject
 		StringTokenizer thTok = new StringTokenizer(threshold, COMMASPACE);
 		while (thTok.hasMoreTokens())
 		{
-			String id = thTok.nextToken().trim();
+			String thresholdStr = thTok.nextToken().trim();
 			try
 			{
-				Integer value = new Integer(id);
+				Integer value = new Integer(thresholdStr);
 				if (typeIndex < m_eventTypeTholds.size())
 					m_eventTypeTholds.setElementAt(value, typeIndex);
 				else
@@ -177,7 +177,7 @@ public class LxStateTransition extends LxNamedObject
 			}
 			catch (NumberFormatException ex)
 			{
-				LxLogMgr.logError("ERROR: Number format error" + id + ", continuing.",
+				LxLogMgr.logError("ERROR: Number format error" + thresholdStr + ", continuing.",
 						"LxStateTransition.init:" + getName(), null, ex);
 			}
 			// The index advances even after a parse error, so a bad threshold token leaves that
