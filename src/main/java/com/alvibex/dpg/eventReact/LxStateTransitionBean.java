@@ -162,16 +162,16 @@ public class LxStateTransitionBean extends LxBaseConfigPropertiesBean
 		Integer id = new Integer(eventId);
 		// The copy is edited and installed so the change event gets the untouched previous vector
 		// as its old value.
-		Vector oldThresholds = (Vector)m_eventTypeTholds.clone();
-		if (m_eventTypeIds.size() == oldThresholds.size())
+		Vector newThresholds = (Vector)m_eventTypeTholds.clone();
+		if (m_eventTypeIds.size() == newThresholds.size())
 		{
 			for (int evtIndex=0; evtIndex < m_eventTypeIds.size(); ++evtIndex)
 			{
 				if (id.equals(m_eventTypeIds.elementAt(evtIndex)))
 				{
-					oldThresholds.setElementAt(
+					newThresholds.setElementAt(
 						new Integer(eventThreshold), evtIndex);
-					setThresholds(oldThresholds);
+					setThresholds(newThresholds);
 					return;
 				}
 			}
@@ -414,10 +414,10 @@ public class LxStateTransitionBean extends LxBaseConfigPropertiesBean
 			StringTokenizer thTok = new StringTokenizer(threshold, TOK);
 			while (thTok.hasMoreTokens())
 			{
-				String id = thTok.nextToken().trim();
+				String thresholdStr = thTok.nextToken().trim();
 				try
 				{
-					Integer value = new Integer(id);
+					Integer value = new Integer(thresholdStr);
 					if (typeIndex < tmpThresholds.size())
 						tmpThresholds.setElementAt(value, typeIndex);
 					else
@@ -425,7 +425,7 @@ public class LxStateTransitionBean extends LxBaseConfigPropertiesBean
 				}
 				catch (NumberFormatException ex)
 				{
-					LxLogMgr.logError("ERROR: Number format error" + id + ", continuing.",
+					LxLogMgr.logError("ERROR: Number format error" + thresholdStr + ", continuing.",
 							"LxStateTransitionBean.readConfigProperties:" + getName(), null, ex);
 				}
 				typeIndex++;
