@@ -354,7 +354,7 @@ public class LxViewerConfig {
     
         // Fill the list
         StringTokenizer tokenizer = new StringTokenizer( clientList, "," );
-        String          aString;
+        String          target;
 
         // StringTokenizer skips empty fields between adjacent commas, so "a,,b" yields two
         // entries.
@@ -362,7 +362,7 @@ public class LxViewerConfig {
         {
             try
             {
-                aString = tokenizer.nextToken().trim();
+                target = tokenizer.nextToken().trim();
             }
             catch ( NoSuchElementException e )
             {
@@ -371,7 +371,7 @@ public class LxViewerConfig {
             }
 
             // Each token is trimmed, so "a, b" yields "a" and "b".
-            m_UiaList.add( aString );
+            m_UiaList.add( target );
         }
 
         // If we are a monitor, and there are no configured clients, we will force the
@@ -380,12 +380,12 @@ public class LxViewerConfig {
         {
             // The local monitor host is added only when no targets are stored. Save is enabled
             // because the list now differs from the stored value.
-            aString = getMonitorHostname();
+            target = getMonitorHostname();
             // An empty name means this is not a monitor or the lookup failed, and nothing is
             // added.
-            if ( aString.length() > 0 )
+            if ( target.length() > 0 )
             {
-                m_UiaList.add( aString );
+                m_UiaList.add( target );
                 m_saveButton.setEnabled( true );
             }
         }
@@ -409,16 +409,16 @@ public class LxViewerConfig {
         String       targets = "";
         final String delim      = ",";
 
-        // This holds the last index, not the count. An empty list gives -1, the loop never runs,
+        // An empty list gives a last index of -1, the loop never runs,
         // and an empty string is stored. Items "a" and "b" are joined as "a,b", with no trailing
         // delimiter.
-        int itemCount = m_UiaList.getItemCount() - 1;
+        int lastIndex = m_UiaList.getItemCount() - 1;
 
-        for ( int ii = 0 ; ii <= itemCount ; ii++ )
+        for ( int ii = 0 ; ii <= lastIndex ; ii++ )
         {
             targets = targets.concat( m_UiaList.getItem( ii ) );
 
-            if ( ii < itemCount )
+            if ( ii < lastIndex )
             {
                 targets = targets.concat( delim );
             }
