@@ -82,9 +82,9 @@ public final class LxConditionSeverity
       // Linear search over the linked list; with four entries the cost does not matter.
       for (Enumeration e = elements(); e.hasMoreElements();)
          {
-         LxConditionSeverity feature = (LxConditionSeverity)e.nextElement();
-         if (id == feature.getId())
-            return feature;
+         LxConditionSeverity severity = (LxConditionSeverity)e.nextElement();
+         if (id == severity.getId())
+            return severity;
          }
       throw new LxFeatureException( 4, "Severity id:"+id+" is not supported.");
       }
@@ -95,10 +95,10 @@ public final class LxConditionSeverity
       {
       for (Enumeration e = elements(); e.hasMoreElements();)
          {
-         LxConditionSeverity feature = (LxConditionSeverity)e.nextElement();
+         LxConditionSeverity severity = (LxConditionSeverity)e.nextElement();
          // The match is exact and case-sensitive, and a null name throws NullPointerException.
-         if (name.equals(feature.getName()))
-            return feature;
+         if (name.equals(severity.getName()))
+            return severity;
          }
       throw new LxFeatureException( 4, "Severity '"+name+"' is not supported.");
       }
