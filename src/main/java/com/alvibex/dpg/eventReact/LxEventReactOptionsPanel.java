@@ -173,16 +173,16 @@ public class LxEventReactOptionsPanel
         
         // One listener serves both the popup box and the countdown box. Those are the only two
         // boxes whose state decides whether other boxes are enabled.
-        CheckboxListener l = new CheckboxListener();
-        m_disablePopupsCb.addItemListener(l);
+        CheckboxListener listener = new CheckboxListener();
+        m_disablePopupsCb.addItemListener(listener);
         
-        JPanel opPanel = createCountdownOptsPanel(l);
+        JPanel opPanel = createCountdownOptsPanel(listener);
         innerPm.add(opPanel, BorderLayout.CENTER);
 
         return pmPanel;
     }
     
-    private JPanel createCountdownOptsPanel(CheckboxListener l)
+    private JPanel createCountdownOptsPanel(CheckboxListener listener)
     {
         LxMainViewerResources rb 
             = (LxMainViewerResources) LxMainViewerResources.rb;
@@ -210,7 +210,7 @@ public class LxEventReactOptionsPanel
         m_allowCancelCb = new JCheckBox(dialogLabel);
         pm.add(m_allowCancelCb);
         
-        m_showCountdownCb.addItemListener(l);
+        m_showCountdownCb.addItemListener(listener);
 
         return showOptsPm;
     }
