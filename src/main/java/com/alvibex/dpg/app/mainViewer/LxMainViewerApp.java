@@ -2140,12 +2140,12 @@ public class LxMainViewerApp extends LxFrame
 							// For container publications, the item under m_dataName is edited and
 							// the whole container is returned, so the other items go back
 							// unchanged.
-							currentBean = (Serializable)currentData.get(m_dataName);
+							currentBean = currentData.get(m_dataName);
 						}
 						else
 						{
 							currentBean
-								= (Serializable)pub.getPublicationData();
+								= pub.getPublicationData();
 						}
 						// Subclasses may hand the dialog a derived view of the bean. The original
 						// object, not guiBean, is what is returned.

@@ -49,7 +49,7 @@ LxMainViewerPlugIn
 				public void windowClosed(WindowEvent e) {
 					// Notifies from a copy, so listeners added or removed during a callback do not
 					// change this round of notifications.
-					LxiGuiPlugInClosingListener[] closeListeners = (LxiGuiPlugInClosingListener[]) m_closeListeners.clone();
+					LxiGuiPlugInClosingListener[] closeListeners = m_closeListeners.clone();
 
 					for (int i = 0; i < closeListeners.length; i++) {
 						closeListeners[i].guiPlugInClosingCb(LxMainViewerPlugIn.this);
