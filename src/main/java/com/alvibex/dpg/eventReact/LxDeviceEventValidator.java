@@ -58,7 +58,7 @@ public class LxDeviceEventValidator extends LxBaseExternalizable {
         if (evtId == 6 || evtId == 51) {
             // check that the source of this event is on record in at least
             // one eventReact action, otherwise no need to process further
-            LxEventReactDatabase evtReactDb = (LxEventReactDatabase) db;
+            LxEventReactDatabase evtReactDb = db;
 
             // Is the event associated with a test?
             if (evt.getFeature () instanceof LxConditionFeatureTest || evt.getFeature () instanceof LxThresholdFeatureTest) {

@@ -1701,18 +1701,18 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
             // Clear first so that setActionClassEnabled rebuilds the list from the stored classes
             // alone.
             m_disabledActionClassesVec = new Vector();
-            Class[] disabledActionClasses = (Class[])reader.getClassValues(DISABLED_ACTION_CLASSES_PROPNAME, new Class[]{});
+            Class[] disabledActionClasses = reader.getClassValues(DISABLED_ACTION_CLASSES_PROPNAME, new Class[]{});
             for(int i = 0; i < disabledActionClasses.length; i++) {
 	        setActionClassEnabled(disabledActionClasses[i], false);
             }
             setPFVersion(ERMDB_PERSISTED_FORMAT_VERSION_2);
         }
         else {
-            String[] disabledActionClasses = (String[])reader.getStringValues(DISABLED_ACTION_CLASSES_PROPNAME, new String[]{});
+            String[] disabledActionClasses = reader.getStringValues(DISABLED_ACTION_CLASSES_PROPNAME, new String[]{});
             this.setActionClassesDisabled(disabledActionClasses);
         }        
         
-        this.setDeviceId((String)reader.getStringValue(DEVICE_ID_PROPNAME));
+        this.setDeviceId(reader.getStringValue(DEVICE_ID_PROPNAME));
 	this.setDeviceTypeFromCfg(reader.getIntValue(DEVICE_TYPE_PROPNAME)); // Handles CFG FILE ID.
         this.setSrcDeviceSubInfo((LxSubscriptionInfo)reader.getValue(DEVICE_SUBSCRIPTION_INFO_PROPNAME));
    }

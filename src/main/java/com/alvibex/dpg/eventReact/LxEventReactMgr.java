@@ -444,7 +444,7 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
         m_ermPubDbList = new LxEventReactDatabaseList();
         
         // add publication for the workstation DB first.
-        LxEventReactDatabase wsDb= (LxEventReactDatabase) this.get(EVENT_REACT_DB_PUBNAME + "." + WORKSTATION_ROOT_PUBNAME);
+        LxEventReactDatabase wsDb= this.get(EVENT_REACT_DB_PUBNAME + "." + WORKSTATION_ROOT_PUBNAME);
         // The lookup name equals WORKSTATION_PUBNAME, the name createDefaultConfiguration gives to
         // device type 0. Without that database, the list carries no workstation publication name.
         if( wsDb != null){
