@@ -489,11 +489,9 @@ public class LxExecutorCfg
 	{
 		// On the exec target platform the key is shared, for example "webBrowser|". Elsewhere it
 		// is per computer, for example "webBrowser.<computer>|".
-		String val = ( LxPlatform.isExecTargetPlatform() ) ?
+		return ( LxPlatform.isExecTargetPlatform() ) ?
 			cfgKey + "|" :
 			cfgKey + "." + LxInetAddress.getLocalComputerName() + "|";
-		
-		return val;
 	}
 	
 	// Utility method for getting the service configuration details for

@@ -488,8 +488,7 @@ public abstract class LxBaseTreeViewDisplayPanel extends JPanel
 	protected LxTree createTree(TreeModel model)
 	{
 		// Create a tree to display our info
-		LxTree tree = new LxTree(model);
-		return tree;
+		return new LxTree(model);
 	}
 
 	/**

@@ -1782,9 +1782,7 @@ public class LxMainViewerApp extends LxFrame
 	// simple access to all of our app actions
 	Action getAppAction(String actionName)
 	{
-		Action action
-			= (Action)m_appActions.get(actionName);
-		return action;
+		return (Action)m_appActions.get(actionName);
 	}
 
 	// simple access to all of our app actions for enabling and disabling
@@ -1859,9 +1857,7 @@ public class LxMainViewerApp extends LxFrame
 	**/
 	private LxStatusBar buildStatusBar()
 	{
-		LxStatusBar statusbar = new LxStatusBar();
-
-		return statusbar;
+		return new LxStatusBar();
 	}
 
 	/*
@@ -2751,11 +2747,9 @@ public class LxMainViewerApp extends LxFrame
 		String title = LxMainViewerResources.rb.getString(76);
 		String message
 			= LxMainViewerResources.rb.getString(39);
-		int nReturn = LxJOptionPane.showConfirmDialogMLL(
+		return LxJOptionPane.showConfirmDialogMLL(
 			s_mainViewerApp, message, title, JOptionPane.YES_NO_CANCEL_OPTION,
 			JOptionPane.QUESTION_MESSAGE);
-
-		return nReturn;
 	}
 
 	/*
@@ -2775,11 +2769,9 @@ public class LxMainViewerApp extends LxFrame
 			= LxMainViewerResources.rb.getString(156);
 		String message
 			= LxMainViewerResources.rb.getString(157);
-		int nReturn = LxJOptionPane.showConfirmDialogMLL(
+		return LxJOptionPane.showConfirmDialogMLL(
 			s_mainViewerApp, message, title, JOptionPane.YES_NO_OPTION,
 			JOptionPane.QUESTION_MESSAGE);
-
-		return nReturn;
 	}
 
 	/**

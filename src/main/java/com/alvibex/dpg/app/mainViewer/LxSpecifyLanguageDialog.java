@@ -84,8 +84,7 @@ public class LxSpecifyLanguageDialog extends JDialog
             String englishName = locale.getDisplayName(LxLanguageSpec.getDefaultLocale());
 
             // Add the language's name in its own language.
-            java.util.Locale langLocale = locale;
-            String langName = langLocale.getDisplayName(langLocale);
+            String langName = locale.getDisplayName(locale);
             
             buffer.append(englishName);
             buffer.append(" -- ");
