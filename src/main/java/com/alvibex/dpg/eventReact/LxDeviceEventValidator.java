@@ -58,8 +58,6 @@ public class LxDeviceEventValidator extends LxBaseExternalizable {
         if (evtId == 6 || evtId == 51) {
             // check that the source of this event is on record in at least
             // one eventReact action, otherwise no need to process further
-            LxEventReactDatabase evtReactDb = db;
-
             // Is the event associated with a test?
             if (evt.getFeature () instanceof LxConditionFeatureTest || evt.getFeature () instanceof LxThresholdFeatureTest) {
                 // event associated with a test, pass to EvtReactThread
@@ -70,7 +68,7 @@ public class LxDeviceEventValidator extends LxBaseExternalizable {
                 retVal = false;
 
                 // get the existing eventReact state machines
-                Enumeration e = evtReactDb.getExistingStateMachines ().elements ();
+                Enumeration e = db.getExistingStateMachines ().elements ();
                 // Boxed once so it can be compared against the Integer ids held in each
                 // transition.
                 Integer evtInt = new Integer (evtId);

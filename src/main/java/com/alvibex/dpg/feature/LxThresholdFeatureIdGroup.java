@@ -14,7 +14,7 @@ public final class LxThresholdFeatureIdGroup {
     public static Enumeration elements() {
 	// Walks the list in creation order. Call nextElement only after hasMoreElements returns true;
 	// past the end curr is null and it throws NullPointerException.
-	Enumeration rval = new Enumeration() {
+	return new Enumeration() {
 		private LxThresholdFeatureIdGroup curr = first();
 		
 		public boolean hasMoreElements() {
@@ -27,8 +27,6 @@ public final class LxThresholdFeatureIdGroup {
 		    return rval;
 		}
 	    };
-
-	return rval;
     }
 
     /**

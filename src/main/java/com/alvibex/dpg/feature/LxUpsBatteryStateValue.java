@@ -57,7 +57,7 @@ public final class LxUpsBatteryStateValue implements Serializable {
      * throws NullPointerException.
      */
     public static Enumeration elements() {
-		Enumeration rval = new Enumeration() {
+		return new Enumeration() {
 			private LxUpsBatteryStateValue curr = first();
 		
 			public boolean hasMoreElements() {
@@ -70,8 +70,6 @@ public final class LxUpsBatteryStateValue implements Serializable {
 		    	return rval;
 			}
 		};
-
-		return rval;
     }
 
     public String toString() {

@@ -56,7 +56,7 @@ public final class LxUpsOutputSourceValue implements Serializable {
      * throws NullPointerException.
      */
     public static Enumeration elements() {
-	Enumeration rval = new Enumeration() {
+	return new Enumeration() {
 		private LxUpsOutputSourceValue curr = first();
 		
 		public boolean hasMoreElements() {
@@ -69,8 +69,6 @@ public final class LxUpsOutputSourceValue implements Serializable {
 		    return rval;
 		}
 	    };
-
-	return rval;
     }
 
     public String toString() {
