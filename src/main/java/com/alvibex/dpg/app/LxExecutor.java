@@ -143,7 +143,7 @@ public class LxExecutor {
 
 		// A target platform of 0 is logged as an unreadable product.properties, but construction
 		// continues.
-		if (LxPlatform.getTargetPlatform() == 0) {
+		if (LxPlatform.getTargetPlatform() == LxPlatform.OS_UNKNOWN) {
 			LxLogMgr.logError("ERROR: unable to read product.properties file", "LxExecutor<constructor>");
 		}
 		
@@ -189,13 +189,13 @@ public class LxExecutor {
 			if (executor.m_serviceExecutor) {
 				// Both wait loops poll every 2 s and swallow interrupts, so only the platform stop
 				// signal or the serviceStop file ends them.
-				if (6 == LxPlatform.getExecPlatform())
+				if (LxPlatform.OS_INTRANETWARE == LxPlatform.getExecPlatform())
 					while (!LxNWUtils.isTimeToStop())
 						try {
 							Thread.sleep(2000);
 						} catch (InterruptedException ie) {
 						}
-				else if (-3 == LxPlatform.getExecPlatformGroup()) {
+				else if (LxPlatform.GRP_UNIX == LxPlatform.getExecPlatformGroup()) {
 					// stop if unixStop file exists
 					while (!executor.unixStopFileExists()) {
 						try {
@@ -223,9 +223,9 @@ public class LxExecutor {
 			LxExecutor executor = LxExecutor.getExecutor();
 			if (null != executor && executor.m_serviceExecutor) {
 				try {
-					if (6 == LxPlatform.getExecPlatform()) {
+					if (LxPlatform.OS_INTRANETWARE == LxPlatform.getExecPlatform()) {
 						LxNWUtils.setStopped();
-					} else if (-3 == LxPlatform.getExecPlatformGroup()) {
+					} else if (LxPlatform.GRP_UNIX == LxPlatform.getExecPlatformGroup()) {
 						executor.deleteUnixStopFile();
 					}
 				} catch (Throwable te) {
@@ -320,11 +320,11 @@ public class LxExecutor {
 		LxExecutor executor = new LxExecutor(process, dirPath, cfgName);
 		// The service flag needs both the literal process name "service" and one of these platform
 		// codes. Otherwise a "service" process returns from main after start.
-		if ((6 == LxPlatform.getExecPlatform() || -3 == LxPlatform.getExecPlatformGroup()) && args[0].equals("service")) {
+		if ((LxPlatform.OS_INTRANETWARE == LxPlatform.getExecPlatform() || LxPlatform.GRP_UNIX == LxPlatform.getExecPlatformGroup()) && args[0].equals("service")) {
 			executor.m_serviceExecutor = true;
-			if (6 == LxPlatform.getExecPlatform())
+			if (LxPlatform.OS_INTRANETWARE == LxPlatform.getExecPlatform())
 				LxNWUtils.setRunning(); // sets this service to running state
-			else if (-3 == LxPlatform.getExecPlatformGroup())
+			else if (LxPlatform.GRP_UNIX == LxPlatform.getExecPlatformGroup())
 				// make sure any existing unixStop file is deleted before beginning
 				executor.deleteUnixStopFile();
 		}
@@ -409,7 +409,7 @@ public class LxExecutor {
 			} else {
 				String homeDir = LxFileUtility.getHomeDir().getAbsolutePath().trim();
 				switch (LxPlatform.getTargetPlatform()) {
-					case 6 :
+					case LxPlatform.OS_INTRANETWARE :
 						// A drive-letter path is first mapped with getPathForDrive. The host is
 						// the text from index 2 up to the next separator, e.g. //srv/vol/app gives
 						// srv. A path with no separator after index 2 makes substring throw.
@@ -448,7 +448,7 @@ public class LxExecutor {
 		if (LxExecutor.getExecutor().getIsViewerProcess())
 			return;
 		if (LxExecutorCfg.isHeadlessServer()) {
-			if (LxPlatform.getTargetPlatform() == 6) {
+			if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 				LxNWScreen emu = LxNWScreen.getScreen();
 				if (null != emu)
 					emu.print(message);
@@ -760,7 +760,7 @@ public class LxExecutor {
 			startComponents();
 
 			// add service to exception list
-			if (getIsServiceProcess() && LxPlatform.getExecPlatform() == 1) {
+			if (getIsServiceProcess() && LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT) {
 				String serviceFileSpec = LxWinNtUtils.getServiceFilespec(LxProductResources.rb.getString(16));
 				String serviceName = LxProductResources.rb.getString(2) + " " + LxProductResources.rb.getString(4);
 				int addService;
@@ -788,9 +788,9 @@ public class LxExecutor {
 			// publish the service info
 			publishServiceInfo();
 			boolean setShutdownHook = false;
-			// A shutdown hook is registered only for the viewer and for a service on platform
-			// group -2.
-			if (getIsServiceProcess() && LxPlatform.getExecPlatformGroup() == -2)
+			// A shutdown hook is registered only for the viewer and for a service on the Windows
+			// platform group.
+			if (getIsServiceProcess() && LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)
 				setShutdownHook = true;
 			if (getIsViewerProcess()) {
 				setShutdownHook = true;
@@ -840,9 +840,9 @@ public class LxExecutor {
 			} catch (Exception ex) {
 				LxLogMgr.lastChanceLogger("Error stopping the executor", ex);
 			} finally {
-				// The run file is removed only for a service on platform group -2, even if
+				// The run file is removed only for a service on the Windows platform group, even if
 				// stopping failed.
-				if (exec.getIsServiceProcess() && LxPlatform.getExecPlatformGroup() == -2) {
+				if (exec.getIsServiceProcess() && LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
 					LxFileUtility.deleteProcessRunFile();
 				}
 			}
@@ -939,7 +939,7 @@ public class LxExecutor {
 			InetAddress inet;
 			String title;
 			switch (LxPlatform.getTargetPlatform()) {
-				case 6 :
+				case LxPlatform.OS_INTRANETWARE :
 					try {
 						LxNWUtils.connect(vlh);
 						LxLogMgr.log("Connection to Virtual Local Host '" + vlh + "' succeeded!",

@@ -458,9 +458,9 @@ public class LxExecutorCfg
 		String val = rsrc.getProperty( key );
 		if( val == null )
 		{
-			// When the setting is absent, the default browser is used only on exec platform group
-			// -2.
-			if( LxPlatform.getExecPlatformGroup() == -2 )
+			// When the setting is absent, the default browser is used only on the Windows exec
+			// platform group.
+			if( LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS )
 			{
 				val = Boolean.TRUE.toString();
 			}
@@ -528,7 +528,7 @@ public class LxExecutorCfg
 	{
 		// On this target platform the server is always headless, so the
 		// setting is not read.
-		if( LxPlatform.getTargetPlatform() == 6 )
+		if( LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE )
 		{
 			s_headlessServer = true;
 		}

@@ -141,7 +141,7 @@ public class LxStartBrowserAction extends LxBaseAppAction
         boolean started = false;
         // On this platform group the program and its parameter string go to shellExec separately;
         // otherwise the word array goes to exec as is.
-        if (LxPlatform.getExecPlatformGroup() == -2)
+        if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)
         {
             // Build the parameter string, doubling the quotes around
             // quoted arguments so they survive the OS command line parsing.
@@ -198,7 +198,7 @@ public class LxStartBrowserAction extends LxBaseAppAction
         // The registry is used only when the default browser is chosen and on this platform group;
         // on other groups the configured browser is used even if the default is chosen.
         if (LxExecutorCfg.isUseDefaultBrowser() &&
-            LxPlatform.getExecPlatformGroup() == -2)
+            LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)
         {
             String browserFromReg = getBrowserFromRegistry();
             // The registry value already names the program, so the URL goes into its placeholder

@@ -1561,9 +1561,9 @@ public class LxMainViewerApp extends LxFrame
 		addMenuItem(settingsMenu, EMAIL_SERVICES_ACTION_NAME, true);
 		addMenuItem(settingsMenu, MODEM_LIST_ACTION_NAME, true);
 		addMenuItem(settingsMenu, "specifyWebBrowser", false);
-		// The Options item is left out on target platform 6; enableServiceMenuItems applies the
+		// The Options item is left out on the IntraNetWare target platform; enableServiceMenuItems applies the
 		// same check.
-		if (targetPlatform != 6)
+		if (targetPlatform != LxPlatform.OS_INTRANETWARE)
 		{
 			addMenuItem(settingsMenu, OPTIONS_ACTION_NAME, false);
 		}
@@ -1609,7 +1609,7 @@ public class LxMainViewerApp extends LxFrame
 
 		enableAdvancedMenuItems(bAdvancedManagementEnabled);
 		enableAppAction("specifyWebBrowser", bAble);
-		if (LxPlatform.getTargetPlatform() != 6)
+		if (LxPlatform.getTargetPlatform() != LxPlatform.OS_INTRANETWARE)
 		{
 			enableAppAction(OPTIONS_ACTION_NAME, bAble);
 		}
@@ -3424,11 +3424,11 @@ public class LxMainViewerApp extends LxFrame
 				onExit();
 
 				// and start a new viewer
-				if (LxPlatform.getExecPlatformGroup() != -2
-					&& LxPlatform.getTargetPlatform() != 6)
+				if (LxPlatform.getExecPlatformGroup() != LxPlatform.GRP_WINDOWS
+					&& LxPlatform.getTargetPlatform() != LxPlatform.OS_INTRANETWARE)
 				{
-					// The shell script is used unless the exec platform group is -2 or the target
-					// platform is 6; otherwise a shortcut is opened.
+					// The shell script is used unless the exec platform group is Windows or the target
+					// platform is IntraNetWare; otherwise a shortcut is opened.
 					String[] startCmd = { "/bin/sh",
 								LxFileUtility.getHomeDir().getPath() +
 								LxSystem.FILE_SEPARATOR +

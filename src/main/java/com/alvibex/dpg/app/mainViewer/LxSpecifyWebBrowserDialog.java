@@ -125,7 +125,7 @@ public class LxSpecifyWebBrowserDialog extends JDialog
         // If this is Windows, add a check box to indicate whether the default
         // web browser should be used.
         //
-        if (LxPlatform.getExecPlatformGroup() == -2)
+        if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)
         {
             boolean useWinDefault = LxExecutorCfg.isUseDefaultBrowser();
             // m_winDefault is created only in this branch. Elsewhere it stays null, which
@@ -205,7 +205,7 @@ public class LxSpecifyWebBrowserDialog extends JDialog
         // On Windows platforms, the state changes of the check box affects
         // the other components so we need to interpose a listener.
         //
-        if (LxPlatform.getExecPlatformGroup() == -2)
+        if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)
         {
             // The listener exists only with the check box. Toggling it re-evaluates which fields
             // are editable.
@@ -339,7 +339,7 @@ public class LxSpecifyWebBrowserDialog extends JDialog
             boolean useWinDefault = false;
             // Same platform condition that created m_winDefault. Elsewhere useWinDefault stays
             // false and the path is always validated.
-            if (LxPlatform.getExecPlatformGroup() == -2)            
+            if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)            
                 useWinDefault = m_winDefault.isSelected();
 
             // The current configuration is read so unchanged values are not written again.
