@@ -223,7 +223,7 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
         
         /* create and show the NWScreen on the NetWare platform.
          */
-        if (LxPlatform.getTargetPlatform() == 6  
+        if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE  
                 &&  null == s_NWscreen){
             // The screen is created once; stopPlugIn disposes it and clears the field.
             s_NWscreen = LxNWScreen.getScreen();
@@ -721,7 +721,7 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
     public HashMap<String, Boolean> getVMInstallationStatus() {
         boolean powerShell = false;
         boolean powerCLI = false;
-        if (LxPlatform.getExecPlatformGroup() == -2) {
+        if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
             // The path the action runs.
             powerShell = new File("C:\\WINDOWS\\system32\\WindowsPowerShell\\v1.0\\powershell.exe").isFile();
             // PowerCLI is installed either as a program or as a PowerShell module.

@@ -252,15 +252,15 @@ public class LxEventReactOptionsPanel
         innerPm.add(powerdownLabel2);
 
         int execPlatform = LxPlatform.getExecPlatform();
-        // Power-down is offered only for platform codes 14, 10 and 1, plus the version check
+        // Power-down is offered only on AIX, Solaris and Windows NT, plus the version check
         // below.
         boolean isEnabled 
-            = (   execPlatform == 14 
-               || execPlatform == 10
-               || execPlatform == 1);
+            = (   execPlatform == LxPlatform.OS_AIX 
+               || execPlatform == LxPlatform.OS_SOLARIS
+               || execPlatform == LxPlatform.OS_WINDOWS_NT);
         
-        // Power-down is not offered on version 4.x of platform 1
-        if (   (execPlatform == 1)
+        // Power-down is not offered on version 4.x of Windows NT
+        if (   (execPlatform == LxPlatform.OS_WINDOWS_NT)
             && LxPlatform.getExecPlatformVersion().startsWith("4.") )
         {
             isEnabled = false;
