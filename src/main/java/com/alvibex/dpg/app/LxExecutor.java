@@ -50,6 +50,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 /**
  * The LxExecutor class is responsible for executing all of the components in a process
  */
@@ -956,8 +958,8 @@ public class LxExecutor {
 							null,
 							MessageFormat.format(LxDeviceResources.rb.getString(147), vlh),
 							title,
-							-1,
-							2);
+							JOptionPane.DEFAULT_OPTION,
+							JOptionPane.WARNING_MESSAGE);
 					} catch (IOException ioe) {
 						LxLogMgr.logError("Error connecting to Virtual Local Host '" + vlh + "'!",
 							"LxExecutor.connectToVlh");
