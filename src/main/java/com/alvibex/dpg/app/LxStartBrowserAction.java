@@ -266,7 +266,7 @@ public class LxStartBrowserAction extends LxBaseAppAction
         LxRegistry registry = new LxRegistry();
 
         // The registry is closed only when it was opened.
-        if (registry.open(2))
+        if (registry.open(LxRegistry.SYSTEM_REGISTRY))
         {
             LxRegKey key = registry.getRegKey(REGKEY_BROWSER_PATH);
             if (null != key)
