@@ -1089,7 +1089,9 @@ public class LxMainViewerApp extends LxFrame
 			{
 				// Access denied maps to state 4 with advanced management and to 3 without; a
 				// connect failure maps to 5.
-				final int connState = (bAdvancedMgmt) ? 4 : 3;
+				final int connState = (bAdvancedMgmt)
+					? LxGuiWorkstation.WS_NOT_CONNECTED_ML_VERSION_MISMATCH
+					: LxGuiWorkstation.WS_NOT_CONNECTED_REMOTE_ACCESS_DENIED;
 				m_saveWorkQueue.invokeLater(
 					new Runnable()
 					{
@@ -1115,7 +1117,7 @@ public class LxMainViewerApp extends LxFrame
 					{
 						public void run()
 						{
-							setWorkstationConnState(hostDef, 5);
+							setWorkstationConnState(hostDef, LxGuiWorkstation.WS_NOT_CONNECTED_UNREACHABLE);
 						}
 					}
 					);
@@ -1141,7 +1143,7 @@ public class LxMainViewerApp extends LxFrame
 	private void doAuthenticationFailed(final LxHostDef host)
 	{
 		// Set the host in a failed state
-		setWorkstationConnState(host, 2);
+		setWorkstationConnState(host, LxGuiWorkstation.WS_NOT_CONNECTED_INVALID_PASSWORD);
 
 		// A negative reconnect count leaves the host in state 2 without asking for a secret.
 		if (host.getReconnectAttempts() < 0)
@@ -1242,7 +1244,7 @@ public class LxMainViewerApp extends LxFrame
 			// Menus are enabled on every state-1 report for the local host, even when the state is
 			// unchanged.
 			if (newWs.isLocalHost()
-				&& state == 1)
+				&& state == LxGuiWorkstation.WS_CONNECTED)
 			{
 				// Set the service control menu items to enabled
 				enableServiceMenuItems(true,
@@ -1703,7 +1705,7 @@ public class LxMainViewerApp extends LxFrame
 		{
 			LxGuiWorkstation gws = LxMainViewerApp.getLocalWorkstation();
 			if ((null != gws)
-				&& (1 == gws.getConnectionState()))
+				&& (LxGuiWorkstation.WS_CONNECTED == gws.getConnectionState()))
 			{
 				return true;
 			}
@@ -2961,7 +2963,7 @@ public class LxMainViewerApp extends LxFrame
 								// connection failures arrive through LxSecurityMonitor.
 								InetAddress.getByName(workstation.getHostName());
 							} catch (UnknownHostException e) {
-								setWorkstationConnState(workstation.getHostDef(), 5);
+								setWorkstationConnState(workstation.getHostDef(), LxGuiWorkstation.WS_NOT_CONNECTED_UNREACHABLE);
 							}
 						}
 					}

@@ -703,7 +703,7 @@ public abstract class LxPublishedDataDisplayPanel extends LxBaseTreeViewDisplayP
                             // dialog; instead a delayed retry is queued below.
                             if (guiObject.getOwner() instanceof LxGuiWorkstation) {
                                 LxGuiWorkstation wsObject = (LxGuiWorkstation) guiObject.getOwner();
-                                if (wsObject.getConnectionState() == 0) {
+                                if (wsObject.getConnectionState() == LxGuiWorkstation.WS_CONNECTING) {
                                     displayAlarm = false;
                                 }
                             }
