@@ -3445,7 +3445,7 @@ public class LxMainViewerApp extends LxFrame
 						LxSystem.FILE_SEPARATOR +
 						"bin";
 					String fileShortcut = new LxGUIShortcut(
-						6,
+						LxGUIShortcut.DIR_ABSOLUTE,
 						binDir, 
 						"Viewer")
 							.GetFQShortcut();
