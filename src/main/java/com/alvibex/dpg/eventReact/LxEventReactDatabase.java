@@ -1464,7 +1464,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
        */
     void initializeToDefaultValues(final LxEventType[] defEventTypes) {
     	try {
-            setPFVersion(2);
+            setPFVersion(ERMDB_PERSISTED_FORMAT_VERSION_2);
             setValidator(new LxDeviceEventValidator(getName()));
 
        	    DecimalFormat formatter = new DecimalFormat("000");
@@ -1694,7 +1694,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
         // Older persisted formats store the disabled actions as Class values. They are converted
         // to partial class names, and the version is raised so the next write uses the string
         // form.
-        if (this.getPFVersion() < 2) {
+        if (this.getPFVersion() < ERMDB_PERSISTED_FORMAT_VERSION_2) {
             LxLogMgr.log("INFO: Updating EventReactDatabase '" + this.getName() + "' to pfVersion = " +
               ERMDB_PERSISTED_FORMAT_VERSION_2, "LxEventReactDatabase.readConfiguration");
 

@@ -1158,9 +1158,8 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
                         }
                     }
                 }
-                // This matches ERM_PERSISTED_FORMAT_VERSION, so the upgrade does not run again on
-                // the next read.
-                setPFVersion(6);
+                // The upgrade does not run again on the next read.
+                setPFVersion(ERM_PERSISTED_FORMAT_VERSION);
             }
         }
         catch(LxMissingConfigurationException e) {
