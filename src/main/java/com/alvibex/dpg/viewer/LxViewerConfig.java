@@ -640,11 +640,11 @@ public class LxViewerConfig {
             String text  = MessageFormat.format( rb.getString( "ClntDelMsg" ), data );
 
             Image             image = LxQuestionImage.getImage();
-            LxMessageBox      mb = new LxMessageBox( LxGuiUtility.getFrame( m_UiaList ), title, text, 3, 4, image );
+            LxMessageBox      mb = new LxMessageBox( LxGuiUtility.getFrame( m_UiaList ), title, text, LxMessageBox.TYPE_YES_NO, LxMessageBox.BTN_NO, image );
             int               id = mb.doModal();
 
-            // Only a result of 3 goes on to delete. Any other result leaves the list unchanged.
-            if ( id != 3 )
+            // Only Yes goes on to delete. Any other result leaves the list unchanged.
+            if ( id != LxMessageBox.BTN_YES )
             {
                 return;
             }
