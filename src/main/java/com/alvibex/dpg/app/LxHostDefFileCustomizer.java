@@ -632,9 +632,8 @@ public class LxHostDefFileCustomizer extends LxBaseValidatingCustomizer  {
         cons.gridheight = 2;
         p.add(m_hostNamePanel, cons);
 
-        // A gridy of -1 is GridBagConstraints.RELATIVE, placing each following component below the
-        // previous one.
-        cons.gridy = -1;
+        // A RELATIVE gridy places each following component below the previous one.
+        cons.gridy = GridBagConstraints.RELATIVE;
         cons.gridheight = 3;
         p.add(m_passwordPanel, cons);
 
