@@ -581,8 +581,8 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
 				 	// Runs only for device databases, since initSubscriptionInfo sets
 				 	// m_doErmDiaHandshake only outside the workstation case. The loop retries once
 				 	// a second until the 'pauseDevMgrServices' call succeeds or the queue thread is
-				 	// interrupted. It runs on the
-				 	// single work-queue thread, so every later publication waits behind it.
+				 	// interrupted. It runs on the single work-queue thread, so every later publication
+				 	// waits behind it.
 				 	while(m_doErmDiaHandshake) {
 				 		if (Thread.currentThread().isInterrupted()) {
 				 			return;

@@ -264,9 +264,9 @@ public class LxFeatureFactory
                zipfile = args[i];
                }
            }
-       // This loads and validates the definitions. Results are reported only through the log.
        LxSystem.setProcessName("featureFactory");
        LxLogMgr.setUseLastChanceLogger(true);
+       // This loads and validates the definitions. Results are reported only through the log.
        LxFeatureFactory.initialize(zipfile);
        } // end main
 
