@@ -1387,7 +1387,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
 
      // Get the entry event threshold (if it is a 'threshold' type event)
      String evtTholdsStr = esmCfgProps.getProperty("Entry.thresholds", "");
-     Vector threholds = new Vector();
+     Vector thresholds = new Vector();
      // Comma and space are both delimiters, so "3, 20" and "3 20" both give the values 3 and 20.
      // An empty string gives no tokens.
      StringTokenizer st = new StringTokenizer(evtTholdsStr, ", ");
@@ -1395,7 +1395,7 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
         String thresholdStr = st.nextToken().trim();
 	try {
           int thresholdVal = Integer.valueOf(thresholdStr).intValue();
-          threholds.addElement(new Integer(thresholdVal));
+          thresholds.addElement(new Integer(thresholdVal));
         }catch(NumberFormatException e) {
 	   LxLogMgr.logError("ERROR: Number format error" + thresholdStr + ", continuing.",
 	     "LxEventReactDatabase.updateFromPublicationData: " + this.getName() + ":" + esmSumCfg.getName(), null, e);
@@ -1403,12 +1403,12 @@ implements  LxiPlugIn, LxiBeanDescriptor, LxiSubscriber, LxiDescriptiveClass
      }
      // The existing entry thresholds are replaced only when at least one value parsed. Otherwise
      // the previous thresholds stay.
-     if (threholds.size() > 0) {
-       int[] intaryTemp = new int[threholds.size()];
-       for(int i = 0; i < threholds.size(); i++) {
-         intaryTemp[i] = ((Integer)threholds.elementAt(i)).intValue();
+     if (thresholds.size() > 0) {
+       int[] entryThresholds = new int[thresholds.size()];
+       for(int i = 0; i < thresholds.size(); i++) {
+         entryThresholds[i] = ((Integer)thresholds.elementAt(i)).intValue();
        }
-       esmSumCfg.setEntryEvtTholds(intaryTemp);
+       esmSumCfg.setEntryEvtTholds(entryThresholds);
      }
 
      // Keys are the action name joined with the suffix, e.g. "Email" + "AG.enabled" gives
