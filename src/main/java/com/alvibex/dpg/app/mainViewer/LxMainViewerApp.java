@@ -1563,8 +1563,8 @@ public class LxMainViewerApp extends LxFrame
 		addMenuItem(settingsMenu, EMAIL_SERVICES_ACTION_NAME, true);
 		addMenuItem(settingsMenu, MODEM_LIST_ACTION_NAME, true);
 		addMenuItem(settingsMenu, "specifyWebBrowser", false);
-		// The Options item is left out on the IntraNetWare target platform; enableServiceMenuItems applies the
-		// same check.
+		// The Options item is left out on the IntraNetWare target platform; enableServiceMenuItems
+		// applies the same check.
 		if (targetPlatform != LxPlatform.OS_INTRANETWARE)
 		{
 			addMenuItem(settingsMenu, OPTIONS_ACTION_NAME, false);
