@@ -41,7 +41,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
   private final byte[] m_buf = new byte[258]; // raw read buffer
   private final byte[] m_rbuf = new byte[258]; // assembled response buffer
   /**
-   * Read-request template: start byte, command, length 2, offset, count, checksum slot.
+   * Read-request template: start byte, interface id, length 2, count, offset, checksum slot.
    * readTransaction rewrites indexes 1, 3 and 4, and doTransaction fills index 5.
    */
   private final byte[] m_requestMsg = new byte[] { 1, -1, 2, -1, -1, 0 };
@@ -156,20 +156,20 @@ public class LxEspDriver extends LxBaseExternalizable implements
   /**
    * Generic interface to ESP bus readTransaction protocol
    * 
-   * @param cmdResult
-   * @param len
-   * @param ifOffset
+   * @param interfaceId
+   * @param offset
+   * @param length
    * @param rxBuf
    * @return the number of bytes copied into rxBuf
    */
-  int readTransaction(int cmdResult, int len, int ifOffset, byte[] rxBuf) {
+  int readTransaction(int interfaceId, int offset, int length, byte[] rxBuf) {
     // The shared template is rewritten in place, checksum included, so overlapping calls need
     // lock() around them. Each argument is truncated to one byte.
     int copied = 0;
     // update the template
-    m_requestMsg[1] = (byte) cmdResult;
-    m_requestMsg[3] = (byte) ifOffset;
-    m_requestMsg[4] = (byte) len;
+    m_requestMsg[1] = (byte) interfaceId;
+    m_requestMsg[3] = (byte) length;
+    m_requestMsg[4] = (byte) offset;
 
     byte[] response = doTransaction(m_requestMsg);
     // response[0] is the received length byte and the data starts at response[3]. Nothing is
@@ -510,8 +510,8 @@ public class LxEspDriver extends LxBaseExternalizable implements
     return System.currentTimeMillis() + timeInMillis;
   }
 
-  private boolean isTimerExpired(long mock) {
-    return (System.currentTimeMillis()) >= mock;
+  private boolean isTimerExpired(long deadline) {
+    return (System.currentTimeMillis()) >= deadline;
   }
 
   /**
