@@ -181,16 +181,16 @@ public class LxEspInterface
 
         // The special object types are recognised by class name; if any class cannot be loaded,
         // the whole write fails.
-        String tmpStrA  = "com.alvibex.dpg.device.esp.LxEspExecutableObjDef";
-        String tmpStrB  = "com.alvibex.dpg.device.esp.LxEspValidatedExecObjDef";
-        String tmpStrC  = "com.alvibex.dpg.device.esp.LxEspTestObjDef";
+        String executableClassName  = "com.alvibex.dpg.device.esp.LxEspExecutableObjDef";
+        String validatedExecClassName  = "com.alvibex.dpg.device.esp.LxEspValidatedExecObjDef";
+        String testClassName  = "com.alvibex.dpg.device.esp.LxEspTestObjDef";
 		Class executableDescriptorClass;
 		Class validatedExecutableDescriptorClass;
 		Class testDescriptorClass;
     	try {
-    	    executableDescriptorClass = Class.forName(tmpStrA);
-    	    validatedExecutableDescriptorClass = Class.forName(tmpStrB);
-    	    testDescriptorClass = Class.forName(tmpStrC);
+    	    executableDescriptorClass = Class.forName(executableClassName);
+    	    validatedExecutableDescriptorClass = Class.forName(validatedExecClassName);
+    	    testDescriptorClass = Class.forName(testClassName);
     	} catch (ClassNotFoundException e) {
     	    LxLogMgr.logError("ERROR class not found", "LxEspInterface.writeData", null, e);
             return false;
@@ -441,19 +441,19 @@ public class LxEspInterface
     protected LxiDeviceData getBitfield(int offset, int mask) {
         int value = (((0x00ff & (int) (m_cache[(offset * 2)])) * 256) +
                         (0x00ff & (int)(m_cache[((offset * 2) + 1)])));
-	int tmpmask = (value & mask);
+	int fieldValue = (value & mask);
 
         int count = 0;
         // Shifts the masked value down to the mask's lowest set bit. For example mask 0x00F0 on
         // word 0x0035 gives 3; a zero mask gives 0.
         while ((mask != 0) && ((mask & 1) == 0)) {
             mask >>= 1;
-            tmpmask >>= 1;
+            fieldValue >>= 1;
 
             count++;
         }
 
-        Integer integerValue = new Integer(tmpmask);
+        Integer integerValue = new Integer(fieldValue);
         return new LxIntegerData(integerValue);
     }
 
@@ -472,17 +472,17 @@ public class LxEspInterface
 
         // Bytes are swapped within each word before decoding, so cache bytes 'B','A' read as "AB".
         // An unknown encoding falls back to 8859_1.
-        byte [] tmpArray = new byte[length * 2];
+        byte [] swappedBytes = new byte[length * 2];
         for (int i = 0; i < length; i++){
-            tmpArray[(2*i)] = m_cache[(offset * 2) + ((2 * i)+1)];
-            tmpArray[(2*i)+1] = m_cache[(offset * 2) + (2 * i)];
+            swappedBytes[(2*i)] = m_cache[(offset * 2) + ((2 * i)+1)];
+            swappedBytes[(2*i)+1] = m_cache[(offset * 2) + (2 * i)];
         }
         String buff;
         try {
-            buff = new String(tmpArray, charEncoding);
+            buff = new String(swappedBytes, charEncoding);
         } catch (UnsupportedEncodingException e) {
             try {
-                buff = new String(tmpArray, "8859_1");
+                buff = new String(swappedBytes, "8859_1");
             } catch (UnsupportedEncodingException a) {
                 LxLogMgr.logError( "8859_1 Character encoding not supported...Returning null string!",
                     "LxEspInterface.getString", null, a );
@@ -536,9 +536,9 @@ public class LxEspInterface
     /*
      * Sets the maximum number of words returned in a message
      */
-    protected void setMaxTransfer( int bytes ) {
+    protected void setMaxTransfer( int words ) {
         // Set this before initAttr, which sizes m_response from it.
-        m_maxTransferSize = bytes;
+        m_maxTransferSize = words;
     }
 
     /*
