@@ -156,7 +156,7 @@ public class LxEspClient implements LxiDeviceClient
             int appID;
             LxEspInterface espInterface;
             LxDeviceDataId did;
-            LxDeviceDataId tempDID;
+            LxDeviceDataId voltageDid;
 
             // identify the location of the Server State field
             appID = -108;
@@ -213,25 +213,25 @@ public class LxEspClient implements LxiDeviceClient
                                         || did.equals(LxDeviceDataId.val_InpVoltsRMS_bx)
                                         || did.equals(LxDeviceDataId.val_InpVoltsRMS_cx))  // input voltages
                                 {
-                                    tempDID = leuai.getInputVoltageType(did);
+                                    voltageDid = leuai.getInputVoltageType(did);
                                     LxEspFeature oldFeature = (LxEspFeature)m_deviceFeatureList.remove(did);
-                                    m_deviceFeatureList.put(tempDID, new LxEspFeature(espInterface, espObjectDef));
+                                    m_deviceFeatureList.put(voltageDid, new LxEspFeature(espInterface, espObjectDef));
                                 }
                                 if (did.equals(LxDeviceDataId.val_OutVoltsRMS_ax)
                                         || did.equals(LxDeviceDataId.val_OutVoltsRMS_bx)
                                         || did.equals(LxDeviceDataId.val_OutVoltsRMS_cx))  // output voltages
                                 {
-                                    tempDID = leuai.getOutputVoltageType(did);
+                                    voltageDid = leuai.getOutputVoltageType(did);
                                     LxEspFeature oldFeature = (LxEspFeature)m_deviceFeatureList.remove(did);
-                                    m_deviceFeatureList.put(tempDID, new LxEspFeature(espInterface, espObjectDef));
+                                    m_deviceFeatureList.put(voltageDid, new LxEspFeature(espInterface, espObjectDef));
                                 }
                                 if (did.equals(LxDeviceDataId.val_SBSVoltsInpRMS_ax)
                                         || did.equals(LxDeviceDataId.val_SBSVoltsInpRMS_bx)
                                         || did.equals(LxDeviceDataId.val_SBSVoltsInpRMS_cx))  // bypass voltages
                                 {
-                                    tempDID = leuai.getBypassVoltageType(did);
+                                    voltageDid = leuai.getBypassVoltageType(did);
                                     LxEspFeature oldFeature = (LxEspFeature)m_deviceFeatureList.remove(did);
-                                    m_deviceFeatureList.put(tempDID, new LxEspFeature(espInterface, espObjectDef));
+                                    m_deviceFeatureList.put(voltageDid, new LxEspFeature(espInterface, espObjectDef));
                                 }
                             }
                         }
@@ -622,7 +622,7 @@ if (espInterface != null)
             return null;
         }
 
-        byte[] temp;
+        byte[] espBytes;
         Object value = data.getValue();
         if (stringClass.isInstance(value))
         {
@@ -680,7 +680,7 @@ if (espInterface != null)
                     espString[i+1] = bstring[i];
                 }
             }
-            temp = espString;
+            espBytes = espString;
         }
         else if (integerClass.isInstance(value))
         {
@@ -695,10 +695,10 @@ if (espInterface != null)
                 // value.
                 int bitmask = ((LxEspBitfieldObjDef) eot).getBitMask();
                 // shift the bitmask over to find the FLSB (First Least Significant Bit) of bitmask
-                int tempint = bitmask;
-                while((tempint & 1) == 0)
+                int shiftedMask = bitmask;
+                while((shiftedMask & 1) == 0)
                 {
-                    tempint = tempint >> 1;
+                    shiftedMask = shiftedMask >> 1;
                     lvalue = lvalue << 1;
                 }
                 lvalue = lvalue & bitmask; // and together the bits to be replaced with the shifted bits
@@ -709,9 +709,9 @@ if (espInterface != null)
 
             // Only the low 16 bits are sent, high byte first. Example: 70000 (0x11170) is sent as
             // 0x11, 0x70.
-            temp = new byte[2];
-            temp[0] = (byte) (0xff & (lvalue >> 8));
-            temp[1] = (byte) (0xff & (lvalue));
+            espBytes = new byte[2];
+            espBytes[0] = (byte) (0xff & (lvalue >> 8));
+            espBytes[1] = (byte) (0xff & (lvalue));
         }
         else if (booleanClass.isInstance(value))
         {
@@ -734,19 +734,19 @@ if (espInterface != null)
 
             // Note that this only works because a bitflag is a single bit.
             // shift the bitmask over to find the FLSB (First Least Significant Bit) of bitmask
-            int tempint = bitmask;
-            while((tempint & 1) == 0)
+            int shiftedMask = bitmask;
+            while((shiftedMask & 1) == 0)
             {
-                tempint = tempint >> 1;
+                shiftedMask = shiftedMask >> 1;
                 lvalue = lvalue << 1;
             }
             lvalue = lvalue & bitmask; // and together the bits to be replaced with the shifted bits
             // now read in the existing value and and together to get the bits that are being preserved
             lvalue |= (~bitmask) & ((Integer)(eod.getData(lei).getValue())).intValue();
 
-            temp = new byte[2];
-            temp[0] = (byte) (0xff & (lvalue >> 8));
-            temp[1] = (byte) (0xff & (lvalue));
+            espBytes = new byte[2];
+            espBytes[0] = (byte) (0xff & (lvalue >> 8));
+            espBytes[1] = (byte) (0xff & (lvalue));
         }
         else if (floatClass.isInstance(value))
         {
@@ -774,9 +774,9 @@ if (espInterface != null)
                 fscaledValue = fscaledValue - offset;
                 fscaledValue = fscaledValue / scalar;
                 int lvalue = (int) fscaledValue;
-                temp = new byte[2];
-                temp[0] = (byte) (0xff & (lvalue >> 8));
-                temp[1] = (byte) (0xff & (lvalue));
+                espBytes = new byte[2];
+                espBytes[0] = (byte) (0xff & (lvalue >> 8));
+                espBytes[1] = (byte) (0xff & (lvalue));
             }
             catch (ClassCastException e)
             {
@@ -784,16 +784,16 @@ if (espInterface != null)
                 // gives null.
                 LxLogMgr.logError("An attempt was made to set a float value on the ESP server. This is not supported.",
                             "LxEspClient.getEspByteArray", null, e);
-                temp = null;
+                espBytes = null;
             }
         }
         else
         {
             LxLogMgr.logError("An attempt was made to set an unknown data type on the ESP server. This is not supported.",
                     "LxEspClient.getEspByteArray");
-            temp = null;
+            espBytes = null;
         }
-        return temp;
+        return espBytes;
     }
 
     /**

@@ -33,12 +33,12 @@ public class LxEspProtocol extends LxEspInterface {
 
         if (true == resp) {
             // mask the bytes to prevent sign problems
-            int tmpWort = ((0xFF & m_cache[12]) * 256) + (0xFF & m_cache[13]);
+            int serverTimeout = ((0xFF & m_cache[12]) * 256) + (0xFF & m_cache[13]);
 
             // Zero and values of 100 or more are ignored, and the previous timeout is kept.
-            if (tmpWort > 0 && tmpWort < 100) /* parameter check: 1..99 ms   */
+            if (serverTimeout > 0 && serverTimeout < 100) /* parameter check: 1..99 ms   */
             {
-                m_timeOut = tmpWort;
+                m_timeOut = serverTimeout;
             }
         }
 
@@ -118,11 +118,11 @@ public class LxEspProtocol extends LxEspInterface {
      */
     public boolean isCompatibleWithVersion(byte minVersion) {
         // mask the bytes to prevent sign problems
-        int tmpWort = ((0xFF & m_cache[2]) * 256) + (0xFF & m_cache[3]);
+        int serverVersion = ((0xFF & m_cache[2]) * 256) + (0xFF & m_cache[3]);
 
         // The comparison is strict: a version of 3 with minVersion 3 returns false. A negative
         // minVersion always returns true.
-        if (minVersion >= tmpWort) {
+        if (minVersion >= serverVersion) {
             return false;
         }
 

@@ -12,10 +12,10 @@ protected boolean updateCache(LxEspDriver espDriver) {
 		// Entries 2 and 3 form one word (high * 256 + low), which is split into its low three
 		// nibbles. For example, 0x12 and 0x34 give 0x1234: input 4, output 3, bypass 2. Bits 12 to
 		// 15 are dropped.
-		int tmp = (0xFF & m_cache[2]) * 256 + (0xFF & m_cache[3]);
-		m_inputFlags = (tmp&0x000F);
-		m_outputFlags = (tmp&0x00F0)>>4;
-		m_bypassFlags = (tmp&0x0F00)>>8;
+		int archFlags = (0xFF & m_cache[2]) * 256 + (0xFF & m_cache[3]);
+		m_inputFlags = (archFlags&0x000F);
+		m_outputFlags = (archFlags&0x00F0)>>4;
+		m_bypassFlags = (archFlags&0x0F00)>>8;
 	}
 	return(retval);
 }
