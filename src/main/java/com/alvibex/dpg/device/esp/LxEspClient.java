@@ -214,7 +214,7 @@ public class LxEspClient implements LxiDeviceClient
                                         || did.equals(LxDeviceDataId.val_InpVoltsRMS_cx))  // input voltages
                                 {
                                     voltageDid = leuai.getInputVoltageType(did);
-                                    LxEspFeature oldFeature = (LxEspFeature)m_deviceFeatureList.remove(did);
+                                    m_deviceFeatureList.remove(did);
                                     m_deviceFeatureList.put(voltageDid, new LxEspFeature(espInterface, espObjectDef));
                                 }
                                 if (did.equals(LxDeviceDataId.val_OutVoltsRMS_ax)
@@ -222,7 +222,7 @@ public class LxEspClient implements LxiDeviceClient
                                         || did.equals(LxDeviceDataId.val_OutVoltsRMS_cx))  // output voltages
                                 {
                                     voltageDid = leuai.getOutputVoltageType(did);
-                                    LxEspFeature oldFeature = (LxEspFeature)m_deviceFeatureList.remove(did);
+                                    m_deviceFeatureList.remove(did);
                                     m_deviceFeatureList.put(voltageDid, new LxEspFeature(espInterface, espObjectDef));
                                 }
                                 if (did.equals(LxDeviceDataId.val_SBSVoltsInpRMS_ax)
@@ -230,7 +230,7 @@ public class LxEspClient implements LxiDeviceClient
                                         || did.equals(LxDeviceDataId.val_SBSVoltsInpRMS_cx))  // bypass voltages
                                 {
                                     voltageDid = leuai.getBypassVoltageType(did);
-                                    LxEspFeature oldFeature = (LxEspFeature)m_deviceFeatureList.remove(did);
+                                    m_deviceFeatureList.remove(did);
                                     m_deviceFeatureList.put(voltageDid, new LxEspFeature(espInterface, espObjectDef));
                                 }
                             }

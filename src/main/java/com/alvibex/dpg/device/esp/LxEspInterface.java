@@ -387,10 +387,9 @@ public class LxEspInterface
 	    Float addFactor = (Float)m_scaleFactors.getFloat(fieldAddOffset).getValue();
 	    float fvalue = value.floatValue();
 
-	    LxiDeviceData result = new LxFloatData(
+	    return new LxFloatData(
                 new Float( (float) Math.rint( (fvalue * multiplier.floatValue()) +
                     addFactor.floatValue() ) ) );
-	    return result;
 	}
 
 	return null;
@@ -407,10 +406,9 @@ public class LxEspInterface
 	    Float addFactor = (Float)m_scaleFactors.getFloat(fieldAddOffset).getValue();
 	    float fvalue = value.floatValue();
 
-	    LxiDeviceData result = new LxFloatData(
+	    return new LxFloatData(
                 new Float( ( (fvalue * multiplier.floatValue() ) +
                     addFactor.floatValue() ) ) );
-	    return result;
 	}
 
 	return null;
