@@ -493,7 +493,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
     // Log the discarded bytes in hex
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < flushed; i++) {
-      String padZero = Integer.toHexString((int) (0xFF & buf[i]));
+      String padZero = Integer.toHexString(0xFF & buf[i]);
       if (padZero.length() < 2)
         sb.append("0");
       sb.append(padZero.toUpperCase());
@@ -579,7 +579,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
         break;
       case 0x37:
         // rcvd[3] holds the code byte of an 0x37 frame.
-        mark = "ESP error code " + Integer.toHexString((int) (0xFF & rcvd[3]));
+        mark = "ESP error code " + Integer.toHexString(0xFF & rcvd[3]);
         break;
       default:
         mark = "ESP invalid response";
@@ -589,7 +589,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
     // dump the request to the message buffer
     sb.append(" - request:  ");
     for (int i = 0; i < request.length; i++) {
-      String padZero = Integer.toHexString((int) (0xFF & request[i]));
+      String padZero = Integer.toHexString(0xFF & request[i]);
       if (padZero.length() < 2)
         sb.append("0");
       sb.append(padZero.toUpperCase());
@@ -601,7 +601,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
     sb.append(" - response: ");
     // The whole 258-byte buffer is logged, including the 0xFF fill.
     for (int i = 0; i < rcvd.length; i++) {
-      String padZero = Integer.toHexString((int) (0xFF & rcvd[i]));
+      String padZero = Integer.toHexString(0xFF & rcvd[i]);
       if (padZero.length() < 2)
         sb.append("0");
       sb.append(padZero.toUpperCase());

@@ -34,7 +34,7 @@ class LxEspExceptionList extends LxEspInterface
         if (null == m_cache || !updateCache(driver))
             return false;
 
-        int length = (int)(m_cache[0] & 0x7F);
+        int length = (m_cache[0] & 0x7F);
         for (int offset = 1; offset + 1 < length; offset += 2)
         {
             m_exceptions.put(getUnsignedInt(offset).getValue(), getUnsignedInt(offset + 1).getValue());

@@ -61,7 +61,7 @@ public class LxEspInterface
 	if (nactual > 0) {
 	    // The high byte of word 0, masked to 7 bits, is the interface length in words. For example
 	    // 0x8C gives 12 words and a 24-byte cache; a zero length leaves the cache null.
-	    int maximum = (int)((byte)m_response[0] & 0177);
+	    int maximum = (m_response[0] & 0177);
 	    if (maximum > 0) {
 		m_cache = new byte[(maximum * 2)];
 
@@ -308,7 +308,7 @@ public class LxEspInterface
     protected LxiDeviceData getInt(int offset) {
 	// Big-endian word with the high byte kept signed: 0xFF 0xFE gives -2.
 	int hi = (int)(m_cache[(offset * 2)]);
-	int lo = (0x00ff & (int)((int)m_cache[((offset * 2) + 1)]));
+	int lo = (0x00ff & (int)m_cache[((offset * 2) + 1)]);
 
         Integer result = new Integer((hi * 256) + lo);
         return new LxIntegerData(result);
@@ -323,8 +323,8 @@ public class LxEspInterface
      */
     protected LxiDeviceData getUnsignedInt(int offset) {
 	// Both bytes unsigned: 0xFF 0xFE gives 65534.
-	int hi = (0x00ff & (int)((int)m_cache[(offset * 2)]));
-	int lo = (0x00ff & (int)((int)m_cache[((offset * 2) + 1)]));
+	int hi = (0x00ff & (int)m_cache[(offset * 2)]);
+	int lo = (0x00ff & (int)m_cache[((offset * 2) + 1)]);
 
         Integer result = new Integer((hi * 256) + lo);
         return new LxIntegerData(result);
@@ -346,7 +346,7 @@ public class LxEspInterface
 	int mantissa = 0;
 
 	number = (((int)(m_cache[(offset * 2)]) * 256) +
-				(0x00ff & (int)((int)m_cache[((offset * 2) + 1)])));
+				(0x00ff & (int)m_cache[((offset * 2) + 1)]));
 
 	// The low nibble is a 4-bit signed exponent and the rest is a signed mantissa. For example
 	// word 0x04DE gives exponent -2 and mantissa 77, so the value is 0.77.
@@ -516,7 +516,7 @@ public class LxEspInterface
     protected boolean isTruncated( LxEspObjectDef objDef ) {
     	// An object whose offset is at or past the length in word 0 is not present in this
     	// device's interface.
-    	int length = (int)((byte)m_cache[0] & 0x7F);
+    	int length = (m_cache[0] & 0x7F);
     	if ( objDef.getOffset() < length ) {
     		return false;
     	}

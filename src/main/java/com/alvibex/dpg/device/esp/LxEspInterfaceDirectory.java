@@ -32,7 +32,7 @@ class LxEspInterfaceDirectory extends LxEspInterface
     {
         if (null == m_cache)
             return 0;
-        int length = (int)(m_cache[0] & 0x7F);
+        int length = (m_cache[0] & 0x7F);
         return (length > FIRST_ENTRY_OFFSET) ? (length - FIRST_ENTRY_OFFSET) : 0;
     }
 
