@@ -139,11 +139,11 @@ public class LxEspClient implements LxiDeviceClient
 
             // Cache the UPS data scaling info.
             LxEspInterface lei = (LxEspInterface) m_espInterfaces.get(
-                    new Integer(-119));
+                    new Integer(LxEspIdl.UpsDataInterpID));
 
             //  Read the UPS Architecture interface from the device
             LxEspUpsArchInterface leuai = (LxEspUpsArchInterface) m_espInterfaces.get(
-                    new Integer(-120));
+                    new Integer(LxEspIdl.UpsArchitectureID));
             // initialize it and read its data
             if (null != leuai)
             {
@@ -159,7 +159,7 @@ public class LxEspClient implements LxiDeviceClient
             LxDeviceDataId voltageDid;
 
             // identify the location of the Server State field
-            appID = -108;
+            appID = LxEspIdl.UpsStatusID;
             // Interface -108 is the one refreshed at red rate by updateCache(1).
             m_updateSet_p1 = new Integer(appID);
 
@@ -521,16 +521,16 @@ if (espInterface != null)
             {
                 // These interfaces are never refreshed at green rate; the loop moves on to the
                 // next candidate.
-                case -127:
-                case -126:
-                case -125:
+                case LxEspIdl.INTERFACEDIR_ID:
+                case LxEspIdl.EXCEPTIONLIST_ID:
+                case LxEspIdl.PROTOCOL_ID:
                     bTryNext = true;
                     break;
-                case -120:
-                case -119:
+                case LxEspIdl.UpsArchitectureID:
+                case LxEspIdl.UpsDataInterpID:
                     bTryNext = true;
                     break;
-                case -95:
+                case LxEspIdl.UpsSettings1ID:
                     // REREAD is read from the device on every pass through -95, even when -95
                     // itself is not refreshed; a nonzero value makes -95 the interface refreshed
                     // now and sets m_reReadSettings so that -94 is refreshed when the cycle next
@@ -546,7 +546,7 @@ if (espInterface != null)
                         bTryNext = false;
                     }
                     break;
-                case -94:
+                case LxEspIdl.UpsSettings2ID:
                     // -94 is refreshed only after -95 has reported REREAD; otherwise it is skipped
                     // like the fixed interfaces above.
                     if(m_reReadSettings)
@@ -555,7 +555,7 @@ if (espInterface != null)
                         bTryNext = false;
                     }
                     break;
-                case -108:
+                case LxEspIdl.UpsStatusID:
                    // watch for soft-reset
                     if(! isConnectionOk(m_espProtocol.readServerState(m_driver)))
                     {

@@ -51,8 +51,7 @@ public class LxEspProtocol extends LxEspInterface {
      * @return the InterFaceID of the ESP Protocoll
      */
     protected int getInterFaceID() {
-        // As an int this literal is -125.
-        return 0xFFFFFF83;
+        return LxEspIdl.PROTOCOL_ID;
     }
 
     /**

@@ -22,7 +22,7 @@ protected boolean updateCache(LxEspDriver espDriver) {
 
 protected int getInterFaceID() {
 	// This is the same value that LxEspUpsArchitecture.getIId() returns.
-	return(-120);
+	return(LxEspIdl.UpsArchitectureID);
 }
 /** return the line-to-line or line-to-neutral RMS input voltage id for dataId, or dataId */
 protected LxDeviceDataId getInputVoltageType(LxDeviceDataId dataId) {
