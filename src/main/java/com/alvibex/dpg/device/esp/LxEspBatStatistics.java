@@ -124,12 +124,12 @@ final class LxEspBatStatistics extends LxEspObjectDef
      * Gets the ESP network interface Id for the current Enumerated instance.
      */
     public int getIId()
-    	{ return -106;}
+    	{ return s_interfaceId;}
     /**
      * ESP poll weight for batch fetch limiting purposes.
      */
     public int getPollWeight()
-        { return 8; }
+        { return s_pollWeight; }
   
     /// ESP code version this minimally requires for processing.
     public int getVersion()

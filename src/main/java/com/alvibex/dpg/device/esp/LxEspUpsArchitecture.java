@@ -124,19 +124,17 @@ public LxiEspObjectType getObjectType() {
 
 /** get interface id */
 public int getIId() {
-	// The literals here and in getPollWeight and getVersion duplicate s_interfaceId, s_pollWeight
-	// and s_version, so change each pair together.
-	return(-120);
+	return(s_interfaceId);
 }
 
 /** get poll weight */
 public int getPollWeight() {
-	return(8);
+	return(s_pollWeight);
 }
 
 /** get version */
 public int getVersion() {
-	return(0);
+	return(s_version);
 }
 
 // datadef instances
