@@ -81,9 +81,9 @@ final class LxEspEnumObjDef implements LxiEspObjectType {
     return m_type;
   }
   
-  public LxiDeviceData getData(LxEspInterface iface, int ifIdx, int cmdType) {
+  public LxiDeviceData getData(LxEspInterface iface, int offset, int length) {
     // The cast requires the value to be an Integer.
-    Integer i = (Integer)iface.getUnsignedInt(ifIdx).getValue();
+    Integer i = (Integer)iface.getUnsignedInt(offset).getValue();
     LxiDeviceData result = null;
 
     // Any type without a case returns null.

@@ -81,8 +81,8 @@ final class LxEspExecutableObjDef implements LxiEspObjectType {
     return m_type;
   }
   
-  public LxiDeviceData getData(LxEspInterface iface, int ifIdx, int cmdType) {
-    return iface.getUnsignedInt(ifIdx);
+  public LxiDeviceData getData(LxEspInterface iface, int offset, int length) {
+    return iface.getUnsignedInt(offset);
   }
 
   // ///////////////////////////////////////////////////////////////

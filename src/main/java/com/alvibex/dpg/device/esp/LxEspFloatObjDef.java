@@ -80,8 +80,8 @@ final class LxEspFloatObjDef implements LxiEspObjectType {
     return m_type;
   }
   
-  public LxiDeviceData getData(LxEspInterface iface, int ifIdx, int cmdType) {
-    return iface.getFloat(ifIdx);
+  public LxiDeviceData getData(LxEspInterface iface, int offset, int length) {
+    return iface.getFloat(offset);
   }
 
   // ///////////////////////////////////////////////////////////////

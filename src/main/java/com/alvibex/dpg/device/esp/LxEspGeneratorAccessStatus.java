@@ -9,9 +9,9 @@ public class LxEspGeneratorAccessStatus extends LxEspBitflagObjDef {
     super(0x8000);
   }
 
-  public LxiDeviceData getData(LxEspInterface iface, int p1, int p2) {
+  public LxiDeviceData getData(LxEspInterface iface, int offset, int length) {
     // The parent result must be an LxBooleanData, or this cast throws ClassCastException.
-    LxBooleanData src = (LxBooleanData) super.getData(iface, p1, p2);
+    LxBooleanData src = (LxBooleanData) super.getData(iface, offset, length);
     return new LxGeneratorAccessEnumData(src);
   }
 }
