@@ -23,8 +23,6 @@ public class LxEspRotaryBreakerStatus
                                  int offset,
                                  int length) {
         LxIntegerData di = (LxIntegerData) super.getData(lei, offset, length);
-        LxiDeviceData data = new LxRotaryBreakerEnumData(di);
-
-        return data;
+        return new LxRotaryBreakerEnumData(di);
     }
 }
