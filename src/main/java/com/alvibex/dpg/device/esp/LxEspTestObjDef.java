@@ -24,7 +24,7 @@ private LxEspTestObjDef(int type) {
 
 /** object enumeration */
 public static Enumeration elements() {
-	Enumeration enumeration = new Enumeration() {
+	return new Enumeration() {
 		private LxEspTestObjDef curr = LxEspTestObjDef.first();
 		public boolean hasMoreElements() {
 			return (curr != null);
@@ -38,7 +38,6 @@ public static Enumeration elements() {
 			return (retval);
 		}
 	};
-	return(enumeration);
 }
 
 public String toString() {

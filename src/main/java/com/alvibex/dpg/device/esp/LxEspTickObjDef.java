@@ -25,7 +25,7 @@ private LxEspTickObjDef(int scaler) {
 
 /** object enumeration */
 public static Enumeration elements() {
-	Enumeration enumeration = new Enumeration() {
+	return new Enumeration() {
 		private LxEspTickObjDef curr = LxEspTickObjDef.first();
 		public boolean hasMoreElements() {
 			return (curr != null);
@@ -39,7 +39,6 @@ public static Enumeration elements() {
 			return (retval);
 		}
 	};
-	return(enumeration);
 }
 
 public String toString() {
@@ -80,8 +79,7 @@ public LxiDeviceData getData(LxEspInterface ei, int offset, int length) {
 	Integer value = (Integer)(ei.getUnsignedInt(offset).getValue());
 	// This scales the raw count: 7 ticks with DECASECOND (scaler 10) give 70. The int product
 	// wraps for raw values above Integer.MAX_VALUE / 10.
-	LxIntegerData data = new LxIntegerData(new Integer(value.intValue() * m_scaler));
-	return(data);
+	return(new LxIntegerData(new Integer(value.intValue() * m_scaler)));
 
 }
 /** ticks of ten units each */

@@ -47,7 +47,7 @@ private LxEspUpsArchitecture(LxDeviceDataId did, int offset,
 
 /** object enumeration */
 public static Enumeration elements() {
-	Enumeration enumeration = new Enumeration() {
+	return new Enumeration() {
 		private LxEspUpsArchitecture curr = LxEspUpsArchitecture.first();
 		public boolean hasMoreElements() {
 			return (curr != null);
@@ -61,7 +61,6 @@ public static Enumeration elements() {
 			return (retval);
 		}
 	};
-	return(enumeration);
 }
 
 public String toString() {

@@ -45,7 +45,7 @@ private LxEspUpsBasicCommands(LxDeviceDataId did, int offset,
 
 /** object enumeration */
 public static Enumeration elements() {
-	Enumeration enumeration = new Enumeration() {
+	return new Enumeration() {
 		private LxEspUpsBasicCommands curr = LxEspUpsBasicCommands.first();
 		public boolean hasMoreElements() {
 			return (curr != null);
@@ -59,7 +59,6 @@ public static Enumeration elements() {
 			return (retval);
 		}
 	};
-	return(enumeration);
 }
 
 public String toString() {
