@@ -119,9 +119,9 @@ public class LxDataLoggingService extends LxBaseExternalizable {
         m_config.m_dataLogFile = (String) props.get("dataLogFile");
         // Missing numbers fall back to the DATALOG_* defaults. Missing strings become null, which
         // isDataToBeLogged treats as logging disabled. The result is always true.
-        m_config.m_dataLogInterval = (int) props.getInt("dataLogInterval", DATALOG_INTERVAL);
-        m_config.m_dataLogMaxFileSize = (int) props.getInt("dataLogMaxFileSize", DATALOG_MAXFILESIZE);
-        m_config.m_dataLogFileCount = (int) props.getInt("dataLogFileCount", DATALOG_FILECOUNT);
+        m_config.m_dataLogInterval = props.getInt("dataLogInterval", DATALOG_INTERVAL);
+        m_config.m_dataLogMaxFileSize = props.getInt("dataLogMaxFileSize", DATALOG_MAXFILESIZE);
+        m_config.m_dataLogFileCount = props.getInt("dataLogFileCount", DATALOG_FILECOUNT);
         m_config.m_dataLogParamData = (String) props.get("dataLogParamData");
         return result;
     }
@@ -145,14 +145,14 @@ public class LxDataLoggingService extends LxBaseExternalizable {
         }
         // Unlike nameCount, these keys have no fallback. The last file id and record count let a
         // later start continue the same history numbering.
-        m_config.m_dataLogDir = (String) _reader.getStringValue("dataLogDir");
-        m_config.m_dataLogFile = (String) _reader.getStringValue("dataLogFile");
-        m_config.m_dataLogInterval = (int) _reader.getIntValue("dataLogInterval");
-        m_config.m_dataLogMaxFileSize = (int) _reader.getIntValue("dataLogMaxFileSize");
-        m_config.m_dataLogFileCount = (int) _reader.getIntValue("dataLogFileCount");
-        m_config.m_dataLogParamData = (String) _reader.getStringValue("dataLogParamData");
-        m_dataLogLastFileId = (int) _reader.getIntValue(DATALOG_LASTFILEID_PROPNAME);
-        m_dataLogNumRecs = (int) _reader.getIntValue(DATALOG_NUMRECS_PROPNAME);
+        m_config.m_dataLogDir = _reader.getStringValue("dataLogDir");
+        m_config.m_dataLogFile = _reader.getStringValue("dataLogFile");
+        m_config.m_dataLogInterval = _reader.getIntValue("dataLogInterval");
+        m_config.m_dataLogMaxFileSize = _reader.getIntValue("dataLogMaxFileSize");
+        m_config.m_dataLogFileCount = _reader.getIntValue("dataLogFileCount");
+        m_config.m_dataLogParamData = _reader.getStringValue("dataLogParamData");
+        m_dataLogLastFileId = _reader.getIntValue(DATALOG_LASTFILEID_PROPNAME);
+        m_dataLogNumRecs = _reader.getIntValue(DATALOG_NUMRECS_PROPNAME);
     }
 
     /**
@@ -163,7 +163,7 @@ public class LxDataLoggingService extends LxBaseExternalizable {
      * @exception IOException On stream io problem
      */
     public void writeConfiguration(LxiStoredInfoWriter _writer) throws IOException {
-        _writer.setValue("nameCount", (int) m_nameCount);
+        _writer.setValue("nameCount", m_nameCount);
         // Null strings are stored as "". When read back, isDataToBeLogged treats "" the same as
         // null.
         if (null != m_config.m_dataLogDir) {
@@ -176,9 +176,9 @@ public class LxDataLoggingService extends LxBaseExternalizable {
         } else {
             _writer.setValue("dataLogFile", "");
         }
-        _writer.setValue("dataLogInterval", (int) m_config.m_dataLogInterval);
-        _writer.setValue("dataLogMaxFileSize", (int) m_config.m_dataLogMaxFileSize);
-        _writer.setValue("dataLogFileCount", (int) m_config.m_dataLogFileCount);
+        _writer.setValue("dataLogInterval", m_config.m_dataLogInterval);
+        _writer.setValue("dataLogMaxFileSize", m_config.m_dataLogMaxFileSize);
+        _writer.setValue("dataLogFileCount", m_config.m_dataLogFileCount);
         if (null != m_config.m_dataLogParamData) {
             _writer.setValue("dataLogParamData", m_config.m_dataLogParamData);
         } else {
@@ -191,8 +191,8 @@ public class LxDataLoggingService extends LxBaseExternalizable {
             m_dataLogLastFileId = m_thread.getFileId();
             m_dataLogNumRecs = m_thread.getRecordCount();
         }
-        _writer.setValue(DATALOG_LASTFILEID_PROPNAME, (int) m_dataLogLastFileId);
-        _writer.setValue(DATALOG_NUMRECS_PROPNAME, (int) m_dataLogNumRecs);
+        _writer.setValue(DATALOG_LASTFILEID_PROPNAME, m_dataLogLastFileId);
+        _writer.setValue(DATALOG_NUMRECS_PROPNAME, m_dataLogNumRecs);
 
         // Now manage the thread instance....
         if (!m_config.isDataToBeLogged()) {
@@ -677,7 +677,7 @@ public class LxDataLoggingService extends LxBaseExternalizable {
                             // leading-zero octal forms are accepted.
                             LxFeatureDefinition fd = LxFeatureFactory.getFeatureDefinition(LxFeatureId.getFromId(Integer.decode((String) featureIds.elementAt(i))));
                             sbHeader.append(',');
-                            sbHeader.append((String) fd.getDisplayName());
+                            sbHeader.append(fd.getDisplayName());
                         }
                     } catch (LxFeatureException fe) {
                         // do nothing

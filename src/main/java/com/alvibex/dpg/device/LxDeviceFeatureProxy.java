@@ -1165,7 +1165,7 @@ class LxDeviceFeatureProxy extends LxBaseExternalizable
 		String namePrefix = managedDev.getName() + ".";
 
 		LxDeviceDataId did = LxDeviceDataId.val_BatCap;
-		Hashtable dids = (Hashtable)managedDev.getDidList();
+		Hashtable dids = managedDev.getDidList();
 		// Only thresholds for data ids the device reports are republished.
 		if (dids.get(did) != null) {
 			LxThresholdFeature feature = null;
@@ -1339,8 +1339,8 @@ class LxDeviceFeatureProxy extends LxBaseExternalizable
 			m_dataLoggingService = new LxDataLoggingService();
 		}
 		// Missing web settings default to disabled and no URL.
-		m_webEnable = (int) reader.getIntValue("webEnabled", 0);
-		m_webUrl = (String)reader.getStringValue("webUrl", null);
+		m_webEnable = reader.getIntValue("webEnabled", 0);
+		m_webUrl = reader.getStringValue("webUrl", null);
 
 		try {
 			setPFVersion(2);

@@ -86,7 +86,7 @@ final class LxEspPhase2measurements extends LxEspObjectDef {
 
             public Object nextElement() {
                 LxEspPhase2measurements o = curr;
-                curr = (LxEspPhase2measurements)curr.next();
+                curr = curr.next();
                 return o;
             }
         };

@@ -332,12 +332,11 @@ public class LxProxyAgent
 
     try {
       // Only the class is stored; setProxyMib creates a fresh instance.
-      setProxyMib( (Class) r.getClassValue("mib"));
+      setProxyMib( r.getClassValue("mib"));
     } catch (LxMissingConfigurationException mce) {}
 
     try {
-      setM1TargetClients( (LxSnmpEntity[])
-                    (LxSnmpEntity[]) r.getValues("m1Clients"));
+      setM1TargetClients( (LxSnmpEntity[]) r.getValues("m1Clients"));
     } catch (LxMissingConfigurationException mce) {}
   }
 
@@ -348,7 +347,7 @@ public class LxProxyAgent
     int errorIndex = 0;
     LxSnmpMessageStatus msgStatus = null;
     LxSnmpResponseMessage response = new LxSnmpResponseMessage(
-        (LxSnmpSession) snmpMsg.getSession(), snmpMsg.getVersion(), snmpMsg);
+        snmpMsg.getSession(), snmpMsg.getVersion(), snmpMsg);
 
     if (snmpMsg instanceof LxSnmpGetNextMessage) {
       Vector vec = response.getVarbinds();
@@ -400,7 +399,7 @@ public class LxProxyAgent
       // the values already filled into earlier varbinds.
       if (errorIndex > 0) {
         response = new LxSnmpResponseMessage(
-            (LxSnmpSession) snmpMsg.getSession(), snmpMsg.getVersion(), snmpMsg);
+            snmpMsg.getSession(), snmpMsg.getVersion(), snmpMsg);
       }
       response.setStatus(msgStatus);
       // SNMP error indexes are 1-based, so a failure on the second varbind (index 1) is reported
@@ -440,8 +439,7 @@ public class LxProxyAgent
   }
 
   public final LxSnmpEntity[] getM1TargetClients() {
-      return (LxSnmpEntity[])
-                (LxSnmpEntity[]) LxCollectionUtility.toArray(LxSnmpEntity.class, m_m1TargetClients);
+      return (LxSnmpEntity[]) LxCollectionUtility.toArray(LxSnmpEntity.class, m_m1TargetClients);
   }
   
   final LxiProxyAgentMib getProxyMib() {
@@ -459,7 +457,7 @@ public class LxProxyAgent
   public final synchronized void setM1TargetClients(LxSnmpEntity[] m1c) {
     // The agent keeps its own Vector built from the array. Callers of the getter get an array, not
     // this Vector.
-    this.m_m1TargetClients = (Vector) LxCollectionUtility.toVector(m1c);
+    this.m_m1TargetClients = LxCollectionUtility.toVector(m1c);
   }
 
   //-----------------------------------------------------------------------------
