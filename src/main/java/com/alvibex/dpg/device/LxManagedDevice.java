@@ -500,28 +500,28 @@ public class LxManagedDevice extends LxBaseExternalizable
 	
 	public synchronized void setDisplayName(String s)
 	{
-		String temp = null;
+		String displayName = null;
 		if (s != null)
-			temp = s.trim();
+			displayName = s.trim();
 		
 		// A blank or whitespace-only name is replaced from the device when connected. Otherwise it
 		// becomes null, so getDisplayName falls back to string 118 and nothing is saved.
-		if (null == temp || temp.length() < 1)
+		if (null == displayName || displayName.length() < 1)
 		{
 			if (isConnected())
 			{
 				// if we are connected update the name from the device
 				LxStringData modelName = (LxStringData)readData(LxDeviceDataId.val_SysModelName);
 				if (modelName != null)
-					temp = (String)modelName.getValue();
+					displayName = (String)modelName.getValue();
 				else
-					temp = m_deviceType.toString();
+					displayName = m_deviceType.toString();
 			}
 			else
-				temp = null;
+				displayName = null;
 		}
 		
-		m_displayName = temp;
+		m_displayName = displayName;
 	}
 	
 	protected synchronized void setThresholds(LxDeviceThreshold[] list)

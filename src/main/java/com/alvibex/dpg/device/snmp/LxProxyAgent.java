@@ -218,14 +218,14 @@ public class LxProxyAgent
     // m1Clients is a comma-separated list of entity names. Each entity adds its own keyed
     // properties.
     if (null != m_m1TargetClients) {
-      StringBuffer tmpStr = new StringBuffer();
+      StringBuffer clientNames = new StringBuffer();
 
       for (int i = 0; i < m_m1TargetClients.size(); i++) {
         LxSnmpEntity entity = (LxSnmpEntity) m_m1TargetClients.elementAt(i);
-        tmpStr.append(((i > 0) ? "," : "") + entity.getName());
+        clientNames.append(((i > 0) ? "," : "") + entity.getName());
         entity.getProperties(props);
       }
-      props.put("m1Clients", tmpStr.toString());
+      props.put("m1Clients", clientNames.toString());
     }
     return props;
   }
@@ -257,11 +257,11 @@ public class LxProxyAgent
       String key = (String) namesList.elementAt(i);
       LxSnmpEntity m1Props = null;
       for (int j = 0; j < m_m1TargetClients.size(); j++) {
-        LxSnmpEntity tmpM1 = (LxSnmpEntity) m_m1TargetClients.elementAt(j);
+        LxSnmpEntity entity = (LxSnmpEntity) m_m1TargetClients.elementAt(j);
         // Names are compared exactly. Entities left out of m1Clients are not removed; this only
         // adds.
-        if (tmpM1.getName().equals(key)) {
-          m1Props = tmpM1;
+        if (entity.getName().equals(key)) {
+          m1Props = entity;
           break;
         } else
           m1Props = null;
@@ -355,7 +355,7 @@ public class LxProxyAgent
       int index = 0;
       while (varbindEnum.hasMoreElements()) {
         LxSnmpVarbind varbind = (LxSnmpVarbind) varbindEnum.nextElement();
-        String tmpStr = varbind.getOid().toString();
+        String oid = varbind.getOid().toString();
         // For get-next, each varbind is replaced in the response by its successor from the MIB.
         LxSnmpVarbind nextVarbind = m_proxyMib.getNextVarbind(varbind);
 
@@ -363,7 +363,7 @@ public class LxProxyAgent
           // errorIndex is zero-based here and converted below.
           errorIndex = index;
           msgStatus = LxSnmpMessageStatus.NO_SUCH_NAME;
-          LxLogMgr.logError("Error, NoSuchName for " + tmpStr + " in " +
+          LxLogMgr.logError("Error, NoSuchName for " + oid + " in " +
                             snmpMsg, this.getName());
           break;
         }
@@ -380,8 +380,8 @@ public class LxProxyAgent
         if (!m_proxyMib.setVarbindValue(varbind)) {
           errorIndex = index;
           msgStatus = LxSnmpMessageStatus.NO_SUCH_NAME;
-          String tmpStr = varbind.getOid().toString();
-          LxLogMgr.logError("Error, NoSuchName for " + tmpStr + " in " +
+          String oid = varbind.getOid().toString();
+          LxLogMgr.logError("Error, NoSuchName for " + oid + " in " +
                             snmpMsg, this.getName());
           break;
         }

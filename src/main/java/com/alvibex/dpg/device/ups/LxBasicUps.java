@@ -500,7 +500,7 @@ public class LxBasicUps extends LxGuiDevice
 	public JComponent[] getContextMenuItems()
 	{
 		JComponent[] contextMenuItems = super.getContextMenuItems();
-		Vector tmpRval = new Vector();
+		Vector upsMenuItems = new Vector();
 
 		// The action and its menu item are built once on the first call and reused by later menus.
 		if ( null == m_showUpsControlAction )
@@ -546,7 +546,7 @@ public class LxBasicUps extends LxGuiDevice
 		}
 
 		if ( null != m_showUpsControlMenuItem )
-			tmpRval.addElement( m_showUpsControlMenuItem );
+			upsMenuItems.addElement( m_showUpsControlMenuItem );
 		
 		// disable the UPS control action for protocol type 184
 		LxDeviceProps props = getProperties();
@@ -561,7 +561,7 @@ public class LxBasicUps extends LxGuiDevice
 
 		JComponent[] rval = (JComponent[]) LxCollectionUtility
 				.concatenate( contextMenuItems, (JComponent[]) LxCollectionUtility.toArray(
-						JComponent.class, tmpRval ), JComponent.class );
+						JComponent.class, upsMenuItems ), JComponent.class );
 
 		// An empty result is returned as null, not as a zero-length array.
 		return rval.length > 0 ? rval : null;

@@ -463,17 +463,17 @@ public class LxBasicUpsStatus implements LxiGuiSubscriber, LxiSubscriber {
 		// if any of the remaining bits are set.
 		if (!m_isOnByp && !m_isOnBat && !m_isBatCbOpen) {
 			// Clear any bits we want to ignore.
-			BitSet temp = (BitSet) bits.clone();
+			BitSet otherBits = (BitSet) bits.clone();
 			// The mask has every bit set except the ignored conditions, so the AND removes just
-			// those. If only Battery Charging is set, temp ends up empty and m_checkUps stays
+			// those. If only Battery Charging is set, otherBits ends up empty and m_checkUps stays
 			// false.
-			temp.and(m_ignoreBitSet);
+			otherBits.and(m_ignoreBitSet);
 			// See if any of the other conditions are set.
 			m_checkUps = false;
 			// This covers every allocated bit, so m_checkUps is true when any non-ignored
 			// condition is set.
-			for (int i = 0; i < temp.size(); i++) {
-				m_checkUps |= temp.get(i);
+			for (int i = 0; i < otherBits.size(); i++) {
+				m_checkUps |= otherBits.get(i);
 			}
 		}
 	}
