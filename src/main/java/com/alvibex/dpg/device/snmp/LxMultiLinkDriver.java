@@ -82,9 +82,9 @@ public class LxMultiLinkDriver extends LxSnmpV1Driver implements LxiDeviceProtoc
         setTrapPort(isr.getIntValue("trapPort"));
         setMaxRetries(isr.getIntValue("retries", 2));
         setTransactionTimeout(isr.getIntValue("timeout", 1000));
-        setPollInterval(isr.getIntValue("pRate", 30));
+        setPollInterval(isr.getIntValue("pRate", POLL_RATE));
         setStatusInterval(isr.getIntValue("sRate", STATUS_RATE));
-        setDiscoveryCheckTime(isr.getIntValue("discover",12));
+        setDiscoveryCheckTime(isr.getIntValue("discover",DISCOVERY_RATE));
 
         //checks for version
         if((getPFVersion() < 2)  &&  (3600 == getStatusInterval()  ))
