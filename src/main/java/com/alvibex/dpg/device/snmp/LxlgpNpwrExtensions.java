@@ -129,12 +129,12 @@ class LxlgpNpwrExtensions
     }
 
     // Set the default (false) definitions for the alarm data ids
-    void addAlarmDefinitions( final String indexString, final Hashtable snmpValues)
+    void addAlarmDefinitions( final String sysOid, final Hashtable snmpValues)
     {
         // The base defaults go in first. Then cond_BatCbOpen is defined, because
         // putAlarmTableEntry marks only ids already present in the table, so without this key
         // alarm 10 would never be set.
-        super.addAlarmDefinitions( indexString, snmpValues);
+        super.addAlarmDefinitions( sysOid, snmpValues);
         // added definitions
         snmpValues.put( LxDeviceDataId.cond_BatCbOpen, s_false);
     }
