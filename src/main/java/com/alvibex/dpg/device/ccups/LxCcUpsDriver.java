@@ -204,11 +204,11 @@ public final class LxCcUpsDriver extends LxBaseExternalizable
 				// data must hold an Integer: 0 commands output off, and any other value commands
 				// output on. A non-Integer returns false. A null value throws NullPointerException
 				// from intValue, which is not caught.
-				int tempData = ((Integer) data.getValue()).intValue();
+				int cmdValue = ((Integer) data.getValue()).intValue();
 
 				synchronized( m_lockWrites ) 
 				{
-					switch ( tempData ) 
+					switch ( cmdValue ) 
 					{
 					case 0: // outputOff
 						// The portal must be present, because it is used here without a check.
@@ -243,15 +243,15 @@ public final class LxCcUpsDriver extends LxBaseExternalizable
 	{
         // A local copy makes the null check and the DTR call use the same portal, even if another
         // thread clears the field.
-        LxSerialCommsPortal c = this.m_hostCommsPortal;
+        LxSerialCommsPortal portal = this.m_hostCommsPortal;
         
-		if ( null != c )
+		if ( null != portal )
 		{
 			try 
             {
 				// Lowering DTR cancels any pending output-off command before the portal is
 				// dropped.
-				c.setDTR( false );
+				portal.setDTR( false );
 			} 
             catch ( IOException ioe ) 
             {
