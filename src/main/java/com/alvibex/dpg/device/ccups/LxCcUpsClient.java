@@ -126,18 +126,14 @@ public class LxCcUpsClient implements LxiDeviceClient {
 
     public LxiDeviceData readCacheData( LxDeviceDataId id ) 
     {
-	    LxiDeviceData ret 
-	        = (LxiDeviceData) m_deviceFeatureList.get( id );
-	    return ret;
+	    return (LxiDeviceData) m_deviceFeatureList.get( id );
     }
 
     public LxiDeviceData readData( LxDeviceDataId id ) {
 	    // Each call runs a full serial transaction. Every read attempt spends at least 36 ms in
 	    // RTS waits (two cycles of two 9 ms sleeps), and there can be up to 3 attempts.
 	    updateCache( 0 );
-	    LxiDeviceData result 
-	        = (LxiDeviceData) m_deviceFeatureList.get( id );
-	    return result;
+	    return (LxiDeviceData) m_deviceFeatureList.get( id );
     }
 
     public LxiDeviceData writeData( LxDeviceDataId id, LxiDeviceData data ) 
