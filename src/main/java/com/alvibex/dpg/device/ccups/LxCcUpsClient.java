@@ -208,13 +208,13 @@ public class LxCcUpsClient implements LxiDeviceClient {
     }
 
     
-    public void updateCache( int cost ) 
+    public void updateCache( int type ) 
     {
         // The buffer matches the table size. The driver copies at most 5 bytes, so a 3-entry
         // table, for example, receives 3.
         byte[] result = new byte[ m_deviceFeatureList.size() ];
         int size = m_driver.readTransaction( result );    
-        // A failed read (size 0) leaves both cache and table unchanged. The cost argument is not
+        // A failed read (size 0) leaves both cache and table unchanged. The type argument is not
         // used.
         if (size > 0)
         {
