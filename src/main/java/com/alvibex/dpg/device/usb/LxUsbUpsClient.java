@@ -205,9 +205,9 @@ public class LxUsbUpsClient implements LxiDeviceClient
    /**
 	* Update the cache of data for transmission to server.
 	*
-	* @param tasksExpected How many task threads will be waiting for cache to be updated.
+	* @param type Which data set to refresh; this client reads all data each time.
 	*/
-	public void updateCache(int tasksExpected)
+	public void updateCache(int type)
 	{
 		readUSBData();
 	}
