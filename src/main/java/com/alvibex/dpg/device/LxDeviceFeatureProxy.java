@@ -1367,9 +1367,8 @@ class LxDeviceFeatureProxy extends LxBaseExternalizable
 	final
 	LxManagedDevice[] getManagedDevices()
 	{
-		LxManagedDevice[] ld = (LxManagedDevice[])LxCollectionUtility.toArray
+		return (LxManagedDevice[])LxCollectionUtility.toArray
 			(LxManagedDevice.class, m_managedDeviceList);
-		return ld;
 	}
 
 	final synchronized

@@ -68,7 +68,7 @@ public final class LxManagedDeviceType
 
     public static Enumeration elements()
     {
-        final Enumeration types = new Enumeration() {
+        return new Enumeration() {
             // Each call gives an independent walk starting from first(). Call nextElement only
             // while hasMoreElements is true, because it dereferences curr without a check.
             private LxManagedDeviceType curr = LxManagedDeviceType.first();
@@ -83,7 +83,6 @@ public final class LxManagedDeviceType
                return c;
             }
         }; 
-        return types;
     }
     
     public String toString()
