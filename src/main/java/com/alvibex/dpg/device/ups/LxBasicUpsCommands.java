@@ -86,17 +86,17 @@ public final class LxBasicUpsCommands {
 
 
 	/**
-	 * Calls devOutPutOff with the device, deviceId and delayTime in that order. Returns true only
+	 * Calls devOutPutOff with the device, delayTime and rebootMode in that order. Returns true only
 	 * for status 0. A null device or a missing service gives false.
 	 */
-	public static boolean doOutputOff(String hostName, String pUpsDevice, int deviceId, int delayTime) {
+	public static boolean doOutputOff(String hostName, String pUpsDevice, int delayTime, int rebootMode) {
 		
 		if(pUpsDevice != null) {
 			LxiServiceExecutionMgr mgr = LxBroker.getServiceExecutionMgr();
 			LxServiceId serviceIds[] = mgr.findServiceId("devOutPutOff", hostName);
 			if (serviceIds != null && serviceIds.length > 0) {
 				
-				Serializable compositeParams [] = {pUpsDevice, new Integer( deviceId ), new Integer(delayTime) };
+				Serializable compositeParams [] = {pUpsDevice, new Integer( delayTime ), new Integer(rebootMode) };
 				
 		        LxServiceInvocationRequest invocationRequest = new LxServiceInvocationRequest(serviceIds[0], compositeParams);
 		        
@@ -136,17 +136,17 @@ public final class LxBasicUpsCommands {
 	
 
 	/**
-	 * Calls devOutPutOn with the device and deviceId. Returns true only for status 0. A null
+	 * Calls devOutPutOn with the device and delayTime. Returns true only for status 0. A null
 	 * device or a missing service gives false.
 	 */
-	public static boolean doOutputOn(String hostName, String pUpsDevice, int deviceId) {
+	public static boolean doOutputOn(String hostName, String pUpsDevice, int delayTime) {
 
 		if(pUpsDevice != null) {
 			LxiServiceExecutionMgr mgr = LxBroker.getServiceExecutionMgr();
 			LxServiceId serviceIds[] = mgr.findServiceId("devOutPutOn", hostName);
 			if (serviceIds != null && serviceIds.length > 0) {
 								
-				Serializable compositeParams [] = {pUpsDevice, new Integer( deviceId ) };
+				Serializable compositeParams [] = {pUpsDevice, new Integer( delayTime ) };
 				
 		        LxServiceInvocationRequest invocationRequest = new LxServiceInvocationRequest(serviceIds[0], compositeParams);
 		        
