@@ -79,11 +79,11 @@ public class LxDeviceThreshold extends LxBaseExternalizable {
 			// moves the window or reports anything.
 			if (m_windowUpper ==  m_windowLower){		
 				switch(m_featureIdGroup.getDirection()){
-					case 0:
+					case LxThresholdFeatureIdGroup.FALLING:
 						 m_windowLower = m_upperLimit;
 						 m_windowUpper = m_windowLower + m_delta;						
 						break;
-					case 1:
+					case LxThresholdFeatureIdGroup.RISING:
 						m_windowUpper = m_lowerLimit;
 						m_windowLower = m_windowUpper -  m_delta;
 						break;
@@ -91,7 +91,7 @@ public class LxDeviceThreshold extends LxBaseExternalizable {
 				
 			}
 				switch(m_featureIdGroup.getDirection()){
-					case 0:
+					case LxThresholdFeatureIdGroup.FALLING:
 						// Example: upper 80, lower 50, delta 5, window [80,85]. Value 72 moves the
 						// window to [70,75] and reports the below feature with 75. The window
 						// stops dropping once its upper edge reaches the lower limit.
@@ -115,7 +115,7 @@ public class LxDeviceThreshold extends LxBaseExternalizable {
 							stateChange = new LxThresholdFeature(m_featureIdGroup.getAboveFid(), pDeviceUID, new Integer(m_windowLower));
 						}	
 						break;
-					case 1:
+					case LxThresholdFeatureIdGroup.RISING:
 						// Mirror of direction 0: rising reports the above feature with the
 						// window's lower edge, capped at the upper limit.
 						if (dataValue >= m_windowUpper && m_windowLower != m_upperLimit){
