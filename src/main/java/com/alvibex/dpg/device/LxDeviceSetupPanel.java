@@ -197,31 +197,31 @@ public class LxDeviceSetupPanel extends JPanel
     String protocol = getProtocolText();
     // Maps the selected protocol name back to its id and comms portal class: 3 and 5 use class 1,
     // 184 uses class 3, 120 uses class 2 plus a status rate.
-    if(protocol.equals( LxDeviceProps.getProtocolName(3)))
+    if(protocol.equals( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_CCUPS)))
     {
-      props.putInteger("deviceProtocol", 3);
+      props.putInteger("deviceProtocol", LxDeviceProps.PROTOCOL_ID_CCUPS);
       props.putInteger("commsPortalClass", 1);
     }
-    else if(protocol.equals( LxDeviceProps.getProtocolName(5)))
+    else if(protocol.equals( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_FULLUPS)))
     {
-      props.putInteger("deviceProtocol", 5);
+      props.putInteger("deviceProtocol", LxDeviceProps.PROTOCOL_ID_FULLUPS);
       props.putInteger("commsPortalClass", 1);
     }
-    else if(protocol.equals( LxDeviceProps.getProtocolName(184)))
+    else if(protocol.equals( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_USBUPS)))
     {
-      props.putInteger("deviceProtocol", 184);
+      props.putInteger("deviceProtocol", LxDeviceProps.PROTOCOL_ID_USBUPS);
       props.putInteger("commsPortalClass", 3);
     }
-    else if(protocol.equals( LxDeviceProps.getProtocolName(120)))
+    else if(protocol.equals( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_MLBN)))
     {
-      props.putInteger("deviceProtocol", 120);
+      props.putInteger("deviceProtocol", LxDeviceProps.PROTOCOL_ID_MLBN);
       props.putInteger("commsPortalClass", 2);
       props.putInteger("sRate", getStatusInterval());
     }
     else
     {
       // Any other text, including a "?" placeholder entry, is stored as protocol 119 with class 2.
-      props.putInteger("deviceProtocol", 119);
+      props.putInteger("deviceProtocol", LxDeviceProps.PROTOCOL_ID_SNMPV1);
       props.putInteger("commsPortalClass", 2);
       props.putInteger("sRate", getStatusInterval());
     }
@@ -521,16 +521,16 @@ public class LxDeviceSetupPanel extends JPanel
           String  newProtocol     = getProtocolText();
           if(3 == m_nOriginalProtocolId)
           {
-            if(newProtocol.equals(LxDeviceProps.getProtocolName(5)))
+            if(newProtocol.equals(LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_FULLUPS)))
             {
-              commsPortalName = LxDeviceProps.getProtocolName(3);
+              commsPortalName = LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_CCUPS);
             }
           }
           else
           {
-            if(newProtocol.equals(LxDeviceProps.getProtocolName(3)))
+            if(newProtocol.equals(LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_CCUPS)))
             {
-              commsPortalName = LxDeviceProps.getProtocolName(5);
+              commsPortalName = LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_FULLUPS);
             }
           }
 
@@ -605,7 +605,7 @@ public class LxDeviceSetupPanel extends JPanel
     public final boolean isSelectedCCUPS()
     {
       boolean isCCUPS = false;
-      if(0 == ( (String)m_devProtocol.getSelectedItem() ).compareTo( LxDeviceProps.getProtocolName(3) ) )
+      if(0 == ( (String)m_devProtocol.getSelectedItem() ).compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_CCUPS) ) )
       {
         isCCUPS = true;
       }
@@ -620,9 +620,9 @@ public class LxDeviceSetupPanel extends JPanel
       boolean  isNetwork = true;
       String   protocol  = (String)m_devProtocol.getSelectedItem();
 
-      if( 0 == protocol.compareTo( LxDeviceProps.getProtocolName(3) ) ||
-          0 == protocol.compareTo( LxDeviceProps.getProtocolName(5) ) ||
-          0 == protocol.compareTo( LxDeviceProps.getProtocolName(184) ) )
+      if( 0 == protocol.compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_CCUPS) ) ||
+          0 == protocol.compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_FULLUPS) ) ||
+          0 == protocol.compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_USBUPS) ) )
       {
         isNetwork = false;
       }
@@ -636,12 +636,12 @@ public class LxDeviceSetupPanel extends JPanel
       boolean  isSerial = false;
       String   protocol = (String)m_devProtocol.getSelectedItem();
 
-      if( 0 == protocol.compareTo( LxDeviceProps.getProtocolName(3) ) ||
-          0 == protocol.compareTo( LxDeviceProps.getProtocolName(5) ) )
+      if( 0 == protocol.compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_CCUPS) ) ||
+          0 == protocol.compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_FULLUPS) ) )
       {
         isSerial = true;
       }
-      else if( 0 == protocol.compareTo( LxDeviceProps.getProtocolName(184) ) )
+      else if( 0 == protocol.compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_USBUPS) ) )
       {
         isSerial = false;
       }
@@ -687,7 +687,7 @@ public class LxDeviceSetupPanel extends JPanel
         int      nSelectPos = 0;
         // A device with no stored protocol is treated as protocol 3. Later, this value decides
         // which confirmations and port defaults apply.
-        m_nOriginalProtocolId = props.getInt("deviceProtocol", 3);
+        m_nOriginalProtocolId = props.getInt("deviceProtocol", LxDeviceProps.PROTOCOL_ID_CCUPS);
         // Lists at most 100 protocols. Combo positions can differ from s_allProtocols positions,
         // because skipped entries leave no gap.
         for(int index = 0;index < LxDeviceProps.s_allProtocols.length && index < 100; index++ )
@@ -769,25 +769,25 @@ public class LxDeviceSetupPanel extends JPanel
 
     private boolean IncludeSerialComboItem(int nComboIndex)
     {
-      return (((LxDeviceProps.s_allProtocols[nComboIndex] == 3)
+      return (((LxDeviceProps.s_allProtocols[nComboIndex] == LxDeviceProps.PROTOCOL_ID_CCUPS)
                 ||
-               (LxDeviceProps.s_allProtocols[nComboIndex] == 5))
+               (LxDeviceProps.s_allProtocols[nComboIndex] == LxDeviceProps.PROTOCOL_ID_FULLUPS))
                &&
                (false == LxPlatform.IsSerialSupported()));
     }
 
     private boolean IncludeNetworkComboItem(int nComboIndex)
     {
-      return (((LxDeviceProps.s_allProtocols[nComboIndex] == 119)
+      return (((LxDeviceProps.s_allProtocols[nComboIndex] == LxDeviceProps.PROTOCOL_ID_SNMPV1)
                 ||
-               (LxDeviceProps.s_allProtocols[nComboIndex] == 120))
+               (LxDeviceProps.s_allProtocols[nComboIndex] == LxDeviceProps.PROTOCOL_ID_MLBN))
                &&
                (false == LxPlatform.IsNetworkSupported()));
     }
 
     private boolean IncludeUSBComboItem(int nComboIndex)
     {
-      return ((LxDeviceProps.s_allProtocols[nComboIndex] == 184)
+      return ((LxDeviceProps.s_allProtocols[nComboIndex] == LxDeviceProps.PROTOCOL_ID_USBUPS)
                &&
                (false == LxPlatform.IsUsbSupported()));
     }
@@ -919,10 +919,10 @@ public class LxDeviceSetupPanel extends JPanel
       int statusInterval = 600; // default value
       // For 120, the stored sRate (default 600) is kept only if the device was already 120. A
       // switch to 120 always yields 600.
-      if(0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(120) ))
+      if(0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_MLBN) ))
       {
         // for protocol 120, keep the stored status rate only if the protocol was not changed
-        if(120 == LxDeviceSetupPanel.this.m_nOriginalProtocolId)
+        if(LxDeviceProps.PROTOCOL_ID_MLBN == LxDeviceSetupPanel.this.m_nOriginalProtocolId)
         {
           statusInterval = m_myDeviceProps.getInt("sRate", 600);
         }
@@ -1128,8 +1128,8 @@ public class LxDeviceSetupPanel extends JPanel
       int portnumber = m_myDeviceProps.getInt("trapPort",0);
       int requestport = m_myDeviceProps.getInt("requestPort",0);
       boolean resetStatusRate = false;
-      if(LxDeviceSetupPanel.this.m_nOriginalProtocolId != 119 &&
-         0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(119) ) )
+      if(LxDeviceSetupPanel.this.m_nOriginalProtocolId != LxDeviceProps.PROTOCOL_ID_SNMPV1 &&
+         0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_SNMPV1) ) )
       {
         // switching to protocol 119: force the ports to the SNMP values.
         portnumber = 162;
@@ -1138,8 +1138,8 @@ public class LxDeviceSetupPanel extends JPanel
         // are.
         resetStatusRate = true;
       }
-      else if(LxDeviceSetupPanel.this.m_nOriginalProtocolId != 120 &&
-              0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(120) ) )
+      else if(LxDeviceSetupPanel.this.m_nOriginalProtocolId != LxDeviceProps.PROTOCOL_ID_MLBN &&
+              0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_MLBN) ) )
       {
         // switching to protocol 120: force the ports to the Alvibex values.
         portnumber = 3029;
@@ -1236,7 +1236,7 @@ public class LxDeviceSetupPanel extends JPanel
       add(m_requestSendPortCombo, preConnectGBC);
       // The status rate row exists only for 119. For other protocols m_statusRate stays null, and
       // getStatusInterval falls back to stored values.
-      if(0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(119) ))
+      if(0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_SNMPV1) ))
       {
         // Component for "Status Rate"
         // statusRateStr contains text for the name of the status rate

@@ -132,8 +132,8 @@ public class LxBasicUps extends LxGuiDevice
 		// Check the device protocol.
 		LxDeviceProps deviceProps = getProperties();
 		// When the property is absent, the default 5 makes this false.
-		int protType = deviceProps.getInt( "deviceProtocol", 5 );
-		if ( protType == 3 )
+		int protType = deviceProps.getInt( "deviceProtocol", LxDeviceProps.PROTOCOL_ID_FULLUPS );
+		if ( protType == LxDeviceProps.PROTOCOL_ID_CCUPS )
 		{
 			required = true;
 		}
@@ -286,12 +286,12 @@ public class LxBasicUps extends LxGuiDevice
 		
 		// Protocols 3 and 120 keep the baseline unchanged. Every other protocol, including the
 		// default 5 when the property is absent, is regrouped below.
-		int protType = deviceProps.getInt( "deviceProtocol", 5 );
+		int protType = deviceProps.getInt( "deviceProtocol", LxDeviceProps.PROTOCOL_ID_FULLUPS );
 		
 		switch(protType)
 		{
-			case 3:
-			case 120:
+			case LxDeviceProps.PROTOCOL_ID_CCUPS:
+			case LxDeviceProps.PROTOCOL_ID_MLBN:
 			{
 				return baseLine; // --->
 			}
@@ -462,10 +462,10 @@ public class LxBasicUps extends LxGuiDevice
 		if ( props != null )
 		{
 			// Check the device protocol.
-			int protocol = props.getInt( "deviceProtocol", 5 ); 
+			int protocol = props.getInt( "deviceProtocol", LxDeviceProps.PROTOCOL_ID_FULLUPS ); 
 			// Protocols 3 and 120 show only these two conditions. Without properties the full
 			// overview below is used.
-			if (( protocol == 3 ) || ( protocol == 120 ))
+			if (( protocol == LxDeviceProps.PROTOCOL_ID_CCUPS ) || ( protocol == LxDeviceProps.PROTOCOL_ID_MLBN ))
 			{
 				/* create only a couple of specific features */
 				LxDeviceDataId[] dids = { LxDeviceDataId.cond_BatEOD,
@@ -553,7 +553,7 @@ public class LxBasicUps extends LxGuiDevice
 		boolean enabled = true;
 		// This default of 0 differs from the 5 used elsewhere; a device without the property keeps
 		// the action enabled.
-		if ( props != null && props.getInt( "deviceProtocol", 0 ) == 184 )
+		if ( props != null && props.getInt( "deviceProtocol", 0 ) == LxDeviceProps.PROTOCOL_ID_USBUPS )
 		{
 			enabled = false;
 		}

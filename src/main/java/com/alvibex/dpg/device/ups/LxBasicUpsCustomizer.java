@@ -220,9 +220,9 @@ public class LxBasicUpsCustomizer extends LxGuiDeviceCustomizer {
 				String s = (String) cb.getSelectedItem();
 				// Protocol names 3 and 120 disable the tab, and any other selected name enables
 				// it.
-				if ( s.equals( LxDeviceProps.getProtocolName( 3 ) ) ) {
+				if ( s.equals( LxDeviceProps.getProtocolName( LxDeviceProps.PROTOCOL_ID_CCUPS ) ) ) {
 					m_tabedPane.setEnabledAt( m_tabIdx, false );
-				} else if ( s.equals( LxDeviceProps.getProtocolName( 120 )) ) {
+				} else if ( s.equals( LxDeviceProps.getProtocolName( LxDeviceProps.PROTOCOL_ID_MLBN )) ) {
 					m_tabedPane.setEnabledAt( m_tabIdx, false );
 				} else {
 					m_tabedPane.setEnabledAt( m_tabIdx, true );
