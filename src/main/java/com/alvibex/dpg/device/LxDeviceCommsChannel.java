@@ -627,7 +627,7 @@ public class LxDeviceCommsChannel extends LxBaseExternalizableBean implements Ru
 	                            * otherwise do housekeeping on the device, make certain that it is 
 	                            * being polled at regualr intervals and report if any changes.
 	                            */
-	                           watchDogCache = 1 == watchDogCache ? 2 : 1;
+	                           watchDogCache = LxManagedDevice.DATASET_P1 == watchDogCache ? LxManagedDevice.DATASET_P2 : LxManagedDevice.DATASET_P1;
 	                           
 	                           thisDev.updateCache(watchDogCache);
 

@@ -2,6 +2,7 @@ package com.alvibex.dpg.device.ccups;
 
 import com.alvibex.dpg.device.LxBooleanData;
 import com.alvibex.dpg.device.LxDeviceDataId;
+import com.alvibex.dpg.device.LxManagedDevice;
 import com.alvibex.dpg.device.LxManagedDeviceType;
 import com.alvibex.dpg.device.LxiDeviceClient;
 import com.alvibex.dpg.device.LxiDeviceData;
@@ -98,7 +99,7 @@ public class LxCcUpsClient implements LxiDeviceClient {
 	        m_connected = true;
 	        // The table must already exist, because updateCache sizes its read buffer from it. If
 	        // this first read fails, the entries keep the fresh value-class instances.
-	        updateCache( 0 );
+	        updateCache( LxManagedDevice.DATASET_ALL );
 	    }
 	    return m_connected;
     }
@@ -132,7 +133,7 @@ public class LxCcUpsClient implements LxiDeviceClient {
     public LxiDeviceData readData( LxDeviceDataId id ) {
 	    // Each call runs a full serial transaction. Every read attempt spends at least 36 ms in
 	    // RTS waits (two cycles of two 9 ms sleeps), and there can be up to 3 attempts.
-	    updateCache( 0 );
+	    updateCache( LxManagedDevice.DATASET_ALL );
 	    return (LxiDeviceData) m_deviceFeatureList.get( id );
     }
 

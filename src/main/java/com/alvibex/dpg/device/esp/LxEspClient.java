@@ -3,6 +3,7 @@ package com.alvibex.dpg.device.esp;
 import com.alvibex.dpg.device.LxDeviceDataId;
 import com.alvibex.dpg.device.LxFloatData;
 import com.alvibex.dpg.device.LxIntegerData;
+import com.alvibex.dpg.device.LxManagedDevice;
 import com.alvibex.dpg.device.LxManagedDeviceType;
 import com.alvibex.dpg.device.LxiDeviceClient;
 import com.alvibex.dpg.device.LxiDeviceData;
@@ -251,7 +252,7 @@ public class LxEspClient implements LxiDeviceClient
             // interfaces fail in a row, in which case connect() returns false.
             m_connected = true;
 
-            updateCache(0);
+            updateCache(LxManagedDevice.DATASET_ALL);
             m_previousCommsFail = false;
             m_reReadSettings = false;
             m_softReset = false;
@@ -455,7 +456,7 @@ if (espInterface != null)
     public void updateCache(int type)
     {
         int espMaxTransfer = m_interfaceDir.getMaxTransfer();
-        if (0 == type)
+        if (LxManagedDevice.DATASET_ALL == type)
         {
             boolean previousFail = false;
             LxEspInterface lei;
@@ -487,7 +488,7 @@ if (espInterface != null)
                 m_updateList = m_espInterfaces.elements();
             }
         }
-        else if (1 == type)
+        else if (LxManagedDevice.DATASET_P1 == type)
         {
             // update red rate variables.
             LxEspInterface lei = (LxEspInterface)m_espInterfaces.get(m_updateSet_p1);

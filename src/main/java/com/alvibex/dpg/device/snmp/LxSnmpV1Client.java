@@ -12,6 +12,7 @@ import com.alvibex.dpg.comm.snmp.LxSnmpVarbind;
 import com.alvibex.dpg.comm.snmp.LxiSnmpAlertListener;
 import com.alvibex.dpg.comm.snmp.LxiSnmpJniNativeApiConversion;
 import com.alvibex.dpg.device.LxDeviceDataId;
+import com.alvibex.dpg.device.LxManagedDevice;
 import com.alvibex.dpg.device.LxManagedDeviceType;
 import com.alvibex.dpg.device.LxiDeviceClient;
 import com.alvibex.dpg.device.LxiDeviceData;
@@ -601,7 +602,7 @@ public class LxSnmpV1Client implements LxiDeviceClient, LxiSnmpAlertListener
         long interval = ((3600 * m_driver.getStatusInterval()));
 
         // Type 0 forces a discovery walk and restarts the discovery count.
-        if ((0 == intervalType) || (m_discIntervalCounter >= interval))
+        if ((LxManagedDevice.DATASET_ALL == intervalType) || (m_discIntervalCounter >= interval))
         {
             int initialDataSize = m_deviceDataCache.size();
             // Discovery Interval
@@ -626,7 +627,7 @@ public class LxSnmpV1Client implements LxiDeviceClient, LxiSnmpAlertListener
         else
         {
             // Frequent Preiod Interval
-            if ((intervalType == 2) && (null != m_dataSet_p2))
+            if ((intervalType == LxManagedDevice.DATASET_P2) && (null != m_dataSet_p2))
             {
                 // Once the counter passes the poll interval, every type-2 call sends one request,
                 // and the counter resets only after the whole set wraps. For example, with a poll

@@ -3,6 +3,7 @@ package com.alvibex.dpg.device.usb;
 import com.alvibex.dpg.device.LxBooleanData;
 import com.alvibex.dpg.device.LxDeviceDataId;
 import com.alvibex.dpg.device.LxIntegerData;
+import com.alvibex.dpg.device.LxManagedDevice;
 import com.alvibex.dpg.device.LxManagedDeviceType;
 import com.alvibex.dpg.device.LxStringData;
 import com.alvibex.dpg.device.LxiDeviceClient;
@@ -99,7 +100,7 @@ public class LxUsbUpsClient implements LxiDeviceClient
 
 			// Initialize cache
 			m_deviceDataCache = new Hashtable(m_deviceFeatureList.size());
-			updateCache(0);
+			updateCache(LxManagedDevice.DATASET_ALL);
 
 			// The final state comes from the port check, not from the side effect of the read.
 			m_connected = isResponseOk();
@@ -167,7 +168,7 @@ public class LxUsbUpsClient implements LxiDeviceClient
 	public LxiDeviceData readCacheData(LxDeviceDataId id)
 	{
 		// Every call reads the device again before the lookup.
-		updateCache(0);
+		updateCache(LxManagedDevice.DATASET_ALL);
 		return (LxiDeviceData)m_deviceDataCache.get(id);
 	}
 
