@@ -882,7 +882,7 @@ public class LxDeviceSetupPanel extends JPanel
       {
         if(1 == selectedIdx)
         {
-          portNumber = 162;
+          portNumber = LxDeviceProps.SNMP_DEFAULT_TRAPPORT;
         }
         else
         {
@@ -903,7 +903,7 @@ public class LxDeviceSetupPanel extends JPanel
       {
         if(1 == selectedIdx)
         {
-          portNumber = 161;
+          portNumber = LxDeviceProps.SNMP_DEFAULT_REQPORT;
         }
         else
         {
@@ -1026,7 +1026,7 @@ public class LxDeviceSetupPanel extends JPanel
         validity = true;
       }
       // check for the defaults SNMP ports
-      else if(162 == portNumber || 161 == portNumber)
+      else if(LxDeviceProps.SNMP_DEFAULT_TRAPPORT == portNumber || LxDeviceProps.SNMP_DEFAULT_REQPORT == portNumber)
       {
         validity = true;
       }
@@ -1132,8 +1132,8 @@ public class LxDeviceSetupPanel extends JPanel
          0 == LxDeviceSetupPanel.this.getProtocolText().compareTo( LxDeviceProps.getProtocolName(LxDeviceProps.PROTOCOL_ID_SNMPV1) ) )
       {
         // switching to protocol 119: force the ports to the SNMP values.
-        portnumber = 162;
-        requestport = 161;
+        portnumber = LxDeviceProps.SNMP_DEFAULT_TRAPPORT;
+        requestport = LxDeviceProps.SNMP_DEFAULT_REQPORT;
         // Switching to 119 resets the status rate field to 30. The stored props are left as they
         // are.
         resetStatusRate = true;
@@ -1154,7 +1154,7 @@ public class LxDeviceSetupPanel extends JPanel
         {
           nInclude = 0;
         }
-        else if(162 == portnumber)
+        else if(LxDeviceProps.SNMP_DEFAULT_TRAPPORT == portnumber)
         {
           nInclude = 1;
         }
@@ -1210,7 +1210,7 @@ public class LxDeviceSetupPanel extends JPanel
         {
           nInclude = 0;
         }
-        else if(161 == requestport)
+        else if(LxDeviceProps.SNMP_DEFAULT_REQPORT == requestport)
         {
           nInclude = 1;
         }
@@ -1278,11 +1278,11 @@ public class LxDeviceSetupPanel extends JPanel
       Object source = event.getSource();
       if(source == m_trapListenPortCombo)
       {
-        processPortCombo(m_trapListenPortCombo, m_alvibexTrapListenPortStr, m_snmpTrapListenPortStr, 3029, 162);
+        processPortCombo(m_trapListenPortCombo, m_alvibexTrapListenPortStr, m_snmpTrapListenPortStr, 3029, LxDeviceProps.SNMP_DEFAULT_TRAPPORT);
       }
       else if(source == m_requestSendPortCombo)
       {
-        processPortCombo(m_requestSendPortCombo, m_alvibexRequestSendPortStr, m_snmpRequestSendPortStr, 3027, 161);
+        processPortCombo(m_requestSendPortCombo, m_alvibexRequestSendPortStr, m_snmpRequestSendPortStr, 3027, LxDeviceProps.SNMP_DEFAULT_REQPORT);
       }
     }
 

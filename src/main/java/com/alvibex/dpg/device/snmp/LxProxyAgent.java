@@ -273,8 +273,8 @@ public class LxProxyAgent
         newEntity.setDeviceId( (String) props.get(key + "." + "deviceId"));
         newEntity.setHostName( (String) props.get(key + "." + "hostName"));
         newEntity.setCommunityString( (String) props.get(key + "." + "communityStr"));
-        newEntity.setRequestPort( props.getInt(key + "." + "requestPort", 161));
-        newEntity.setTrapPort( props.getInt(key + "." + "trapPort", 162));
+        newEntity.setRequestPort( props.getInt(key + "." + "requestPort", LxDeviceProps.SNMP_DEFAULT_REQPORT));
+        newEntity.setTrapPort( props.getInt(key + "." + "trapPort", LxDeviceProps.SNMP_DEFAULT_TRAPPORT));
         newEntity.activate( props.getBoolean(key + "." + "active", "true"));
         origVec.addElement(newEntity);
       }

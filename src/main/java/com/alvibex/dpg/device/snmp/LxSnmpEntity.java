@@ -150,8 +150,8 @@ public class LxSnmpEntity extends LxBaseExternalizable
         setDeviceId((String)props.get(propRoot + "deviceId"));
         setHostName((String)props.get(propRoot + "hostName"));
         setCommunityString((String)props.get(propRoot + "communityStr"));
-        setRequestPort(props.getInt(propRoot + "requestPort", 161));
-        setTrapPort(props.getInt(propRoot + "trapPort", 162));
+        setRequestPort(props.getInt(propRoot + "requestPort", LxDeviceProps.SNMP_DEFAULT_REQPORT));
+        setTrapPort(props.getInt(propRoot + "trapPort", LxDeviceProps.SNMP_DEFAULT_TRAPPORT));
         activate(props.getBoolean(propRoot + "active",
                 (new Boolean(isActivated())).toString()));
 	 }

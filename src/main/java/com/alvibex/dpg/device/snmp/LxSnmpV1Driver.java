@@ -427,8 +427,8 @@ public class LxSnmpV1Driver extends LxBaseExternalizable implements LxiDevicePro
 	{
 		setCommunityString((String)devProps.get("communityStr"));
 		// 161 and 162 are the standard SNMP agent request and trap ports.
-		setRequestPort(devProps.getInt("requestPort", 161));
-		setTrapPort(devProps.getInt("trapPort", 162));
+		setRequestPort(devProps.getInt("requestPort", LxDeviceProps.SNMP_DEFAULT_REQPORT));
+		setTrapPort(devProps.getInt("trapPort", LxDeviceProps.SNMP_DEFAULT_TRAPPORT));
 		
 		setMaxRetries(devProps.getInt("retries", 2));
 		setTransactionTimeout(devProps.getInt("timeout", 1000));
