@@ -22,7 +22,7 @@ public final class LxBasicUpsAlertIds extends LxDeviceAlertIds {
     /**
      * Each array lists the alert features derived from one UPS feature, and getAlertIdList emits
      * them in array order. Where an array pairs a raised alert with the alert reported when it
-     * clears, s_alertMap2 repeats that pair.
+     * clears, s_clearedAlertMap repeats that pair.
      */
     private static final LxFeatureId[] s_sysTestFeatures =
                                 { LxFeatureId.D_TEST_STARTED, LxFeatureId.D_TEST_FAILED, 
@@ -86,12 +86,12 @@ public final class LxBasicUpsAlertIds extends LxDeviceAlertIds {
     private static final LxFeatureId[] s_userIntfFailedFeatures =
                                { LxFeatureId.D_USER_INTERFACE_FAILED };
     /**
-     * This pair has no s_alertMap2 entry, so getAlertId returns null when D_DISCONNECTED clears.
+     * This pair has no s_clearedAlertMap entry, so getAlertId returns null when D_DISCONNECTED clears.
      */
     private static final LxFeatureId[] s_devCommsStateFeatures =
                                { LxFeatureId.D_DISCONNECTED, LxFeatureId.D_CONNECTED };
     /**
-     * D_OUT_OFF has no s_alertMap2 entry either, so clearing it reports nothing, even though
+     * D_OUT_OFF has no s_clearedAlertMap entry either, so clearing it reports nothing, even though
      * D_OUT_ON is listed here.
      */
     private static final LxFeatureId[] s_outputOffFeatures =
@@ -105,15 +105,15 @@ public final class LxBasicUpsAlertIds extends LxDeviceAlertIds {
 
     /**
      * The initial capacities match the number of entries put in the constructor: 36 here and 17 in
-     * s_alertMap2.
+     * s_clearedAlertMap.
      */
     private static Hashtable s_alertMap = new Hashtable(36); // features mapped to the
                                                              // alert features derived
                                                              // from them
 
-    private static Hashtable s_alertMap2 = new Hashtable(17); // alert features mapped to
-                                                              // the feature reported
-                                                              // when they clear
+    private static Hashtable s_clearedAlertMap = new Hashtable(17); // alert features mapped to
+                                                                    // the feature reported
+                                                                    // when they clear
 
     public LxBasicUpsAlertIds() {
         // The maps are static but filled here. Until the first instance is built, both are empty:
@@ -157,28 +157,28 @@ public final class LxBasicUpsAlertIds extends LxDeviceAlertIds {
         s_alertMap.put(LxFeatureId.D_OUT_OFF_PENDING, s_outputOffPendFeatures);
         s_alertMap.put(LxFeatureId.D_SYS_ALARM, s_sysAlarmFeatures);
         // This is keyed by the open state, but the array also carries D_BAT_SW_CLOSED, which
-        // s_alertMap2 reports when D_BAT_SW_OPEND clears.
+        // s_clearedAlertMap reports when D_BAT_SW_OPEND clears.
         s_alertMap.put(LxFeatureId.D_BAT_SW_OPEND, s_batCbFeatures);
 
         // The keys are raised alert IDs and the values are the IDs reported when they clear. Only
         // these 17 alerts have a clearing counterpart.
-        s_alertMap2.put(LxFeatureId.D_OUT_BAT, LxFeatureId.D_OUT_RETURN_FROM_BAT);
-        s_alertMap2.put(LxFeatureId.D_OUT_BY, LxFeatureId.D_OUT_RETURN_FROM_BY);
-        s_alertMap2.put(LxFeatureId.D_COMPONENT_TEMP_HIGH, LxFeatureId.D_COMPONENT_TEMP_HIGH_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_OUT_BOOST, LxFeatureId.D_OUT_BOOST_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_INP_VOLT_HIGH, LxFeatureId.D_INP_VOLT_HIGH_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_OUT_VOLT_HIGH, LxFeatureId.D_OUT_VOLT_HIGH_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_OUT_VOLT_LOW, LxFeatureId.D_OUT_VOLT_LOW_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_OUT_LOAD_HIGH, LxFeatureId.D_OUT_LOAD_HIGH_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_BY_POWER_OUT_TOL, LxFeatureId.D_BY_POWER_OUT_TOL_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_INP_FREQ_RANGE_OUT, LxFeatureId.D_INP_FREQ_RANGE_OUT_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_OUT_BUCK, LxFeatureId.D_OUT_BUCK_CLEARED); 
-        s_alertMap2.put(LxFeatureId.D_AMBIENT_TEMP_HIGH, LxFeatureId.D_AMBIENT_TEMP_HIGH_CLEARED);
-        s_alertMap2.put(LxFeatureId.D_INT_COMMS_LOST, LxFeatureId.D_INT_COMMS_RESTORED);
-        s_alertMap2.put(LxFeatureId.D_USER_SPECIFIED_LOAD_HIGH, LxFeatureId.D_USER_SPECD_LOAD_HIGH_CLRD);
-        s_alertMap2.put(LxFeatureId.D_REDUN_POWER_LEAVE, LxFeatureId.D_REDUN_POWER_ENTER);
-        s_alertMap2.put(LxFeatureId.D_TRANSFORMER_TEMP_HIGH, LxFeatureId.D_TRANSFORMER_TEMP_HIGH_CLRD);
-        s_alertMap2.put(LxFeatureId.D_BAT_SW_OPEND, LxFeatureId.D_BAT_SW_CLOSED);
+        s_clearedAlertMap.put(LxFeatureId.D_OUT_BAT, LxFeatureId.D_OUT_RETURN_FROM_BAT);
+        s_clearedAlertMap.put(LxFeatureId.D_OUT_BY, LxFeatureId.D_OUT_RETURN_FROM_BY);
+        s_clearedAlertMap.put(LxFeatureId.D_COMPONENT_TEMP_HIGH, LxFeatureId.D_COMPONENT_TEMP_HIGH_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_OUT_BOOST, LxFeatureId.D_OUT_BOOST_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_INP_VOLT_HIGH, LxFeatureId.D_INP_VOLT_HIGH_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_OUT_VOLT_HIGH, LxFeatureId.D_OUT_VOLT_HIGH_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_OUT_VOLT_LOW, LxFeatureId.D_OUT_VOLT_LOW_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_OUT_LOAD_HIGH, LxFeatureId.D_OUT_LOAD_HIGH_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_BY_POWER_OUT_TOL, LxFeatureId.D_BY_POWER_OUT_TOL_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_INP_FREQ_RANGE_OUT, LxFeatureId.D_INP_FREQ_RANGE_OUT_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_OUT_BUCK, LxFeatureId.D_OUT_BUCK_CLEARED); 
+        s_clearedAlertMap.put(LxFeatureId.D_AMBIENT_TEMP_HIGH, LxFeatureId.D_AMBIENT_TEMP_HIGH_CLEARED);
+        s_clearedAlertMap.put(LxFeatureId.D_INT_COMMS_LOST, LxFeatureId.D_INT_COMMS_RESTORED);
+        s_clearedAlertMap.put(LxFeatureId.D_USER_SPECIFIED_LOAD_HIGH, LxFeatureId.D_USER_SPECD_LOAD_HIGH_CLRD);
+        s_clearedAlertMap.put(LxFeatureId.D_REDUN_POWER_LEAVE, LxFeatureId.D_REDUN_POWER_ENTER);
+        s_clearedAlertMap.put(LxFeatureId.D_TRANSFORMER_TEMP_HIGH, LxFeatureId.D_TRANSFORMER_TEMP_HIGH_CLRD);
+        s_clearedAlertMap.put(LxFeatureId.D_BAT_SW_OPEND, LxFeatureId.D_BAT_SW_CLOSED);
     }
 
     /**
@@ -215,7 +215,7 @@ public final class LxBasicUpsAlertIds extends LxDeviceAlertIds {
     }
 
     /**
-     * Returns id itself when raised. When cleared, it returns the counterpart from s_alertMap2. It
+     * Returns id itself when raised. When cleared, it returns the counterpart from s_clearedAlertMap. It
      * returns null when id is not an alert or has no counterpart. LxFeatureException from the
      * definition lookup propagates.
      */
@@ -232,7 +232,7 @@ public final class LxBasicUpsAlertIds extends LxDeviceAlertIds {
             else {
                 // This is null for alerts without a clearing entry. For example, D_BAT_WEAK
                 // clearing reports nothing.
-                alarmFid = (LxFeatureId)s_alertMap2.get(id);
+                alarmFid = (LxFeatureId)s_clearedAlertMap.get(id);
             }
         }
         
