@@ -379,7 +379,7 @@ if (espInterface != null)
         int accessType = did.getAccess();
 
         // access type: 0 = none, 1 = write, 2 = execute
-        if(0 != accessType && null != espFeature)
+        if(LxDeviceDataId.READONLY != accessType && null != espFeature)
         {
             // Get the LxEspObjectDef from the espFeature
             LxEspObjectDef espObjectDef = espFeature.m_espObjectDef;
@@ -390,16 +390,16 @@ if (espInterface != null)
             int exception = m_espExceptions.getException(espObjectDef);
             // A code of -1 bypasses the access check; otherwise a write needs code 2 or more and
             // an execute needs code 7 or more.
-            if ((-1 != exception))
+            if ((LxEspExceptionList.NO_EXCEPTION != exception))
             {
-                if (   (1 == accessType)
+                if (   (LxDeviceDataId.WRITEABLE == accessType)
                     && (exception < 2))
                 {
                     LxLogMgr.log("Attempt to write to an ESP object that is not writeable!",
                                 "LxEspClient.writeData");
                     return null;
                 }
-                else if (   (2 == accessType)
+                else if (   (LxDeviceDataId.EXECUTABLE == accessType)
                          && (exception < 7))
                 {
                     LxLogMgr.log("Attempt to execute an ESP object that is not executable!",
@@ -414,7 +414,7 @@ if (espInterface != null)
                 m_previousCommsFail = false;
                 // After an execute the cached value is returned without another device read; after
                 // a write the value is read back so the result shows what the device holds.
-                if(2 == accessType)
+                if(LxDeviceDataId.EXECUTABLE == accessType)
                 {
                     return (readCacheData(did));
                 }
