@@ -38,13 +38,13 @@ public class LxEspDriver extends LxBaseExternalizable implements
    * Both buffers are 258 bytes; the pushback stream made in init() is sized to match, so a whole
    * buffer can be unread.
    */
-  private final byte[] m_buf = new byte[258]; // raw read buffer
-  private final byte[] m_rbuf = new byte[258]; // assembled response buffer
+  private final byte[] m_buf = new byte[LxEspIdl.MAXIMUM_MSG_SIZE]; // raw read buffer
+  private final byte[] m_rbuf = new byte[LxEspIdl.MAXIMUM_MSG_SIZE]; // assembled response buffer
   /**
    * Read-request template: start byte, interface id, length 2, count, offset, checksum slot.
    * readTransaction rewrites indexes 1, 3 and 4, and doTransaction fills index 5.
    */
-  private final byte[] m_requestMsg = new byte[] { 1, -1, 2, -1, -1, 0 };
+  private final byte[] m_requestMsg = new byte[] { LxEspIdl.SOH, -1, 2, -1, -1, 0 };
   private LxSerialCommsPortal m_hostCommsPortal;
   private PushbackInputStream m_inputStream;
   private long m_timeOut;
@@ -196,7 +196,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
     // cmdResult needs at least four bytes, and index 1 is not used. Example: 2 data bytes give an
     // 8-byte message with length 4 and the checksum at index 7.
     byte[] msg = new byte[dataBytes.length + 6];
-    msg[0] = 1; // id
+    msg[0] = LxEspIdl.SOH; // id
     msg[1] = cmdResult[0]; // cmd
     msg[2] = (byte) (dataBytes.length + 2); // len
     msg[3] = cmdResult[2]; // idx
@@ -299,7 +299,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
             if (available > 0) {
               // Until a start byte sits at m_rbuf[0], leading noise in each new chunk is dropped
               // first.
-              if (m_rbuf[0] != 1) // check for id
+              if (m_rbuf[0] != LxEspIdl.SOH) // check for id
                 available = synchedToMsg(m_inputStream, available, m_buf);
               // Remove potential trailing bytes from the buffer
               int cnt = expectedCnt > available ? available : expectedCnt;
@@ -328,7 +328,7 @@ public class LxEspDriver extends LxBaseExternalizable implements
                   return null;
                 // Any other result, such as an ESP error frame, is handled by a fresh send on the
                 // next attempt.
-                if (cmdResult != -1 && cmdResult != 0x15)
+                if (cmdResult != -1 && cmdResult != LxEspIdl.NAK)
                   break;
                 // invalid or NAK: push back all but the first byte and resync
                 m_inputStream.unread(m_rbuf, 1, pos - 1);
@@ -409,13 +409,13 @@ public class LxEspDriver extends LxBaseExternalizable implements
           // Bytes before the start byte are skipped. A NAK or XOFF seen there ends the check at
           // once.
           switch (msg[k]) {
-            case 0x01: // Message received starting
+            case LxEspIdl.SOH: // Message received starting
               state = HEADER;
               k++;
               break;
-            case 0x15: // Nak/Xoff
-            case 0x0f:
-              return 0x15;
+            case LxEspIdl.NAK: // Nak/Xoff
+            case LxEspIdl.DEPRECATED_NAK:
+              return LxEspIdl.NAK;
             default: // not received
               k++;
               break;
@@ -424,14 +424,14 @@ public class LxEspDriver extends LxBaseExternalizable implements
         case HEADER: // Header byte received
           // 0x37 is tested first because its high bit is clear, and the check below would reject
           // it. A repeated start byte keeps the parser in HEADER.
-          if (0x37 == msg[k]) {
+          if (LxEspIdl.IVC_ID == msg[k]) {
             state = MSG_IVC;
           } else {
             if ((msg[k] & 0x80) == 0)
               return -1;
             state = MSG_ID;
           }
-          if (0x01 == msg[k])
+          if (LxEspIdl.SOH == msg[k])
             state = HEADER;
           k++;
           break;
@@ -530,9 +530,9 @@ public class LxEspDriver extends LxBaseExternalizable implements
     int invalid = 0, chksum = 0, k;
     int msgLen = 0;
     // Stops at the first 0x01 or at the end of the data.
-    for (k = 0; k < available && buf[k] != 0x01; k++)
-      if ((0x15 == buf[k]) || (0x0f == buf[k])) // nack/xoff recvd
-        invalid = 0x15;
+    for (k = 0; k < available && buf[k] != LxEspIdl.SOH; k++)
+      if ((LxEspIdl.NAK == buf[k]) || (LxEspIdl.DEPRECATED_NAK == buf[k])) // nack/xoff recvd
+        invalid = LxEspIdl.NAK;
 
     // When the start byte is already first, the count is returned unchanged.
     if (k != 0) {
@@ -574,10 +574,10 @@ public class LxEspDriver extends LxBaseExternalizable implements
       case -1:
         mark = "ESP invalid response";
         break;
-      case 0x15:
+      case LxEspIdl.NAK:
         mark = "ESP request NAK'd";
         break;
-      case 0x37:
+      case LxEspIdl.IVC_ID:
         // rcvd[3] holds the code byte of an 0x37 frame.
         mark = "ESP error code " + Integer.toHexString(0xFF & rcvd[3]);
         break;
