@@ -731,7 +731,7 @@ public abstract class LxBasePlatformInstall
       int [] list = usbComm.getUPSList() ;
   
       int length = list.length ;
-      String key1 = null, key2 = null ;
+      String productId = null, serialNo = null ;
       
       // Later devices overwrite earlier values. Each key ends up with the value from the last
       // device that carries it, so the two values may come from different devices.
@@ -741,24 +741,24 @@ public abstract class LxBasePlatformInstall
 
         if( usbProperties.containsKey( "0x84:0xFE" ) )
         {
-          key1 = (String) usbProperties.get( "0x84:0xFE" ) ;
+          productId = (String) usbProperties.get( "0x84:0xFE" ) ;
         }
         if( usbProperties.containsKey( "0x84:0xFF" ) )
         {
-          key2 = (String) usbProperties.get( "0x84:0xFF" ) ;
+          serialNo = (String) usbProperties.get( "0x84:0xFF" ) ;
         }
       }
       
-      // no key1 found?
-      if( key1 == null || key1.trim().length() <= 0 )
-        key1 = "N/A" ;
+      // no productId found?
+      if( productId == null || productId.trim().length() <= 0 )
+        productId = "N/A" ;
       
-      // no key2 found?
-      if( key2 == null || key2.trim().length() <= 0 )
-        key2 = "N/A" ;
+      // no serialNo found?
+      if( serialNo == null || serialNo.trim().length() <= 0 )
+        serialNo = "N/A" ;
         
       // The third element is the number of devices reported, as a string.
-      return new String [] {key1.trim(), key2.trim(), "" + length } ;
+      return new String [] {productId.trim(), serialNo.trim(), "" + length } ;
     }
 
 }
