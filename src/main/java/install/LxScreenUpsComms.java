@@ -116,8 +116,8 @@ public class LxScreenUpsComms extends LxBaseNavScreen {
 		add(buttonPanel, BorderLayout.CENTER);
 
 		add(getButtonPanel(), BorderLayout.SOUTH);
-		LxUpsCommsPrev LxPrevAction = new LxUpsCommsPrev();
-		LxNavButton prevButton = new LxNavButton(getPrevButton(), LxPrevAction);
+		LxUpsCommsPrev prevAction = new LxUpsCommsPrev();
+		LxNavButton prevButton = new LxNavButton(getPrevButton(), prevAction);
 
 		LxUpsCommsNext nextAction = new LxUpsCommsNext(this);
 		LxNavButton nextButton = new LxNavButton(getNextButton(), nextAction);

@@ -90,8 +90,8 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 		add(buttonPanel, BorderLayout.CENTER);
 		add(getButtonPanel(), BorderLayout.SOUTH);
 
-		LxUpsUsbPrev LxPrevAction = new LxUpsUsbPrev();
-		LxNavButton prevButton = new LxNavButton(getPrevButton(), LxPrevAction);
+		LxUpsUsbPrev prevAction = new LxUpsUsbPrev();
+		LxNavButton prevButton = new LxNavButton(getPrevButton(), prevAction);
 
 		LxUpsUsbNext nextAction = new LxUpsUsbNext(this);
 		LxNavButton nextButton = new LxNavButton(getNextButton(), nextAction);
