@@ -27,8 +27,8 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 	 * These are static, so the values are shared by every instance and by setUpsUsbDetails; each
 	 * checkUsbPort overwrites them.
 	 */
-	private static String ProductId;
-	private static String SerialNo;
+	private static String s_productId;
+	private static String s_serialNo;
 
 	/**
 	 * checkUsbPort only ever returns PORT_UNAVAILABLE or PORT_AVAILABLE.
@@ -117,8 +117,8 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 			// array, a short array or a non-numeric count throws, is logged, and leaves the result
 			// at PORT_UNAVAILABLE.
 			usbDevice_str = LxInstallConf.getInstallPlatform().testUsbPort();
-			ProductId = usbDevice_str[0];
-			SerialNo  = usbDevice_str[1];
+			s_productId = usbDevice_str[0];
+			s_serialNo  = usbDevice_str[1];
 
 			// The count is trimmed before parsing, so " 2 " reads as 2; only a count above zero
 			// marks the port available.
@@ -129,8 +129,8 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 				//usb port is available with supported upss
 				response = PORT_AVAILABLE; // pass
 			}
-			LxInstallLog.log("Usb connection check: " + SerialNo);
-			LxInstallLog.log("Usb connection check: " + ProductId);
+			LxInstallLog.log("Usb connection check: " + s_serialNo);
+			LxInstallLog.log("Usb connection check: " + s_productId);
 			LxInstallLog.log("Usb count: " + intCount);
 		}
 		catch (Throwable t) {
@@ -215,16 +215,16 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 	}
 
 	public static void setUpsUsbDetails(String productId, String serialNo) {
-		ProductId = productId;
-		SerialNo  = serialNo;
+		s_productId = productId;
+		s_serialNo  = serialNo;
 	}
 
 	public String getProductId() {
-		return ProductId;
+		return s_productId;
 	}
 
 	public String getSerialNo() {
-		return SerialNo;
+		return s_serialNo;
 	}
 
 	final LxMultiLineLabel getUpsUsbMsgMLL() {
