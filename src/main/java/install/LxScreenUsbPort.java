@@ -110,19 +110,19 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 		int response = PORT_UNAVAILABLE; // fail
 		String portStr = "Unknown error received on USB Port.";
 		String logMsg = "Supported USB Device on USB Port.";
-		java.lang.String[] usbDevice_str = null;
+		String[] usbDeviceInfo = null;
 		try {
 
 			// Expects at least three entries: product id, serial number and device count. A null
 			// array, a short array or a non-numeric count throws, is logged, and leaves the result
 			// at PORT_UNAVAILABLE.
-			usbDevice_str = LxInstallConf.getInstallPlatform().testUsbPort();
-			s_productId = usbDevice_str[0];
-			s_serialNo  = usbDevice_str[1];
+			usbDeviceInfo = LxInstallConf.getInstallPlatform().testUsbPort();
+			s_productId = usbDeviceInfo[0];
+			s_serialNo  = usbDeviceInfo[1];
 
 			// The count is trimmed before parsing, so " 2 " reads as 2; only a count above zero
 			// marks the port available.
-			String tempCount = usbDevice_str[2].trim();
+			String tempCount = usbDeviceInfo[2].trim();
 			int intCount = Integer.parseInt(tempCount);
 
 			if(intCount > 0) {
