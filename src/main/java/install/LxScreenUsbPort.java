@@ -61,7 +61,6 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 		String msgText = MessageFormat.format(m_upsUsbMsg, customHostName);
 		m_upsUsbMsgMLL = new LxMultiLineLabel(msgText, 50);
 
-		String usbDetailsMsg = MessageFormat.format(m_upsUsbMsg, customHostName);
 		m_upsUsbDecMsgMLL = new LxMultiLineLabel(msgText, 50);
 
 		JPanel midPanel = new JPanel();
