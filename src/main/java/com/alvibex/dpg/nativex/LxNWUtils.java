@@ -61,7 +61,6 @@ public class LxNWUtils
         // A null service skips straight to the exception.
         if ( service != null )
             {
-            String theSvc = service;
             String theCmd = null;
             // On the exec target platform the service name becomes the command, for example "X
             // START". Elsewhere a fixed script runs, and the name appears only in the exception
@@ -95,7 +94,6 @@ public class LxNWUtils
         {
         if ( service != null )
             {
-            String theSvc = service;
             String theCmd = null;
             // Same choice as in startService, with " STOP" and the stop script.
             if ( LxPlatform.isExecTargetPlatform() )
