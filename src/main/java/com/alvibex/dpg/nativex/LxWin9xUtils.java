@@ -146,7 +146,7 @@ public class LxWin9xUtils {
      * @exception LxServiceException Thrown for any failure
      */
     public static String getCmdVal(String cmdLine) throws LxServiceException {
-        String temp = null;
+        String cmdVal = null;
         // Null or empty input returns null rather than throwing.
         if (cmdLine != null && !cmdLine.equals("")) {
             // look for quotes
@@ -155,7 +155,7 @@ public class LxWin9xUtils {
                 if (index != -1) {
                     // Example: "C:\My App\x.exe" -a, with its quotes, gives C:\My App\x.exe
                     // without them. An opening quote with no closing quote throws.
-                    temp = cmdLine.substring(1, index);
+                    cmdVal = cmdLine.substring(1, index);
                 } else {
                     throw new LxServiceException(
                         "No matching quote in command line!");
@@ -165,13 +165,13 @@ public class LxWin9xUtils {
                 if (index != -1) {
                     // Example: svc.exe -a gives svc.exe; with no space the whole line is the
                     // command.
-                    temp = cmdLine.substring(0, index);
+                    cmdVal = cmdLine.substring(0, index);
                 } else {
-                    temp = cmdLine;
+                    cmdVal = cmdLine;
                 }
             }
         }
-        return temp;
+        return cmdVal;
     } // getCmdVal
 
     /**
@@ -184,7 +184,7 @@ public class LxWin9xUtils {
     public static String getArgsVal(String cmdLine) throws LxServiceException {
         // Non-empty input always returns a string, which is empty when there are no arguments;
         // null or empty input returns null.
-        String temp = "";
+        String argsVal = "";
         if (cmdLine != null && !cmdLine.equals("")) {
             // look for quotes
             if (cmdLine.charAt(0) == '"') {
@@ -194,7 +194,7 @@ public class LxWin9xUtils {
                     if (index + 2 <= cmdLine.length()) {
                         // Skips the closing quote and one separator after it, e.g. "a b" -x gives
                         // -x. A closing quote as the last character leaves the result empty.
-                        temp = cmdLine.substring(index + 2);
+                        argsVal = cmdLine.substring(index + 2);
                     }
                 } else {
                     throw new LxServiceException(
@@ -205,10 +205,10 @@ public class LxWin9xUtils {
                 // Example: svc.exe -a -b gives -a -b. A leading space at index 0 yields no
                 // arguments.
                 if (index > 0) {
-                    temp = cmdLine.substring(index + 1);
+                    argsVal = cmdLine.substring(index + 1);
                 }
             }
-            return temp;
+            return argsVal;
         }
         return null;
     } // getArgsVal
