@@ -81,9 +81,9 @@ public class LxPasswordField extends JPasswordField
  if (this == p_other) {
  res = true;
  } else if ((null != p_other) && (getClass() == p_other.getClass())) {
- LxPasswordField lx2 = (LxPasswordField)p_other;
+ LxPasswordField otherField = (LxPasswordField)p_other;
  char[] thisC = getPassword();
- char[] thatC = lx2.getPassword();
+ char[] thatC = otherField.getPassword();
  if (thisC.length == thatC.length) {
  boolean flagEq = true;
  for (int i = 0; (i < thisC.length) && flagEq; ++i) {
