@@ -256,7 +256,7 @@ import javax.swing.event.DocumentEvent;
  }
  }
 
- public void propertyChange(PropertyChangeEvent p1)
+ public void propertyChange(PropertyChangeEvent p_evt)
  {
  checkEnable();
  }
@@ -396,14 +396,14 @@ import javax.swing.event.DocumentEvent;
  m_cancelButton.addActionListener(this);
 
  // For symmetry, set both the same width
- Dimension d2 = m_okButton.getPreferredSize();
- Dimension d3 = m_cancelButton.getPreferredSize();
+ Dimension okSize = m_okButton.getPreferredSize();
+ Dimension cancelSize = m_cancelButton.getPreferredSize();
  // The narrower button takes the wider one's whole preferred size, height included. For example,
  // widths 60 and 80 leave both at 80.
- if (d2.width < d3.width) {
- m_okButton.setPreferredSize(d3);
+ if (okSize.width < cancelSize.width) {
+ m_okButton.setPreferredSize(cancelSize);
  } else {
- m_cancelButton.setPreferredSize(d2);
+ m_cancelButton.setPreferredSize(okSize);
  }
 
  res.add(m_okButton);
