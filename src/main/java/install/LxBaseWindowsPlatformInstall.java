@@ -130,7 +130,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
         m_sysReg = new LxRegistry();
         // Any failure here leaves m_sysReg unopened, so the other methods that read registry keys
         // must only run after initialize() returned true.
-        if (!m_sysReg.open(2))
+        if (!m_sysReg.open(LxRegistry.SYSTEM_REGISTRY))
         {
             setErrorMsg(LxInstallResources.rb.getString(132));
             return false;
@@ -242,7 +242,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
         LxRegistry userReg = new LxRegistry();
         // If the current-user registry cannot be opened, the program-menu cleanup is skipped and
         // this is not counted as a failure.
-        if (!userReg.open(1))
+        if (!userReg.open(LxRegistry.USER_REGISTRY))
         {
             // Unable to open user registry.
             LxInstallLog.log("Unable to open Windows current user registry");

@@ -172,7 +172,7 @@ public class LxWinNtPlatformInstall extends LxBaseWindowsPlatformInstall
         // Get the Parameters key
 
         LxRegistry reg = new LxRegistry();
-        if (!reg.open(2))
+        if (!reg.open(LxRegistry.SYSTEM_REGISTRY))
             throw new LxServiceException("Could not open system registry!");
 
         String KeyName = "System\\CurrentControlSet\\Services\\" + name;

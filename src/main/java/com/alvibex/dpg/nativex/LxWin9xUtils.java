@@ -117,7 +117,7 @@ public class LxWin9xUtils {
         // Open the system registry
         LxRegistry reg = new LxRegistry();
         // A failure to open is reported as an exception rather than as a null result.
-        if (!reg.open(2)) {
+        if (!reg.open(LxRegistry.SYSTEM_REGISTRY)) {
             throw new LxServiceException("Could not open System registry!");
         }
 

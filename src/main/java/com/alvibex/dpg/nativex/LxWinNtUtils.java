@@ -131,7 +131,7 @@ public class LxWinNtUtils {
         // Open the system registry
         LxRegistry reg = new LxRegistry();
         // Uses the same registry root as LxWin9xUtils.getRegCmdLine.
-        if (!reg.open(2)) {
+        if (!reg.open(LxRegistry.SYSTEM_REGISTRY)) {
             throw new LxServiceException("Could not open system registry");
         }
 
