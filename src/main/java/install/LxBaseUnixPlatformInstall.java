@@ -361,7 +361,7 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 	     * Run the LinuxFonts script against the extracted JRE.
 	     */
 	    
-	    if(LxPlatform.getExecPlatform() == 16) {
+	    if(LxPlatform.getExecPlatform() == LxPlatform.OS_LINUX) {
 		
 		cmdBuf = cmdBuf.append("cd ${curdir}")
 		    .append(LxSystem.LINE_SEPARATOR)
@@ -697,7 +697,7 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 	
 	LxBaseSvcCtrl svcCtrl = null;
 
-	// Lookup order is the current service name, then on platform 16 the init.d subdirectory, then
+	// Lookup order is the current service name, then on Linux the init.d subdirectory, then
 	// the old "EM" name. The first configured match gives the script whose installDir line is
 	// parsed.
 	try {		
@@ -705,9 +705,9 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 	
 	    svcCtrl = createSvcCtrl();
 
-	    // On platform 16, also check the init.d subdirectory of the service directory.
+	    // On Linux, also check the init.d subdirectory of the service directory.
 
-            if( ( LxPlatform.getExecPlatform() == 16 ) &&
+            if( ( LxPlatform.getExecPlatform() == LxPlatform.OS_LINUX ) &&
                 ( isServiceConfigured(svcCtrl) == false ) ) {
                     
                 File etc_init_d_dir = new File(svcCtrl.getSvcDirectory(),"init.d");

@@ -152,7 +152,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
         }
 
         // If running on an NT platform, get that registry key too.
-        if (LxPlatform.getExecPlatform() == 1)
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT)
         {
             // m_wntCurVerKey is only set on this path, so getWinDir() can only read it when the
             // platform check matches here too.
@@ -355,13 +355,13 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
     {
         String winDir = null;
 
-        // Only platforms 1 and 2 are handled; any other value returns null. Platform 1 needs the
+        // Only Windows NT and 9x are handled; any other value returns null. Windows NT needs the
         // NT key that initialize() opened.
-        if (LxPlatform.getExecPlatform() == 1)
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT)
         {
             winDir = m_wntCurVerKey.getString("SystemRoot");
         }
-        else if (LxPlatform.getExecPlatform() == 2)
+        else if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_9X)
             winDir = m_winCurVerKey.getString("SystemRoot");
         else
             return null;

@@ -56,10 +56,10 @@ class LxEndInstallNext implements LxiButtonAction
 			// Launch Viewer.
 			try
 			{
-				// The viewer is started by command line unless the exec group is -2 or the target
-				// platform is 6; those use the Viewer shortcut under bin.
-				if(LxPlatform.getExecPlatformGroup() != -2 &&
-					 LxPlatform.getTargetPlatform() != 6)
+				// The viewer is started by command line unless the exec platform is in the Windows
+				// group or the target is IntraNetWare; those use the Viewer shortcut under bin.
+				if(LxPlatform.getExecPlatformGroup() != LxPlatform.GRP_WINDOWS &&
+					 LxPlatform.getTargetPlatform() != LxPlatform.OS_INTRANETWARE)
 				{
 					String cmd = installPlatform.getViewerCmd();
 					LxInstallLog.log("Executing " + cmd);

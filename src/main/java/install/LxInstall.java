@@ -197,9 +197,9 @@ public class LxInstall extends JFrame
             // get the local host name
             if (!LxPlatform.isExecTargetPlatform())
             {
-                // When not running on the target platform, only target platform 6 is accepted. Its
+                // When not running on the target platform, only an IntraNetWare target is accepted. Its
                 // host name is taken from the home directory path.
-                if (LxPlatform.getTargetPlatform() == 6)
+                if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE)
                 {
                     String fqDir = LxFileUtility.getHomeDir().getAbsolutePath();
                     // A drive letter path such as "X:\dir" has "X" resolved to its network path,
@@ -398,15 +398,15 @@ public class LxInstall extends JFrame
         LxInstallLog.log(LxPlatform.getTargetPlatformInfoMsg());
 
         // Valid setups need a known target and exec platform. The exec platform must match the
-        // target, or be exec group -2 with target 6. The architectures must be equal. Every other
+        // target, or be in the Windows group with an IntraNetWare target. The architectures must be equal. Every other
         // combination exits.
-        if (LxPlatform.getTargetPlatform() != 0)
+        if (LxPlatform.getTargetPlatform() != LxPlatform.OS_UNKNOWN)
         {
-            if (LxPlatform.getExecPlatform() != 0)
+            if (LxPlatform.getExecPlatform() != LxPlatform.OS_UNKNOWN)
             {
                 if (LxPlatform.isExecTargetPlatform() ||
-                    (LxPlatform.getExecPlatformGroup() == -2 &&
-                        LxPlatform.getTargetPlatform() == 6))
+                    (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS &&
+                        LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE))
                 {
                     if (LxPlatform.getTargetPlatformArch()
                         .equals(LxPlatform.getExecPlatformArch()))
@@ -452,17 +452,17 @@ public class LxInstall extends JFrame
         // load platform specific install code
         switch (LxPlatform.getTargetPlatform())
         {
-        case 1:
-            // Target 1 is accepted only when the exec platform is also 1. Otherwise no installer
+        case LxPlatform.OS_WINDOWS_NT:
+            // A Windows NT target is accepted only when the exec platform is also Windows NT. Otherwise no installer
             // is chosen and the null check below exits.
-            if (LxPlatform.getExecPlatform() == 1)
+            if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT)
             {
                 platformInstall = new LxWinNtPlatformInstall();
             }
             break;
 
-        case 6:
-            if (LxPlatform.getExecPlatformGroup() == -2)
+        case LxPlatform.OS_INTRANETWARE:
+            if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)
             {
                 platformInstall = new LxNovellClientPlatformInstall();
                 try
@@ -479,19 +479,19 @@ public class LxInstall extends JFrame
             }
             break;
 
-        case 10:
+        case LxPlatform.OS_SOLARIS:
             platformInstall = new LxSolarisPlatformInstall();
             break;
 
-        case 11:
+        case LxPlatform.OS_HPUX:
             platformInstall = new LxHpuxPlatformInstall();
             break;
 
-        case 14:
+        case LxPlatform.OS_AIX:
             platformInstall = new LxAixPlatformInstall();
             break;
 
-        case 16:
+        case LxPlatform.OS_LINUX:
             platformInstall = new LxLinuxPlatformInstall();
             break;
 
@@ -506,9 +506,9 @@ public class LxInstall extends JFrame
             String unsupportedPlatform = LxInstallResources.rb.getString(112);
             // get platform for error message
             String platformName;
-            // For target 6 the target name is reported; otherwise the exec platform name is
+            // For an IntraNetWare target the target name is reported; otherwise the exec platform name is
             // reported.
-            if (LxPlatform.getTargetPlatform() == 6)
+            if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE)
             {
                 platformName = LxPlatform.getTargetPlatformName();
             }

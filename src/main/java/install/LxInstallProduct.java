@@ -298,9 +298,9 @@ public class LxInstallProduct implements Runnable
         // Select the install groups key for the target platform
         try
         {
-            // Target platform 1 uses the exec platform key and every other value uses the target
+            // A Windows NT target uses the exec platform key and every other value uses the target
             // platform key. The property read is then "<key>.installgroups".
-            if (LxPlatform.getTargetPlatform() == 1)
+            if (LxPlatform.getTargetPlatform() == LxPlatform.OS_WINDOWS_NT)
                 npi = LxPlatform.getExecPlatformKey() + "." + "installgroups";
             else
                 npi = LxPlatform.getTargetPlatformKey() + "." + "installgroups";
@@ -427,7 +427,7 @@ public class LxInstallProduct implements Runnable
         // Select the post-install groups key for the target platform
         try
         {
-            if (LxPlatform.getTargetPlatform() == 1)
+            if (LxPlatform.getTargetPlatform() == LxPlatform.OS_WINDOWS_NT)
                 npi = LxPlatform.getExecPlatformKey() + ".postinstallgroups";
             else
                 npi = LxPlatform.getTargetPlatformKey() + ".postinstallgroups";

@@ -13,8 +13,8 @@ import java.text.MessageFormat;
 import javax.swing.JOptionPane;
 
 /**
- * Next action of the JRE license screen. It warns about the embedded JVM except on target platform
- * 6. It then links to site configuration when the exec platform is the target, and to the server
+ * Next action of the JRE license screen. It warns about the embedded JVM except on IntraNetWare
+ * targets. It then links to site configuration when the exec platform is the target, and to the server
  * screen otherwise.
  */
 class LxJreNext implements LxiButtonAction
@@ -34,7 +34,7 @@ class LxJreNext implements LxiButtonAction
     	
     	// check to see if we need to pop up the JRE warning notice
         if (LxInstallConf.getInstallPlatform().isEmbeddedJvm()
-                && LxPlatform.getTargetPlatform() != 6)
+                && LxPlatform.getTargetPlatform() != LxPlatform.OS_INTRANETWARE)
         {
             String message =
                 MessageFormat.format(

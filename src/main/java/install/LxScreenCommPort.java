@@ -62,8 +62,8 @@ public class LxScreenCommPort extends LxBaseNavScreen {
 		                                               LxInstallConf.getHostName()});
 		m_commPortMsgTA = new LxMultiLineLabel (msg, 50);
 
-		// Target platform 6 takes a different label string for the port field.
-		if (LxPlatform.getTargetPlatform() == 6) {
+		// An IntraNetWare target takes a different label string for the port field.
+		if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 			String strSerialPort = LxInstallResources.rb.getString (27);
 			m_commPortLbl = new JLabel(strSerialPort);
 		} else {

@@ -62,8 +62,8 @@ public class LxScreenJreLicense extends LxBaseNavScreen {
 		       new Object[]{LxStringUtility.quoteIfNecessary(LxSystem.JAVA_REAL_VERSION),
                                     LxSystem.JAVA_REAL_VENDOR, LxSystem.JAVA_VENDOR_URL});	
 
-	// Target platform 6 appends an extra sentence to the instructions.
-	if (LxPlatform.getTargetPlatform() == 6) {
+	// An IntraNetWare target appends an extra sentence to the instructions.
+	if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 	    String jvmLblText = LxInstallResources.rb.getString(17);
 	    instructionText += " " + jvmLblText;
 	}

@@ -103,10 +103,10 @@ public class LxScreenPassword extends LxBaseNavScreen
         // platform codes tested below.
         int columns = 50;
         
-        if (LxPlatform.getExecPlatform() == 10) {
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_SOLARIS) {
             columns += 5; 
         }
-        else if (LxPlatform.getExecPlatform() == 11) { 
+        else if (LxPlatform.getExecPlatform() == LxPlatform.OS_HPUX) { 
             columns += 12; 
         }
 

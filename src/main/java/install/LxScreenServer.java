@@ -72,7 +72,7 @@ public class LxScreenServer extends LxBaseNavScreen
         // Only this target platform gets a server list and an install directory line. Any other
         // execution target platform shows just the instruction label and leaves m_serverSelector
         // null. A platform that is not an execution target ends setup here.
-        if (LxPlatform.getTargetPlatform() == 6)
+        if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE)
         {
             // Build the server selector panel and the location info.
             m_serverSelector = installPlatform.getServerList();

@@ -57,7 +57,7 @@ public class LxScreenUpsComms extends LxBaseNavScreen {
 		/*
 		    Platform specific message
 	    */
-		if (LxPlatform.getTargetPlatform() == 6) {
+		if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 			msgFmt = LxInstallResources.rb.getString(165);
 		}
 		// Placeholder port name; showScreen formats the same message with the real port name.
@@ -148,7 +148,7 @@ public class LxScreenUpsComms extends LxBaseNavScreen {
 		// placeholder version.
 		String msgFmt = LxInstallResources.rb.getString(103);
 
-		if (LxPlatform.getTargetPlatform() == 6) {
+		if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 			msgFmt = LxInstallResources.rb.getString(165);
 		}
 

@@ -52,7 +52,7 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 		// must run before showScreen.
 		m_upsUsbMsg = LxInstallResources.rb.getString(170);
 
-		if (LxPlatform.getTargetPlatform() == 6) {
+		if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 			m_upsUsbMsg = LxInstallResources.rb.getString(165);
 		}
 
@@ -186,7 +186,7 @@ public class LxScreenUsbPort extends LxBaseNavScreen{
 			String defName = LxDeviceResources.rb.getString(184);
 			deviceProps.put("commsPortalName", defName);
 
-			if (LxPlatform.getTargetPlatform() == 6) {
+			if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 				msgFmt = LxInstallResources.rb.getString(165);
 			}
 		}

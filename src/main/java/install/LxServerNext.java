@@ -79,7 +79,7 @@ class LxServerNext implements LxiButtonAction {
 
         // Only when installing on a remote server target platform.
         //
-        if (LxPlatform.getTargetPlatform() == 6) {
+        if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
 
             // Check to make sure a server was selected.
             //

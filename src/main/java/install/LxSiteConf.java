@@ -98,9 +98,9 @@ public final class LxSiteConf {
 		{
 			try {
 				LxResources confRb = new LxResources(confFile);
-				// On target platform 6 the file's InstallDir is ignored and the platform default
+				// On an IntraNetWare target the file's InstallDir is ignored and the platform default
 				// is used instead.
-				if (LxPlatform.getTargetPlatform() == 6)
+				if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE)
 					instDir = LxInstallConf.getInstallPlatform().getDefInstallDir();
 				else
 					instDir = confRb.getProperty("InstallDir|");

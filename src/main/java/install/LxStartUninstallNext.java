@@ -73,7 +73,7 @@ class LxStartUninstallNext implements LxiButtonAction {
             LxInstallLog.close();
             iplat.deleteFile(LxInstallConf.getLogFilespec());
             /* on Windows, run the cleanup script for the install path */
-            if (LxPlatform.getExecPlatformGroup() == -2) {
+            if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
                LxBaseWindowsPlatformInstall wIplat = (LxBaseWindowsPlatformInstall) iplat;
                String fspec = wIplat.getTempDir()
                      + LxSystem.FILE_SEPARATOR

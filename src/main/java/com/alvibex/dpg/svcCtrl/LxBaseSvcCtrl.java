@@ -98,25 +98,25 @@ public abstract class LxBaseSvcCtrl
     LxBaseSvcCtrl ctrl;
 
     // Check if the target platform is Novell Netware
-    if (targetPlatform == 6) {
+    if (targetPlatform == LxPlatform.OS_INTRANETWARE) {
         // The install target is checked before the execution platform, so this branch is chosen
         // even when the code runs on another platform.
         ctrl = new LxNovellSvcCtrl(serviceName);
     }
 
     // Else, check if it's Windows NT
-    else if (execPlatform == 1) {
+    else if (execPlatform == LxPlatform.OS_WINDOWS_NT) {
         // From here on the choice follows the execution platform, tried in this order.
         ctrl =  new LxWinNtSvcCtrl(serviceName);
     }
 
     // Else, check if it's Windows 9x
-    else if (execPlatform == 2) {
+    else if (execPlatform == LxPlatform.OS_WINDOWS_9X) {
         ctrl =  new LxWin9xSvcCtrl(serviceName);
     }
 
     // Else, check if it's in the UNIX platform group
-    else if (execPlatformGroup == -3) {
+    else if (execPlatformGroup == LxPlatform.GRP_UNIX) {
         // Execution platforms are matched singly before the UNIX group is tested.
         ctrl = new LxUnixSvcCtrl(serviceName);
     }
