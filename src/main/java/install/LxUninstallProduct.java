@@ -110,10 +110,10 @@ public class LxUninstallProduct implements Runnable {
       String instGroups = null;
       JProgressBar pb = LxInstall.getUninstall().getProgressBar();
       try {
-         int pGroup = LxPlatform.getTargetPlatform();
-         // For target platform 1 the key uses the exec platform key. Every other target uses its
+         int targetPlatform = LxPlatform.getTargetPlatform();
+         // For a Windows NT target the key uses the exec platform key. Every other target uses its
          // own target key.
-         if (pGroup == 1) {
+         if (targetPlatform == LxPlatform.OS_WINDOWS_NT) {
             groupKey = LxPlatform.getExecPlatformKey() + "."
                   + "installgroups";
          }
