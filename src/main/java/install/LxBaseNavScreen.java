@@ -82,7 +82,7 @@ abstract public class LxBaseNavScreen extends JPanel {
             LxInstallDialog.setMsg(MessageFormat.format(msgFmt, new String[] { getScreenName(),
                                                                                initErrMsg,
                                                                                supportMsg } ));
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
         }
         return status;
     }

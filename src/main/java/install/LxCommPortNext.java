@@ -168,7 +168,7 @@ class LxCommPortNext implements LxiButtonAction
 				.getString(102);
 			LxDebug.out(errorStr);
 			LxInstallDialog.setMsg(errorStr);
-			LxInstallDialog.setSeverity(222);
+			LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
 			return false;
 		}
 
@@ -179,7 +179,7 @@ class LxCommPortNext implements LxiButtonAction
 				.getString(95);
 			LxDebug.out(errorStr);
 			LxInstallDialog.setMsg(errorStr);
-			LxInstallDialog.setSeverity(222);
+			LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
 			return false;
 		}
 
@@ -205,7 +205,7 @@ class LxCommPortNext implements LxiButtonAction
 		{
 			 // Reached only when the user declined an unavailable port, so the wizard stays on
 			 // this screen.
-			 LxInstallDialog.setSeverity(333);
+			 LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
 			 return false;
 		}
 

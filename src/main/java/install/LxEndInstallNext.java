@@ -94,7 +94,7 @@ class LxEndInstallNext implements LxiButtonAction
 				LxInstallLog.log(e);
 
 				LxInstallDialog.setMsg(errMsg);
-				LxInstallDialog.setSeverity(222);
+				LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
 				LxInstallDialog.show();
 			}
 		}

@@ -733,7 +733,7 @@ public class LxInstall extends JFrame
             if (s_frame != null)
             {
                 LxInstallDialog.setMsg(msg);
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
             String productName = LxProductResources.rb.getString(2);

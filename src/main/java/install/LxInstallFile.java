@@ -105,7 +105,7 @@ public class LxInstallFile
       else
       {
          LxInstallDialog.setMsg( errStr );
-         LxInstallDialog.setSeverity( 222 );
+         LxInstallDialog.setSeverity( LxInstallDialog.ERROR );
          LxInstallLog.log( errStr );
       }
    }
@@ -238,7 +238,7 @@ public class LxInstallFile
             pathIsGood = false;
             LxInstallLog.log( errStr );
             LxInstallDialog.setMsg( errStr );
-            LxInstallDialog.setSeverity( 222 );
+            LxInstallDialog.setSeverity( LxInstallDialog.ERROR );
          }
       }
       return pathIsGood;
@@ -400,7 +400,7 @@ public class LxInstallFile
       {
          LxInstallLog.log( mismatchedFileMsg );
          LxInstallDialog.setMsg( mismatchedFileMsg );
-         LxInstallDialog.setSeverity( 222 );
+         LxInstallDialog.setSeverity( LxInstallDialog.ERROR );
       }
 
       return operationOK;
@@ -510,7 +510,7 @@ public class LxInstallFile
     {
       LxInstallLog.log( mismatchedFileMsg );
       LxInstallDialog.setMsg( mismatchedFileMsg );
-      LxInstallDialog.setSeverity( 222 );
+      LxInstallDialog.setSeverity( LxInstallDialog.ERROR );
     }
 
     return operationOK;
@@ -585,7 +585,7 @@ public class LxInstallFile
          {
             LxInstallLog.log( logMsg );
             LxInstallDialog.setMsg( logMsg );
-            LxInstallDialog.setSeverity( 222 );
+            LxInstallDialog.setSeverity( LxInstallDialog.ERROR );
             break;
          }
       }
@@ -645,7 +645,7 @@ public class LxInstallFile
          {
             LxInstallLog.log( logMsg );
             LxInstallDialog.setMsg( logMsg );
-            LxInstallDialog.setSeverity( 222 );
+            LxInstallDialog.setSeverity( LxInstallDialog.ERROR );
             break;
          }
       }
@@ -688,7 +688,7 @@ public class LxInstallFile
                   LxInstallResources.rb.getString( 138 ), path );
             LxInstallLog.log( message );
             LxInstallDialog.setMsg( message );
-            LxInstallDialog.setSeverity( 222 );
+            LxInstallDialog.setSeverity( LxInstallDialog.ERROR );
             
             // Failing to remove the EM jar is not fatal.
             if ( LxProductEnv.EMJAR.indexOf( file ) != -1 )

@@ -139,7 +139,7 @@ public class LxInstallProduct implements Runnable
             log (msg);
 
             LxInstallDialog.setMsg(msg);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
 
             return false;
         }
@@ -181,7 +181,7 @@ public class LxInstallProduct implements Runnable
         if ((rc = inst.installJvm()) == false)
         {
             LxInstallDialog.setMsg(LxInstallResources.rb.getString(135));
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return rc;
         }
 
@@ -203,7 +203,7 @@ public class LxInstallProduct implements Runnable
         if (!rc)
         {
             LxInstallDialog.setMsg(inst.getErrorMsg());
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return rc;
         }
 
@@ -224,7 +224,7 @@ public class LxInstallProduct implements Runnable
             String txt = MessageFormat.format(LxInstallResources.rb.getString(147), serviceName);
             log (txt, ex);
             LxInstallDialog.setMsg(txt);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return false;
         }
 
@@ -258,7 +258,7 @@ public class LxInstallProduct implements Runnable
             String txt = MessageFormat.format(LxInstallResources.rb.getString(148), serviceName);
             log (txt, ex);
             LxInstallDialog.setMsg(txt);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return false;
         }
 
@@ -344,7 +344,7 @@ public class LxInstallProduct implements Runnable
                     log(batchMsg);
 
                     LxInstallDialog.setMsg(batchMsg);
-                    LxInstallDialog.setSeverity(222);
+                    LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
 
                     // The remaining groups are skipped and rc stays false.
                     break;
@@ -372,7 +372,7 @@ public class LxInstallProduct implements Runnable
                             batchMsg = MessageFormat.format(LxInstallResources.rb.getString(90), cfgDir);
                             log (batchMsg);
                             LxInstallDialog.setMsg(batchMsg);
-                            LxInstallDialog.setSeverity(222);
+                            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                             rc2 = false;
                             rc = false;
                         }
@@ -390,7 +390,7 @@ public class LxInstallProduct implements Runnable
                         log (batchMsg);
 
                         LxInstallDialog.setMsg(batchMsg);
-                        LxInstallDialog.setSeverity(222);
+                        LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                         rc = false;
                     }
 
@@ -406,7 +406,7 @@ public class LxInstallProduct implements Runnable
             log(batchMsg);
 
             LxInstallDialog.setMsg(batchMsg);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             // I18n - invalid install time resource
         } // if-else
 
@@ -441,7 +441,7 @@ public class LxInstallProduct implements Runnable
             String batchMsg = MessageFormat.format(LxInstallResources.rb.getString(113), npi);
             log(batchMsg, ex);
             LxInstallDialog.setMsg(batchMsg);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
         }
 
         if (installGroups != null)
@@ -503,7 +503,7 @@ public class LxInstallProduct implements Runnable
             msg = MessageFormat.format(LxInstallResources.rb.getString(152), fPath);
             log(msg, ex);
             LxInstallDialog.setMsg(msg);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
 
             rc = false;
         }
@@ -611,7 +611,7 @@ public class LxInstallProduct implements Runnable
             String msg = MessageFormat.format(LxInstallResources.rb.getString(153), cfgFilePath);
             log(msg, e);
             LxInstallDialog.setMsg(msg);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return false;
         }
 

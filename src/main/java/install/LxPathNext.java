@@ -90,7 +90,7 @@ class LxPathNext implements LxiButtonAction {
             // The error text is filled with the platform default install directory as {0} and the
             // product name as {1}.
             LxInstallDialog.setMsg(MessageFormat.format(instPathErrorMsg, new String[] {installPlatform.getDefInstallDir(),productName}));
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             valid = false;
             return valid;
         }
@@ -151,7 +151,7 @@ class LxPathNext implements LxiButtonAction {
             }
         }
         else {
-            LxInstallDialog.setSeverity(333);
+            LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
             valid = false;
         }
 

@@ -294,7 +294,7 @@ public class LxScreenNetworkDevice extends LxBaseNavScreen
 		{
             m_addressTf.requestFocus();
 			LxInstallDialog.setMsg(LxSwingResources.rb.getString(54));
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
 
             networkNameIsWellFormed = false;
             return networkNameIsWellFormed;
@@ -327,7 +327,7 @@ public class LxScreenNetworkDevice extends LxBaseNavScreen
             // Cancel or closing the dialog both abort Next and keep this screen shown.
             if (buttonId != JOptionPane.OK_OPTION)
             {
-                LxInstallDialog.setSeverity(333);
+                LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
 
                 return false;
             }

@@ -315,7 +315,7 @@ public class LxScreenPassword extends LxBaseNavScreen
             // Both entries must pass isValid before they are compared.
             if (!pwd1Valid || !pwd2Valid) {
                 LxInstallDialog.setMsg(LxSwingResources.rb.getString(61));
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
 
@@ -323,7 +323,7 @@ public class LxScreenPassword extends LxBaseNavScreen
             LxDebug.out("Passwords equal = " + equalPwd);
             if (!equalPwd) {
                 LxInstallDialog.setMsg(LxSwingResources.rb.getString(62));
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
             else if (pwd1.length == 0) {
@@ -331,7 +331,7 @@ public class LxScreenPassword extends LxBaseNavScreen
                 // option enabled.
                 //
                 if (!showRmtAccessNoAuthDialog()) {
-                    LxInstallDialog.setSeverity(333);
+                    LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
                     return false;
                 }
             }

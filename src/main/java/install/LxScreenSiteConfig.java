@@ -157,7 +157,7 @@ public class LxScreenSiteConfig extends LxBaseNavScreen
                 LxInstallDialog.setMsg(LxInstallResources.rb.getString(118));
                 // On a load failure initiate returns before layout, listeners and navigation
                 // buttons are set up, and the screen is never marked initiated.
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return; // terminate initialization.
             }
             

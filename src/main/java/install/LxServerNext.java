@@ -89,7 +89,7 @@ class LxServerNext implements LxiButtonAction {
             if (targetHost == null) {
                 LxInstallDialog.setMsg(
                     LxInstallResources.rb.getString(60));
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
             // Set the host name for use later.
@@ -107,7 +107,7 @@ class LxServerNext implements LxiButtonAction {
                 if (isResolvable == false) {
                     // No message is set here because the user has just answered the confirm
                     // dialog.
-                    LxInstallDialog.setSeverity(333);
+                    LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
                     return false;
                 }
 
@@ -116,7 +116,7 @@ class LxServerNext implements LxiButtonAction {
                     MessageFormat.format(
                     LxInstallResources.rb.getString(164),
                     new Object[] {targetHost}));
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
 
@@ -126,7 +126,7 @@ class LxServerNext implements LxiButtonAction {
             if (! platform.isTargetOsAndJavaVersionsOk()) {
                 // The platform object supplies the error text for the failed check.
                 LxInstallDialog.setMsg(platform.getErrorMsg());
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
 
@@ -140,7 +140,7 @@ class LxServerNext implements LxiButtonAction {
 
                 if (! platform.loadUDPpingDaemon()) {
                     LxInstallDialog.setMsg(platform.getErrorMsg());
-                    LxInstallDialog.setSeverity(222);
+                    LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                     return false;
                 }
 

@@ -48,7 +48,7 @@ class LxSiteConfigNext implements LxiButtonAction {
                 LxInstallDialog.setMsg(
                            MessageFormat.format(msg,
                            new Object[] {platform.getDefSiteCfgDir(), productName}));
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
 
@@ -60,7 +60,7 @@ class LxSiteConfigNext implements LxiButtonAction {
                            MessageFormat.format(
                            LxInstallResources.rb.getString(145),
                            new Object[] {cfgDir}));
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
             else if ( ( ! LxInstallConf.isUseSiteCfg()) || 
@@ -72,7 +72,7 @@ class LxSiteConfigNext implements LxiButtonAction {
                 if (LxSiteConf.load(cfgDir) == false) {
                     LxInstallDialog.setMsg(
                         LxInstallResources.rb.getString(118));
-                    LxInstallDialog.setSeverity(222);
+                    LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                     return false;
                 }
                 LxInstallConf.loadSiteConf();

@@ -134,7 +134,7 @@ class LxStartInstallNext implements LxiButtonAction {
                 LxInstallLog.log("Run files indicate Viewer(s) may still be running. User says they were " + action); 
 
                 if (JOptionPane.YES_OPTION != result) {
-                    LxInstallDialog.setSeverity(333);
+                    LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
                     LxFileUtility.setHomeDir(new File(LxInstallConf.getInstallPath()));
                     return false;
                 }

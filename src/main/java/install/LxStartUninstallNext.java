@@ -66,7 +66,7 @@ class LxStartUninstallNext implements LxiButtonAction {
          m_navItem.setProgressBar(null);
          if (m_uninstallStatus) {
             LxInstallDialog.setMsg(LxInstallResources.rb.getString(83));
-            LxInstallDialog.setSeverity(0);
+            LxInstallDialog.setSeverity(LxInstallDialog.INFORMATIONAL);
             LxInstallDialog.show();
             // The log is closed before its file is deleted, because the logger still holds it
             // open.
@@ -88,7 +88,7 @@ class LxStartUninstallNext implements LxiButtonAction {
             System.exit(0);
          }
          LxInstallDialog.setMsg(LxInstallResources.rb.getString(84));
-         LxInstallDialog.setSeverity(222);
+         LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
          LxInstallDialog.show();
          System.exit(2);
          m_navItem.setStartUninstallNext(null);
@@ -131,10 +131,10 @@ class LxStartUninstallNext implements LxiButtonAction {
                (0 == n) ? "stopped, so proceed." : "NOT stopped, don't proceed.";
          LxInstallLog.log("Run files indicate Viewer(s) may still be running. " +
                "User says they were " + imapString);
-         // Any answer other than Yes stops here, including -1 from closing the dialog. Severity
-         // 333 marks a cancel by the user.
+         // Any answer other than Yes stops here, including -1 from closing the dialog. The
+         // CONCEAL severity marks a cancel by the user.
          if (0 != n) {
-            LxInstallDialog.setSeverity(333);
+            LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
             return false;
          }
       }
@@ -155,7 +155,7 @@ class LxStartUninstallNext implements LxiButtonAction {
       LxDebug.out("Button " + ans + " selected");
       // 0 is YES
       if (0 != ans) {
-         LxInstallDialog.setSeverity(333);
+         LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
          return false;
       }
       else {

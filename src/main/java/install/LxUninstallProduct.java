@@ -40,7 +40,7 @@ public class LxUninstallProduct implements Runnable {
    /**
     * Order matters: pre-uninstall actions, stop the service, delete the service, remove files,
     * post-uninstall actions. Only a failed pre-action or a failed stop aborts. Those cases set the
-    * dialog message and severity 222 and return false.
+    * dialog message and the ERROR severity and return false.
     */
    public boolean uninstall() {
       JProgressBar pb = LxInstall.getUninstall().getProgressBar();
@@ -52,7 +52,7 @@ public class LxUninstallProduct implements Runnable {
          String msg = LxInstallResources.rb.getString(109);
          LxInstallLog.log(msg);
          LxInstallDialog.setMsg(msg);
-         LxInstallDialog.setSeverity(222);
+         LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
          return retVal;
       }
            
@@ -69,7 +69,7 @@ public class LxUninstallProduct implements Runnable {
          LxInstallLog.log("Unable to stop the " + svcName + " service.", e);
          String msg = LxInstallResources.rb.getString(149);
          LxInstallDialog.setMsg(MessageFormat.format(msg, new String[] { svcName }));         
-         LxInstallDialog.setSeverity(222);
+         LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
          return false;
       }
 
@@ -157,7 +157,7 @@ public class LxUninstallProduct implements Runnable {
          String logMsg = MessageFormat.format(LxInstallResources.rb.getString(114), new String[] { groupKey });
          LxInstallLog.log(logMsg);
          LxInstallDialog.setMsg(logMsg);
-         LxInstallDialog.setSeverity(222);
+         LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
          status = false;
       }
       return status;

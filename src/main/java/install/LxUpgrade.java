@@ -81,7 +81,7 @@ public class LxUpgrade extends LxBaseUpgrade {
          LxInstallLog.log(MessageFormat.format(fmt, new String[] { svcName }), e);
          String msg = LxInstallResources.rb.getString(149);
          LxInstallDialog.setMsg(MessageFormat.format(msg, new String[] { svcName }));
-         LxInstallDialog.setSeverity(222);
+         LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
          return false;
       }
 
@@ -119,7 +119,7 @@ public class LxUpgrade extends LxBaseUpgrade {
             String bodyText = MessageFormat.format(LxInstallResources.rb.getString(163), prodName, svcName);
             LxInstallLog.log(bodyText);
             LxInstallDialog.setMsg(bodyText);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return false;
          }
          try {
@@ -207,7 +207,7 @@ public class LxUpgrade extends LxBaseUpgrade {
                + " to " + destPath);
             String msgStr = LxInstallResources.rb.getString(91) + " ";
             LxInstallDialog.setMsg(MessageFormat.format(msgStr, new String[] { srcPath, destPath}));
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return false;
          }         
          
@@ -221,7 +221,7 @@ public class LxUpgrade extends LxBaseUpgrade {
                      + " to " + destPath);
                String msgStr = LxInstallResources.rb.getString(91);
                LxInstallDialog.setMsg(MessageFormat.format(msgStr, new String[] { srcPath, destPath}));
-               LxInstallDialog.setSeverity(222);
+               LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                return false;
             }
          }
@@ -277,7 +277,7 @@ public class LxUpgrade extends LxBaseUpgrade {
          LxInstallLog.log(MessageFormat.format(fmt, new String[] { svcName }), e);
          String msg = LxInstallResources.rb.getString(150);
          LxInstallDialog.setMsg(MessageFormat.format(msg, new String[] { svcName }));         
-         LxInstallDialog.setSeverity(222);
+         LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
          return false;
       }
 

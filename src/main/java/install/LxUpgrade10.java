@@ -391,7 +391,7 @@ public class LxUpgrade10 extends LxBaseUpgrade {
                     lse
             );
             LxInstallDialog.setMsg(msg);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return false;
         }
         /*
@@ -425,7 +425,7 @@ public class LxUpgrade10 extends LxBaseUpgrade {
                         svcName);
                 LxInstallLog.log( msg );
                 LxInstallDialog.setMsg(msg);
-                LxInstallDialog.setSeverity(222);
+                LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
                 return false;
             }
             try {
@@ -666,7 +666,7 @@ public class LxUpgrade10 extends LxBaseUpgrade {
                     lse
             );
             LxInstallDialog.setMsg(msg);
-            LxInstallDialog.setSeverity(222);
+            LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
             return false;
         }
         
