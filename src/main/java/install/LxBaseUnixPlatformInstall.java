@@ -790,7 +790,7 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 			
 			// Major version 1 gets LxUpgrade15 and 2 or higher gets LxUpgrade. The version string
 			// comes from whichever loader recognised it first.
-			int majorVer = LxPlatform.parseVersion(foundVersion)[0];
+			int majorVer = LxPlatform.parseVersion(foundVersion)[LxPlatform.IDX_MAJOR_VER];
 			
 			if(majorVer < 2) {
 				upgrade = new LxUpgrade15();

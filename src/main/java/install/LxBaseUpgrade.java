@@ -87,8 +87,8 @@ public abstract class LxBaseUpgrade {
       m_version = version;
 
       int[] parsedVer = LxPlatform.parseVersion(version);
-      m_majorVer = parsedVer[0];
-      m_minorVer = parsedVer[1];
+      m_majorVer = parsedVer[LxPlatform.IDX_MAJOR_VER];
+      m_minorVer = parsedVer[LxPlatform.IDX_MINOR_VER];
    }
 
    public String getVersion() {

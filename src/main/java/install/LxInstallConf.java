@@ -634,9 +634,9 @@ public final class LxInstallConf {
       s_version = version;
 
       int[] parsedVer = LxPlatform.parseVersion(version);
-      setMajorVersion(parsedVer[0]);
-      setMinorVersion(parsedVer[1]);
-      setBuildNumber(parsedVer[2]);
+      setMajorVersion(parsedVer[LxPlatform.IDX_MAJOR_VER]);
+      setMinorVersion(parsedVer[LxPlatform.IDX_MINOR_VER]);
+      setBuildNumber(parsedVer[LxPlatform.IDX_POINT_VER]);
    }
 
    public static final String getVersion() {

@@ -132,9 +132,9 @@ public final class LxSiteConf {
                 // Major and minor version levels must match; the build
                 // must not be newer than the product's build.
                 //
-				if ( (ver[0] != LxInstallConf.getMajorVersion()) ||
-                     (ver[1] != LxInstallConf.getMinorVersion()) ||
-				     (ver[2] > LxInstallConf.getBuildNumber()) ) {
+				if ( (ver[LxPlatform.IDX_MAJOR_VER] != LxInstallConf.getMajorVersion()) ||
+                     (ver[LxPlatform.IDX_MINOR_VER] != LxInstallConf.getMinorVersion()) ||
+				     (ver[LxPlatform.IDX_POINT_VER] > LxInstallConf.getBuildNumber()) ) {
 					LxInstallLog.log("Site configuration data from wrong version: " +
 									instalVersion);
 					rc = false;

@@ -379,7 +379,7 @@ public class LxWinNtPlatformInstall extends LxBaseWindowsPlatformInstall
                 haveOldVers = true;
 
                 // Pick the upgrade handler by the major version
-                int oldMajorVersion = LxPlatform.parseVersion(oldVers)[0];
+                int oldMajorVersion = LxPlatform.parseVersion(oldVers)[LxPlatform.IDX_MAJOR_VER];
                 // The major version picks the upgrade handler. "2.1.0" gives 2 and uses LxUpgrade,
                 // while "1.5.3" gives 1 and uses LxUpgrade15.
                 if (oldMajorVersion >= 2)
