@@ -194,7 +194,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
         LxInstallLog.log("Deleting known Windows shortcut files");
         // The shortcut name is built from the same format string as in createGuiStartFiles(). The
         // delete result is only logged and never lowers allActionsOK.
-        LxGUIShortcut shortcut = new LxGUIShortcut(3,
+        LxGUIShortcut shortcut = new LxGUIShortcut(LxGUIShortcut.DIR_CURRENT_USER_PROGRAMS,
                 null, null);
         shortcut.setShortcutName(MessageFormat.format(
                 LxMainViewerResources.rb.getString(159),
@@ -789,7 +789,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
         LxInstallLog.log("Creating Windows shortcut files");
         // This name and the subkey name below must stay in step with the deletions in
         // postUninstallActions().
-        LxGUIShortcut shortcut = new LxGUIShortcut(3,
+        LxGUIShortcut shortcut = new LxGUIShortcut(LxGUIShortcut.DIR_CURRENT_USER_PROGRAMS,
                                                    null, null);
         shortcut.setShortcutName(MessageFormat.format(
                 LxMainViewerResources.rb.getString(159),
@@ -804,7 +804,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
         LxInstallLog.log("Creating Windows shortcut for Viewer with English name");
         // The same shortcut object is reused, so target, arguments, work dir and icon carry over.
         // Only the directory and name change for the second copy.
-        shortcut.setShortcutDir(6, binpath);
+        shortcut.setShortcutDir(LxGUIShortcut.DIR_ABSOLUTE, binpath);
         shortcut.setShortcutName("Viewer");
         shortcut.create();
 
@@ -999,7 +999,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
         {
             String fndname = LxProductResources.rb.getString(6);
             LxInstallLog.log("Deleting known old-style Windows shortcut files");
-            LxGUIShortcut shortcut = new LxGUIShortcut(3,
+            LxGUIShortcut shortcut = new LxGUIShortcut(LxGUIShortcut.DIR_CURRENT_USER_PROGRAMS,
                                                        fndname, null);
             shortcut.setShortcutName(mainViewerProgName);
             boolean actionOK = shortcut.delete();
@@ -1021,7 +1021,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
                 fndname = "SiteNet MultiLink";
 
             // Delete the old-style shortcuts.
-            LxGUIShortcut shortcut = new LxGUIShortcut(3,
+            LxGUIShortcut shortcut = new LxGUIShortcut(LxGUIShortcut.DIR_CURRENT_USER_PROGRAMS,
                                                        fndname, null);
             String shortcutDir = shortcut.getShortcutDir();
             LxInstallLog.log("Deleting v1.x shortcut files in " + shortcutDir);

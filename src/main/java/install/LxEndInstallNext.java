@@ -68,7 +68,7 @@ class LxEndInstallNext implements LxiButtonAction
 				else
 				{
 					String shortcutPath = LxInstallConf.getInstallPath() + LxSystem.FILE_SEPARATOR + "bin";
-					LxGUIShortcut shortcut = new LxGUIShortcut(6, shortcutPath, "Viewer");
+					LxGUIShortcut shortcut = new LxGUIShortcut(LxGUIShortcut.DIR_ABSOLUTE, shortcutPath, "Viewer");
 					String viewerGUIShortcutPath = shortcut.GetFQShortcut();
 					LxInstallLog.log ("Executing <" + viewerGUIShortcutPath + ">");
 

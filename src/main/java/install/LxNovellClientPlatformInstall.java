@@ -523,7 +523,7 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
             LxInstallLog.log("Unable to write file: "+savePath);
         }
 
-        LxGUIShortcut shortcut = new LxGUIShortcut(6,binDir,null);
+        LxGUIShortcut shortcut = new LxGUIShortcut(LxGUIShortcut.DIR_ABSOLUTE,binDir,null);
         String libDir = installPath + LxSystem.FILE_SEPARATOR + "lib" + LxSystem.FILE_SEPARATOR;
 
         // create the main executable viewer file
@@ -535,7 +535,7 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
         if( !shortcut.create() ) LxInstallLog.log("Unable to create Viewer Win32 shortcut.");       
 
         // create the uninstall file
-        shortcut.setShortcutDir(6,installPath);
+        shortcut.setShortcutDir(LxGUIShortcut.DIR_ABSOLUTE,installPath);
         // The same shortcut object is reused. Every field is set again before the second create(),
         // and this shortcut goes in the install directory rather than bin.
         shortcut.setShortcutName("Uninstall");
