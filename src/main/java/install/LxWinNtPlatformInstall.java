@@ -238,8 +238,8 @@ public class LxWinNtPlatformInstall extends LxBaseWindowsPlatformInstall
         try
         {
             String svcFileSpec = LxWinNtUtils.getServiceFilespec(LxProductResources.rb.getString(16));
-            // Only a return of 2 is logged as a removal. Other values pass without a log line.
-            if (LxWinFirewall.removeRegisteredApp(svcFileSpec) == 2)
+            // Only APP_REMOVED is logged as a removal. Other values pass without a log line.
+            if (LxWinFirewall.removeRegisteredApp(svcFileSpec) == LxWinFirewall.APP_REMOVED)
             {
                 LxInstallLog.log( name + " service is successfully removed from the Windows Firewall's Exception List.");
             }
