@@ -26,8 +26,8 @@ class LxPathNext implements LxiButtonAction {
     }
 
     /**
-     * Returns true only when the dialog returns 0 (the Yes button). Any other value keeps the user
-     * on the path screen.
+     * Returns true only when the dialog returns YES_OPTION (the Yes button). Any other value keeps
+     * the user on the path screen.
      */
     private boolean showNewDirectoryDialog(String p_installPath,
                                            File p_file) {
@@ -42,7 +42,7 @@ class LxPathNext implements LxiButtonAction {
                                                   JOptionPane.YES_NO_OPTION, // dialog type
                                                   JOptionPane.QUESTION_MESSAGE); // icon
         LxDebug.out("Button " + retInt + " selected");
-        if (0 == retInt) {
+        if (JOptionPane.YES_OPTION == retInt) {
             retBool = true; // Yes - create directory
         }
         else {
