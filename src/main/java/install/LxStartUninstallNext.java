@@ -127,10 +127,10 @@ class LxStartUninstallNext implements LxiButtonAction {
                options, // the titles of buttons
                options[1]); // default button title
          LxDebug.out("Button " + n + " selected");
-         String imapString =
+         String action =
                (0 == n) ? "stopped, so proceed." : "NOT stopped, don't proceed.";
          LxInstallLog.log("Run files indicate Viewer(s) may still be running. " +
-               "User says they were " + imapString);
+               "User says they were " + action);
          // Any answer other than Yes stops here, including -1 from closing the dialog. The
          // CONCEAL severity marks a cancel by the user.
          if (0 != n) {
