@@ -115,8 +115,8 @@ class LxStartUninstallNext implements LxiButtonAction {
          Object[] options = {
                UIManager.get("OptionPane.yesButtonText"),
                UIManager.get("OptionPane.noButtonText") };
-         // The default button is No (options[1]). Only an answer of 0 (Yes) lets the uninstall go
-         // on.
+         // The default button is No (options[1]). Only an answer of YES_OPTION (Yes) lets the
+         // uninstall go on.
          int n = LxJOptionPane.showOptionDialogMLL(
                inst,
                bodyText,
@@ -128,12 +128,12 @@ class LxStartUninstallNext implements LxiButtonAction {
                options[1]); // default button title
          LxDebug.out("Button " + n + " selected");
          String action =
-               (0 == n) ? "stopped, so proceed." : "NOT stopped, don't proceed.";
+               (JOptionPane.YES_OPTION == n) ? "stopped, so proceed." : "NOT stopped, don't proceed.";
          LxInstallLog.log("Run files indicate Viewer(s) may still be running. " +
                "User says they were " + action);
          // Any answer other than Yes stops here, including -1 from closing the dialog. The
          // CONCEAL severity marks a cancel by the user.
-         if (0 != n) {
+         if (JOptionPane.YES_OPTION != n) {
             LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
             return false;
          }
@@ -153,8 +153,7 @@ class LxStartUninstallNext implements LxiButtonAction {
             options, // the titles of buttons
             options[1]); // default button title
       LxDebug.out("Button " + ans + " selected");
-      // 0 is YES
-      if (0 != ans) {
+      if (JOptionPane.YES_OPTION != ans) {
          LxInstallDialog.setSeverity(LxInstallDialog.CONCEAL);
          return false;
       }
