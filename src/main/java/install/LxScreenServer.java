@@ -81,13 +81,13 @@ public class LxScreenServer extends LxBaseNavScreen
             serverSelectorPanel.add(m_serverSelector);
 
             // Default Install Directory.
-            String stringArray[] =
+            String labelParts[] =
                 {
                 LxInstallResources.rb.getString(25),
                 installPlatform.getDefInstallDir()
                 };
             // The label reads as the resource text, one space, then the default install directory.
-            String serverLabelText = stringArray[0] + ' ' + stringArray[1];
+            String serverLabelText = labelParts[0] + ' ' + labelParts[1];
             JLabel serverLabel = new JLabel(serverLabelText);
             // setConstraints stores a copy of c including its insets, so raising bottom here
             // affects only this label and not rows already added.
