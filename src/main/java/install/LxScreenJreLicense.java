@@ -123,8 +123,8 @@ public class LxScreenJreLicense extends LxBaseNavScreen {
         getNextButton ().setText(nextButtonLabel);
 
         // Cancel button
-        LxCancel Cncl = LxCancel.getInstance();
-        LxNavButton cancelButton = new LxNavButton (getCancelButton(), Cncl);
+        LxCancel cancelAction = LxCancel.getInstance();
+        LxNavButton cancelButton = new LxNavButton (getCancelButton(), cancelAction);
 
         setPrevNavButton (prevButton);
         setNextNavButton (nextButton);
@@ -163,11 +163,11 @@ public class LxScreenJreLicense extends LxBaseNavScreen {
 			iStream = new InputStreamReader(fis, "ISO-8859-1") ; //license file is encoded as latin charset...
 			reader = new BufferedReader (iStream) ;
 
-				String d = null ;
+				String line = null ;
 		    	// Each line is re-terminated with "\n", so the file's own line endings do not
 		    	// reach the text area.
-		    	while((d = reader.readLine()) != null)
-			    	license.append(d + "\n") ;
+		    	while((line = reader.readLine()) != null)
+			    	license.append(line + "\n") ;
 	
 				reader.close();
 				reader = null;
