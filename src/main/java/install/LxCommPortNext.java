@@ -3,6 +3,7 @@ package install;
 import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.device.LxDeviceProps;
 import com.alvibex.dpg.i18n.LxInstallResources;
+import com.alvibex.dpg.rs232.LxSerialConnection;
 import com.alvibex.dpg.swing.LxMultiLineLabel;
 
 import java.text.MessageFormat;
@@ -74,40 +75,40 @@ class LxCommPortNext implements LxiButtonAction
 				int errCode = installPlatform.testSerialPort(commPort);
 
 				LxInstallLog.log("Serial connection check: " + errCode);
-				// Only codes 4 and 6 mean available and 9 means SMART device; every other code,
-				// including unknown ones, leaves the port unavailable.
+				// Only DEV_RESP_NONE and DEV_RESP_ECHO mean available and DEV_ESP2 means SMART
+				// device; every other code, including unknown ones, leaves the port unavailable.
 				switch(errCode)
 				{
-					case 0:
+					case LxSerialConnection.ERROR_PORT_NOT_FOUND:
 						msg = LxInstallResources.rb.getString(106);
 						break;
-				  case 1:
+				  case LxSerialConnection.ERROR_PORT_IN_USE:
 						msg = LxInstallResources.rb.getString(104);
 						break;
-				  case 2:
+				  case LxSerialConnection.ERROR_PORT_UNCONFIGURABLE:
 						msg = LxInstallResources.rb.getString(105);
 						break;
-				  case 3:
+				  case LxSerialConnection.ERROR_PORT_UNKNOWN_ERROR:
 						msg = LxInstallResources.rb.getString(96);
 						break;
-				  case 4:
+				  case LxSerialConnection.DEV_RESP_NONE:
 						msg = LxInstallResources.rb.getString(66);
 						portState = PORT_AVAILABLE;
 						break;
-				  case 5:
+				  case LxSerialConnection.DEV_RESP_UNRECOGNIZED:
 						msg = LxInstallResources.rb.getString(70);
 						break;
-				  case 6:
+				  case LxSerialConnection.DEV_RESP_ECHO:
 						msg = LxInstallResources.rb.getString(67);
 						portState = PORT_AVAILABLE;
 						break;
-				  case 7:
+				  case LxSerialConnection.DEV_MODEM:
 						msg = LxInstallResources.rb.getString(71);
 						break;
-					case 8:
+					case LxSerialConnection.DEV_ESP1:
 						msg = LxInstallResources.rb.getString(69);
 						break;
-				  case 9:
+				  case LxSerialConnection.DEV_ESP2:
 						msg = LxInstallResources.rb.getString(68);
 						portState = PORT_SMART_DEV;
 						break;
