@@ -124,8 +124,8 @@ public class LxScreenCommPort extends LxBaseNavScreen {
         LxNavButton nextButton = new LxNavButton (getNextButton(), nextAction);
 
         // Cancel button
-        LxCancel Cncl = LxCancel.getInstance();
-        LxNavButton cancelButton = new LxNavButton (getCancelButton(), Cncl);
+        LxCancel cancelAction = LxCancel.getInstance();
+        LxNavButton cancelButton = new LxNavButton (getCancelButton(), cancelAction);
 
         setPrevNavButton (prevButton);
         setNextNavButton (nextButton);
@@ -145,7 +145,7 @@ public class LxScreenCommPort extends LxBaseNavScreen {
             int index;
             boolean found = false;
 
-            Object tempObj;
+            Object item;
             String serialPort;
             
             // Get the product name.
@@ -166,8 +166,8 @@ public class LxScreenCommPort extends LxBaseNavScreen {
                     // Items are compared by toString, and the loop stops at the first match.
                     for(index = 0; found == false && index < m_commPortCb.getItemCount(); index++ )
                     {
-                            tempObj = m_commPortCb.getItemAt(index);
-                            if (serialPort.equals(tempObj.toString()))
+                            item = m_commPortCb.getItemAt(index);
+                            if (serialPort.equals(item.toString()))
                             {
                                     m_commPortCb.setSelectedItem(serialPort);
                                     found = true;
