@@ -136,8 +136,8 @@ public class LxScreenDeviceType extends LxBaseNavScreen {
             LxNavButton nextButton = new LxNavButton (getNextButton(), nextAction);
 
             // Cancel button
-            LxCancel Cncl = LxCancel.getInstance();
-            LxNavButton cancelButton = new LxNavButton (getCancelButton(), Cncl);
+            LxCancel cancelAction = LxCancel.getInstance();
+            LxNavButton cancelButton = new LxNavButton (getCancelButton(), cancelAction);
 
             // Selects the first supported type. When no type is supported, nothing is selected and
             // Next is disabled, because the user has no valid choice.
