@@ -64,7 +64,7 @@ class LxStartInstallNext implements LxiButtonAction {
             // enable only the cancel navigator key
 
             try {
-                screen = (LxScreenStartInstall) m_navItem;
+                screen = m_navItem;
                 screen.getPrevNavButton().getButton().setEnabled(false);
                 screen.getCancelNavButton().getButton().setEnabled(true);
                 screen.getNextNavButton().getButton().setEnabled(false);
@@ -148,7 +148,7 @@ class LxStartInstallNext implements LxiButtonAction {
         // disable the navigator keys
         //
         try {
-            screen = (LxScreenStartInstall) m_navItem;
+            screen = m_navItem;
             screen.getPrevNavButton().getButton().setEnabled(false);
             screen.getNextNavButton().getButton().setEnabled(false);
             screen.getCancelNavButton().getButton().setEnabled(false);
