@@ -91,22 +91,22 @@ class LxStartInstallNext implements LxiButtonAction {
             // set home dir to the installed version's dir, so the following
             // run file check looks there.
             LxFileUtility.setHomeDir(new File(LxInstallConf.getUpgradeObj().getInstallPath()));
-            String vu = null;
+            String viewerName = null;
             // Major version 1 installs use two separately named viewers. All later versions check
             // only mainViewer.
             if (LxInstallConf.getUpgradeObj().getMajorVersion() == 1) {
                 if (LxFileUtility.checkProcessRunFile("ConfigEditor", "lib") > 0) // v1.x
-                    vu = "Configuration Editor";
+                    viewerName = "Configuration Editor";
                 else if (LxFileUtility.checkProcessRunFile("UpsViewer", "lib") > 0) // v1.x
-                    vu = "UPS Status Viewer";
+                    viewerName = "UPS Status Viewer";
             } else if (LxFileUtility.checkProcessRunFile("mainViewer") > 0)
-                vu = LxMainViewerResources.rb.getString(51);
-            if (vu != null) {
+                viewerName = LxMainViewerResources.rb.getString(51);
+            if (viewerName != null) {
                 String productName = LxProductResources.rb.getString(6);
                 String msg =
                     LxInstallResources.rb.getString(93);
                 msg = MessageFormat.format(msg,
-                         new Object[] {productName, vu});
+                         new Object[] {productName, viewerName});
 
                 Object[] yesOptionArray = new String[2];
                 yesOptionArray[0] = UIManager.get("OptionPane.yesButtonText");
