@@ -74,13 +74,13 @@ public class LxScreenSplash extends LxBaseNavScreen
         // A plain-text JLabel does not break on newlines, so each "\n"-separated line of the title
         // becomes its own bold label, stacked in the grid.
         String[] titleToks = confTitle.split("\n");
-        String titleDriven;
+        String titleLine;
         Font font = new Font("SansSerif", Font.BOLD, 18);
         for (int i = 0; i < titleToks.length; i++) {
-            titleDriven = titleToks[i];
-            JLabel driven = new JLabel(titleDriven);
-            driven.setFont(font);
-            infoLxGridBag.addToGridEnd(driven);
+            titleLine = titleToks[i];
+            JLabel titleLabel = new JLabel(titleLine);
+            titleLabel.setFont(font);
+            infoLxGridBag.addToGridEnd(titleLabel);
         } // for
         
         // Build a label that displays the platform name.
