@@ -148,17 +148,17 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall {
 	/**
 	 * Adds the service to the OS.
 	 * 
-	 * @param proc a service control object
+	 * @param svcCtrl a service control object
 	 */
-	public void addService(LxBaseSvcCtrl proc)
+	public void addService(LxBaseSvcCtrl svcCtrl)
 		throws LxServiceException {
 
 	    // process parameters passed in
 	    //
-		super.addService(proc);
+		super.addService(svcCtrl);
 			
-		// The cast fails with ClassCastException if proc is not an LxUnixSvcCtrl.
-		LxUnixSvcCtrl ctrl = (LxUnixSvcCtrl)proc;
+		// The cast fails with ClassCastException if svcCtrl is not an LxUnixSvcCtrl.
+		LxUnixSvcCtrl ctrl = (LxUnixSvcCtrl)svcCtrl;
 		
 		String svcName = ctrl.getName();
 		String parentDir = ctrl.getSvcCtrlParentDir();
@@ -199,16 +199,16 @@ public class LxSolarisPlatformInstall extends LxBaseUnixPlatformInstall {
 	/**
 	 * Removes the service from the OS.
 	 * 
-	 * @param proc a service control object
+	 * @param svcCtrl a service control object
 	 */
-	public void deleteService(LxBaseSvcCtrl proc)
+	public void deleteService(LxBaseSvcCtrl svcCtrl)
 		throws LxServiceException {
 
 	    // process parameters passed in
 	    //
-		super.deleteService(proc);
+		super.deleteService(svcCtrl);
 			
-		LxUnixSvcCtrl ctrl = (LxUnixSvcCtrl)proc;
+		LxUnixSvcCtrl ctrl = (LxUnixSvcCtrl)svcCtrl;
 		
 		String svcName = ctrl.getName();
 		String parentDir = ctrl.getSvcCtrlParentDir();
