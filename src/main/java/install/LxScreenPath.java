@@ -49,9 +49,9 @@ public class LxScreenPath extends LxBaseNavScreen
     // ============================================================================================
     // Methods -- rest
     // ============================================================================================
-    public LxScreenPath(String path, JPanel parent, CardLayout layout)
+    public LxScreenPath(String screenName, JPanel parent, CardLayout layout)
     {
-        super(path, parent, layout);
+        super(screenName, parent, layout);
     }
 
 
@@ -66,7 +66,7 @@ public class LxScreenPath extends LxBaseNavScreen
         // m_descriptionMLL and m_dirChangeWarnMLL may be changed in showScreen,
         // depending on whether this is an upgrade.
 
-        Object copy[] = {LxProductResources.rb.getString(6)};
+        Object productArgs[] = {LxProductResources.rb.getString(6)};
 
 
         gridbag = new GridBagLayout();
@@ -120,8 +120,8 @@ public class LxScreenPath extends LxBaseNavScreen
         panel.add(pathLabel);
 
         m_pathTF = new JTextField(40);
-        Font monospacebBoldFont = LxSwingUtility.getFixedFont();
-        m_pathTF.setFont(monospacebBoldFont);
+        Font fixedFont = LxSwingUtility.getFixedFont();
+        m_pathTF.setFont(fixedFont);
         labelText = LxBasicGuiResources.rb.getString(16);  // Browse
         JButton pathB = new JButton(labelText);
         pathB.addActionListener(new BrowseButtonListener());
@@ -136,7 +136,7 @@ public class LxScreenPath extends LxBaseNavScreen
 
 
         labelText = LxInstallResources.rb.getString(59);
-        labelText = MessageFormat.format(labelText, copy);
+        labelText = MessageFormat.format(labelText, productArgs);
         // The upgrade warning filled with the product name. showScreen clears it on the first
         // showing when this is not an upgrade.
         m_dirChangeWarnMLL = new LxMultiLineLabel(labelText, 50);
@@ -251,9 +251,9 @@ public class LxScreenPath extends LxBaseNavScreen
             }
             String suggestedSubdir = 
                 LxProductResources.rb.getString(8);
-            LxDirectoryChooserUI tmpUI = 
+            LxDirectoryChooserUI chooserUI = 
                 (LxDirectoryChooserUI)pathChooser.getUI();
-            tmpUI.setNewSubdir(suggestedSubdir);
+            chooserUI.setNewSubdir(suggestedSubdir);
             // The field is updated only on approve; cancelling leaves it unchanged.
             if (pathChooser.showSaveDialog(LxInstall.getInstance()) == 
                 JFileChooser.APPROVE_OPTION) {
