@@ -54,11 +54,11 @@ public class LxScreenNetworkDevice extends LxBaseNavScreen
 
 	private LxDeviceProps m_devProps;
 
-	public LxScreenNetworkDevice(String str,
+	public LxScreenNetworkDevice(String screenName,
 								 JPanel thisContainer,
 								 CardLayout thisLayout)
 	{
-		super(str, thisContainer, thisLayout);
+		super(screenName, thisContainer, thisLayout);
 	}
 
 
@@ -117,9 +117,9 @@ public class LxScreenNetworkDevice extends LxBaseNavScreen
 
 		// ------------------------------------------------------------------------------------------------------
 		// Device address text field
-		String jinLabelStr = LxSwingResources.rb.getString(53);
+		String addressLabelStr = LxSwingResources.rb.getString(53);
 
-		JLabel addressLabel = new JLabel(jinLabelStr);
+		JLabel addressLabel = new JLabel(addressLabelStr);
 
 		m_addressTf = new JTextField(32);
 
