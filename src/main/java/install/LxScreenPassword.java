@@ -99,8 +99,8 @@ public class LxScreenPassword extends LxBaseNavScreen
         
         labelText = MessageFormat.format(labelText, name);               
 
-        // Wrap width for the description labels: 50 columns by default, 55 or 62 on the two
-        // platform codes tested below.
+        // Wrap width for the description labels: 50 columns by default, 55 on Solaris and 62 on
+        // HP-UX.
         int columns = 50;
         
         if (LxPlatform.getExecPlatform() == LxPlatform.OS_SOLARIS) {
