@@ -68,9 +68,9 @@ public class LxScreenPassword extends LxBaseNavScreen
 	// ============================================================================================
 	// Methods -- rest
 	// ============================================================================================
-    public LxScreenPassword(String path, JPanel parent, CardLayout layout)
+    public LxScreenPassword(String screenName, JPanel parent, CardLayout layout)
     {
-        super(path, parent, layout);
+        super(screenName, parent, layout);
     }
 
     /**
@@ -206,8 +206,8 @@ public class LxScreenPassword extends LxBaseNavScreen
         labelText = LxSwingResources.rb.getString(56);
         m_passwordLbl1 = new JLabel(labelText);
         m_passwordTf1 = new JPasswordField(34);
-        Font monospacebBoldFont = LxSwingUtility.getFixedFont();
-        m_passwordTf1.setFont(monospacebBoldFont);
+        Font fixedFont = LxSwingUtility.getFixedFont();
+        m_passwordTf1.setFont(fixedFont);
         
         m_pwdDocListener1 = new PwdDocumentListener();
         m_passwordTf1.getDocument().addDocumentListener(m_pwdDocListener1);
@@ -237,7 +237,7 @@ public class LxScreenPassword extends LxBaseNavScreen
         labelText = LxSwingResources.rb.getString(59);
         m_passwordLbl2 = new JLabel(labelText);
         m_passwordTf2 = new JPasswordField(34);
-        m_passwordTf2.setFont(monospacebBoldFont);
+        m_passwordTf2.setFont(fixedFont);
         
         m_pwdDocListener2 = new PwdDocumentListener();
         m_passwordTf2.getDocument().addDocumentListener(m_pwdDocListener2);
@@ -537,10 +537,10 @@ public class LxScreenPassword extends LxBaseNavScreen
             
             bDrawing = true;
             yy = y;
-            int xxx = x + w - 1;
+            int rightX = x + w - 1;
             while(yy < y + h) {
                 if (bDrawing) {
-                    g.drawLine(xxx, yy, xxx, yy + 6);
+                    g.drawLine(rightX, yy, rightX, yy + 6);
                     yy += 6;
                     bDrawing = false;
                 } else {
