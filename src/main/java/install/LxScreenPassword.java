@@ -360,7 +360,6 @@ public class LxScreenPassword extends LxBaseNavScreen
     // ============================================================================================
     void reInitHostname() {
         String hostName = LxInstallConf.getHostName();
-        String name = "";
 
                 String ip = "";
         try {
