@@ -330,11 +330,11 @@ public class LxInstallFile
          file = tokens.nextToken().trim();
          // Splits at the first ">", so "a.txt>b.txt" copies a.txt to b.txt. A ">" at index 0 does
          // not split, and the whole token is then used as both names.
-         int colon = file.indexOf( ">" );
-         if( colon > 0 )
+         int renamePos = file.indexOf( ">" );
+         if( renamePos > 0 )
          {
-            fileNameSrc = file.substring( 0, colon ).trim();
-            fileNameDest = file.substring( colon + 1,
+            fileNameSrc = file.substring( 0, renamePos ).trim();
+            fileNameDest = file.substring( renamePos + 1,
                   file.length() ).trim();
          }
          else
@@ -470,11 +470,11 @@ public class LxInstallFile
     while( tokens.hasMoreTokens() )
     {
       file = tokens.nextToken().trim();
-      int colon = file.indexOf( ">" );
-      if( colon > 0 )
+      int renamePos = file.indexOf( ">" );
+      if( renamePos > 0 )
       {
-        fileNameSrc = file.substring( 0, colon ).trim();
-        fileNameDest = file.substring( colon + 1,
+        fileNameSrc = file.substring( 0, renamePos ).trim();
+        fileNameDest = file.substring( renamePos + 1,
                                        file.length() ).trim();
       }
       else
