@@ -216,24 +216,24 @@ public class LxUpgrade10 extends LxBaseUpgrade {
          */
         if(ok_to_read) {
             try {
-                LxResources rc = new LxResources(
+                LxResources cfgRes = new LxResources(
                         exstingCfgFile ) ;
-                propsSystemType = rc.getProperty(KEY_SYSTEM_TYPE, CLIENT) ;
-                propsM1Home = rc.getProperty(KEY_M1_HOME,
+                propsSystemType = cfgRes.getProperty(KEY_SYSTEM_TYPE, CLIENT) ;
+                propsM1Home = cfgRes.getProperty(KEY_M1_HOME,
                         install.getDefInstallDir());
-                propsM1CommPort = rc.getProperty(KEY_M1_COMM_PORT, "");
-                propsPollRate = rc.getProperty(KEY_M1_POLL_RATE, "4");
-                propsM1RequestPort = rc.getProperty(KEY_M1_REQUEST_PORT,
+                propsM1CommPort = cfgRes.getProperty(KEY_M1_COMM_PORT, "");
+                propsPollRate = cfgRes.getProperty(KEY_M1_POLL_RATE, "4");
+                propsM1RequestPort = cfgRes.getProperty(KEY_M1_REQUEST_PORT,
                         "161");
-                propsM1Clients = rc.getProperty(KEY_M1_CLIENTS, "");
-                propsM1TrapPort = rc.getProperty(KEY_M1_TRAP_PORT, "162");
+                propsM1Clients = cfgRes.getProperty(KEY_M1_CLIENTS, "");
+                propsM1TrapPort = cfgRes.getProperty(KEY_M1_TRAP_PORT, "162");
                 propsM1UiaCommunity = 
-                    rc.getProperty(
+                    cfgRes.getProperty(
                         KEY_M1_UIA_COMMUNITY
                         ,"AcmeEM"
                     );
                 propsUserLogfile = 
-                    rc.getProperty(
+                    cfgRes.getProperty(
                             KEY_M1_USER_LOGFILE
                             , ""
                     );
@@ -416,12 +416,12 @@ public class LxUpgrade10 extends LxBaseUpgrade {
             // Fifteen retries after the first attempt, one second apart, give about 15 seconds for
             // the stopped service to release em.jar.
             if (numAttempts > 14) {
-                String newName = LxProductResources.rb.getString(
+                String prodName = LxProductResources.rb.getString(
                         6);
                 String msg = MessageFormat.format(
                         LxInstallResources.rb.getString(
                             163),
-                        newName,
+                        prodName,
                         svcName);
                 LxInstallLog.log( msg );
                 LxInstallDialog.setMsg(msg);
