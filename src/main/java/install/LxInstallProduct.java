@@ -289,7 +289,7 @@ public class LxInstallProduct implements Runnable
     private boolean installFiles()
     {
         LxResources instCfg = null;
-        String npi = null;
+        String groupKey = null;
         String installGroups = null;
         boolean rc = false;
 
@@ -301,13 +301,13 @@ public class LxInstallProduct implements Runnable
             // A Windows NT target uses the exec platform key and every other value uses the target
             // platform key. The property read is then "<key>.installgroups".
             if (LxPlatform.getTargetPlatform() == LxPlatform.OS_WINDOWS_NT)
-                npi = LxPlatform.getExecPlatformKey() + "." + "installgroups";
+                groupKey = LxPlatform.getExecPlatformKey() + "." + "installgroups";
             else
-                npi = LxPlatform.getTargetPlatformKey() + "." + "installgroups";
+                groupKey = LxPlatform.getTargetPlatformKey() + "." + "installgroups";
 
-            log ("Loading install groups: " + npi);
+            log ("Loading install groups: " + groupKey);
             instCfg = LxInstallConf.getInstallCfgRes();
-            installGroups = instCfg.getProperty(npi);
+            installGroups = instCfg.getProperty(groupKey);
         }
         catch (Exception ex)
         {
@@ -401,8 +401,8 @@ public class LxInstallProduct implements Runnable
         }
         else
         {
-            // npi can still be null here if building the key threw.
-            String batchMsg = MessageFormat.format(LxInstallResources.rb.getString(111), npi);
+            // groupKey can still be null here if building the key threw.
+            String batchMsg = MessageFormat.format(LxInstallResources.rb.getString(111), groupKey);
             log(batchMsg);
 
             LxInstallDialog.setMsg(batchMsg);
@@ -420,7 +420,7 @@ public class LxInstallProduct implements Runnable
     private boolean postInstallFiles()
     {
         LxResources instCfg = null;
-        String npi = null;
+        String groupKey = null;
         String installGroups = null;
         boolean rc = false;
 
@@ -428,17 +428,17 @@ public class LxInstallProduct implements Runnable
         try
         {
             if (LxPlatform.getTargetPlatform() == LxPlatform.OS_WINDOWS_NT)
-                npi = LxPlatform.getExecPlatformKey() + ".postinstallgroups";
+                groupKey = LxPlatform.getExecPlatformKey() + ".postinstallgroups";
             else
-                npi = LxPlatform.getTargetPlatformKey() + ".postinstallgroups";
+                groupKey = LxPlatform.getTargetPlatformKey() + ".postinstallgroups";
 
-            log ("Loading post-install groups: " + npi);
+            log ("Loading post-install groups: " + groupKey);
             instCfg = LxInstallConf.getInstallCfgRes();
-            installGroups = instCfg.getProperty(npi);
+            installGroups = instCfg.getProperty(groupKey);
         }
         catch (Exception ex)
         {
-            String batchMsg = MessageFormat.format(LxInstallResources.rb.getString(113), npi);
+            String batchMsg = MessageFormat.format(LxInstallResources.rb.getString(113), groupKey);
             log(batchMsg, ex);
             LxInstallDialog.setMsg(batchMsg);
             LxInstallDialog.setSeverity(LxInstallDialog.ERROR);
