@@ -601,10 +601,10 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 				startupFd.writeBytes(prepend[n] + LxSystem.LINE_SEPARATOR);
 			}
 			
-			String str;
+			String line;
 			
-			while( (str = templateFd.readLine()) != null) {
-			    startupFd.writeBytes(str.toString() + LxSystem.LINE_SEPARATOR);
+			while( (line = templateFd.readLine()) != null) {
+			    startupFd.writeBytes(line.toString() + LxSystem.LINE_SEPARATOR);
 			}
 
 	    	} finally {
@@ -824,7 +824,7 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
     private String getExistingInstallDir(String svcFilespec) {
 
 	DataInputStream dataIn;
-	String str;
+	String line;
 	String installDir = "";
    
 	try { 
@@ -833,22 +833,22 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
         	
 	    try {
         	
-        	while ((str = dataIn.readLine()) != null) {
+        	while ((line = dataIn.readLine()) != null) {
 		    
-		    str = str.trim();   // precautionary
+		    line = line.trim();   // precautionary
 		    	
-		    if(str.startsWith("${NOHUP} ./emShell.ksh EM ")) {
+		    if(line.startsWith("${NOHUP} ./emShell.ksh EM ")) {
 			// The text between "EM " and the space before "em.cfg" is the path, so "${NOHUP}
 			// ./emShell.ksh EM /opt/app em.cfg" yields "/opt/app". Only the prefix tested above is
 			// handled this way.
-			installDir = str.substring(str.indexOf("EM ") + 3, str.indexOf("em.cfg") - 1);
+			installDir = line.substring(line.indexOf("EM ") + 3, line.indexOf("em.cfg") - 1);
 			break;
 		    }
 
-		    if(str.startsWith("installDir=")) {
+		    if(line.startsWith("installDir=")) {
 			// 11 is the length of "installDir=", so "installDir=/opt/app" yields "/opt/app". This
 			// reads back the line that addService writes at the top of the startup script.
-			installDir = str.substring( 11, str.length() );
+			installDir = line.substring( 11, line.length() );
 			break;
 		    }
         	}
