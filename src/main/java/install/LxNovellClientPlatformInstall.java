@@ -360,11 +360,11 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
         // ask for contact info if kicking out 
         String contactInfo = "";
         // Built up front, but used only in the two Java failure messages.
-        String product = LxProductResources.rb.getString(15);
-        String prodVersion  = LxProductResources.rb.getString(18);
-        String company = LxProductResources.rb.getString(11);
+        String companyName = LxProductResources.rb.getString(15);
+        String productWebsite = LxProductResources.rb.getString(18);
+        String productName = LxProductResources.rb.getString(11);
         String pleaseContactMsg = LxInstallResources.rb.getString(88);
-        contactInfo = MessageFormat.format(pleaseContactMsg,new Object[]{product,prodVersion,company});
+        contactInfo = MessageFormat.format(pleaseContactMsg,new Object[]{companyName,productWebsite,productName});
         
         // verify the os and java versions
         if( !LxPlatform.isTargetPlatformVersionSupported(osName) )
