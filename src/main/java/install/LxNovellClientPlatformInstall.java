@@ -11,6 +11,7 @@ import com.alvibex.dpg.nativex.LxNWUtils;
 import com.alvibex.dpg.net.LxSocketUtility;
 import com.alvibex.dpg.product.LxProductEnv;
 import com.alvibex.dpg.product.LxProductResources;
+import com.alvibex.dpg.rs232.LxSerialConnection;
 import com.alvibex.dpg.storedInfo.LxResources;
 import com.alvibex.dpg.storedInfo.LxStoredInfoManager;
 import com.alvibex.dpg.svcCtrl.LxBaseSvcCtrl;
@@ -958,7 +959,7 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
     {
         LxInstallLog.log("Testing access to serial port.");
         // Returns a fixed code without opening the port.
-        return 4; 
+        return LxSerialConnection.DEV_RESP_NONE; 
     }
     
     public boolean deleteExistingInstallation()
