@@ -175,12 +175,12 @@ public class LxWinNtPlatformInstall extends LxBaseWindowsPlatformInstall
         if (!reg.open(LxRegistry.SYSTEM_REGISTRY))
             throw new LxServiceException("Could not open system registry!");
 
-        String KeyName = "System\\CurrentControlSet\\Services\\" + name;
+        String keyName = "System\\CurrentControlSet\\Services\\" + name;
         // The service key only exists once addService above has succeeded, so this lookup must
         // come after it.
-        LxRegKey regKey = reg.getRegKey(KeyName);
+        LxRegKey regKey = reg.getRegKey(keyName);
         if (regKey == null)
-            throw new LxServiceException("Could not open the \"" + KeyName + "\" key");
+            throw new LxServiceException("Could not open the \"" + keyName + "\" key");
 
         LxRegKey paramKey;
         try
