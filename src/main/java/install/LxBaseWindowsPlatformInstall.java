@@ -1046,7 +1046,7 @@ public abstract class LxBaseWindowsPlatformInstall extends LxBasePlatformInstall
                                        ((LxUpgrade10) upgrade).getUiaSvcCtrl().getSvcFilename();
                 String svcCtlFile = LxInstallConf.getInstallPath() +
                                     LxSystem.FILE_SEPARATOR + "bin" + LxSystem.FILE_SEPARATOR +
-                                    ((LxUpgrade10) upgrade).getSvcCtrl().getSvcFilename();
+                                    upgrade.getSvcCtrl().getSvcFilename();
                 String uiaViewerIconFile = LxInstallConf.getInstallPath() +
                                            LxSystem.FILE_SEPARATOR + "lib" + LxSystem.FILE_SEPARATOR +
                                            "UpsView.ico";
