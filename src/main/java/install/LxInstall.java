@@ -545,10 +545,10 @@ public class LxInstall extends JFrame
     {
         // The platform message is followed by a qualification message built from the product name,
         // suffix and code name.
-        String productName = LxProductResources.rb.getString(15);
-        String productSuffix = LxProductResources.rb.getString(18);
-        String codename = LxProductResources.rb.getString(11);
-        Object[] productArgs = {productName, productSuffix, codename};
+        String companyName = LxProductResources.rb.getString(15);
+        String productWebsite = LxProductResources.rb.getString(18);
+        String productName = LxProductResources.rb.getString(11);
+        Object[] productArgs = {companyName, productWebsite, productName};
         String qualUrl = MessageFormat.format(LxInstallResources.rb.getString(88), productArgs);
         exitSetupError(MessageFormat.format("{0} {1}", invalidPlatformMsg, qualUrl));
     }
