@@ -119,7 +119,7 @@ public class LxAixPlatformInstall extends LxBaseUnixPlatformInstall {
                 // readLine strips line terminators, so each line is rewritten with the platform
                 // separator. writeBytes keeps only the low byte of each char.
                 while ((line = bufrdr.readLine()) != null) {
-                    bufwr.writeBytes(line.toString() + LxSystem.LINE_SEPARATOR);
+                    bufwr.writeBytes(line + LxSystem.LINE_SEPARATOR);
                     lastline = line;
                 }
                 // Adds a blank line before the new block unless the file is empty or already ends
@@ -177,7 +177,7 @@ public class LxAixPlatformInstall extends LxBaseUnixPlatformInstall {
                     // starts with the service path. A blank line added earlier by addService is
                     // kept.
                     if (!(line.equals(addComment) || line.equals(M1_ADD_COMMENT) || line.startsWith(svcFilespec))) {
-                        bufwr.writeBytes(line.toString() + LxSystem.LINE_SEPARATOR);
+                        bufwr.writeBytes(line + LxSystem.LINE_SEPARATOR);
                     }
                 }
             } finally {

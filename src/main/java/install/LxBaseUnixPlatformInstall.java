@@ -604,7 +604,7 @@ public abstract class LxBaseUnixPlatformInstall extends LxBasePlatformInstall {
 			String line;
 			
 			while( (line = templateFd.readLine()) != null) {
-			    startupFd.writeBytes(line.toString() + LxSystem.LINE_SEPARATOR);
+			    startupFd.writeBytes(line + LxSystem.LINE_SEPARATOR);
 			}
 
 	    	} finally {

@@ -116,7 +116,7 @@ class LxStartInstallNext implements LxiButtonAction {
                 // the install.
                 int result = LxJOptionPane.showOptionDialogMLL(
                                          LxInstall.getInstance(),
-                                         new String(msg),
+                                         msg,
                                          LxBasicGuiResources.rb.getString(28),
                                          JOptionPane.YES_NO_OPTION,
                                          JOptionPane.WARNING_MESSAGE,
