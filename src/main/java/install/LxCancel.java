@@ -20,16 +20,16 @@ public class LxCancel implements LxiButtonAction {
     // ---------------------------------------------------------------------
     // Static/instance member variables
     // ---------------------------------------------------------------------
-    private static LxCancel m_instance = null;
+    private static LxCancel s_instance = null;
 
     // ---------------------------------------------------------------------
     // Returns the shared instance, creating it on first use.
     // ---------------------------------------------------------------------
     public static synchronized LxCancel getInstance() {
 	// Created lazily under the class lock, so concurrent callers get the same instance.
-	if(m_instance == null)
-	    m_instance = new LxCancel();
-	return m_instance;
+	if(s_instance == null)
+	    s_instance = new LxCancel();
+	return s_instance;
     }
 
     // ---------------------------------------------------------------------
