@@ -22,11 +22,11 @@ class LxEndInstallNext implements LxiButtonAction
 {
 	private static final long CLOSE_DELAY_DURING_LAUNCH = 4000;
 
-	private LxScreenEndInstall _navItem;
+	private LxScreenEndInstall m_navItem;
 
 	public LxEndInstallNext(LxScreenEndInstall navItem)
 	{
-		_navItem = navItem;
+		m_navItem = navItem;
 	}
 	private static String[] m_cmd = null;
 
