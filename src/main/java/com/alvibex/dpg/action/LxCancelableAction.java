@@ -154,7 +154,7 @@ public abstract class LxCancelableAction extends LxBaseAction {
      */
     public final boolean isCountdownPauseable() {
         // On exec platform 6 the countdown is never pauseable, whatever was set.
-        if (LxPlatform.getExecPlatform() == 6) {
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) {
             return false;
         }
         return m_isCountdownPauseable;
@@ -246,7 +246,7 @@ public abstract class LxCancelableAction extends LxBaseAction {
 
             // The window is shown only when display is on and either the service GUI is enabled or
             // the exec platform is 6. Otherwise the countdown is just slept through.
-            if (isCountdownDisplayedDuringDelay() && (isSvcGuiEnabled() || LxPlatform.getExecPlatform() == 6)) {
+            if (isCountdownDisplayedDuringDelay() && (isSvcGuiEnabled() || LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE)) {
                 
                 // Zero or less only when the countdown duration was set that way.
                 if(countdownMilliseconds > 0) { 

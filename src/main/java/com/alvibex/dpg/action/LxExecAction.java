@@ -97,7 +97,7 @@ public class LxExecAction extends LxBaseAction
          LxLogMgr.log("Execute Command '" + cmd + "' for event " + event.getType().getName(), "LxExecAction.doAction");
          // Group -2 runs through LxWin32Process; every other group uses LxProcess with the command
          // split into words.
-         if (LxPlatform.getExecPlatformGroup() == -2)
+         if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS)
             {
             LxWin32Process osHandler = new LxWin32Process();
             File file = new File(getArgument()); // Could be exe, doc, batch, etc.

@@ -62,7 +62,7 @@ public class LxLogAction extends LxBaseAction {
         boolean isSupported = false;
 
         // OS logging is supported only when the local exec platform is 1.
-        if (LxPlatform.getExecPlatform() == 1) {
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT) {
             isSupported = true;
         }
         return isSupported;

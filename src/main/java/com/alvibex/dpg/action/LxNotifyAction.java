@@ -83,7 +83,7 @@ public class LxNotifyAction extends LxBaseAction {
     final boolean isPopupEnabled() {
        if (!isPopupSupported()) 
            return false;
-       return getProperties().getBoolean(getNameSubKey(P_POPUP_ENABLED), new Boolean(isPopupSupported() && LxPlatform.getTargetPlatform() != 6).toString());
+       return getProperties().getBoolean(getNameSubKey(P_POPUP_ENABLED), new Boolean(isPopupSupported() && LxPlatform.getTargetPlatform() != LxPlatform.OS_INTRANETWARE).toString());
     }
 
     /**
@@ -141,17 +141,17 @@ public class LxNotifyAction extends LxBaseAction {
      * @return true for this action to popup messages for this action
      */
     final boolean isPopupSupported() {
-       if (LxPlatform.getExecPlatform() == 6) 
+       if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) 
            return false;
        return true;
    }
 
     final boolean isConsoleSupported() {
        boolean retVal = false;
-       if (LxPlatform.getExecPlatformGroup() == -3) {
+       if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_UNIX) {
            retVal = true;
        }
-       else if (LxPlatform.getTargetPlatform() == 6) { 
+       else if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) { 
            // NetWare Express
            retVal = true;
        }
@@ -163,7 +163,7 @@ public class LxNotifyAction extends LxBaseAction {
      * @return true for this action to broadcast messages to all for this action
      */
     final boolean isBroadcastAllSupported() {
-       if (LxPlatform.getExecPlatform() == 2) 
+       if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_9X) 
            return false;
        return true;
    }
@@ -173,9 +173,9 @@ public class LxNotifyAction extends LxBaseAction {
      * @return true for this action to broadcast messages to users for this action
      */
     final boolean isBroadcastUsersSupported() {
-       if ((LxPlatform.getExecPlatform() == 2) || 
-           (LxPlatform.getExecPlatform() == 14) || 
-           (LxPlatform.getExecPlatform() == 16))
+       if ((LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_9X) || 
+           (LxPlatform.getExecPlatform() == LxPlatform.OS_AIX) || 
+           (LxPlatform.getExecPlatform() == LxPlatform.OS_LINUX))
            return false;
        return true;
    }
@@ -202,7 +202,7 @@ public class LxNotifyAction extends LxBaseAction {
         else {
             setLoggable(false);
         }
-        if (LxPlatform.getTargetPlatform() == 6) { 
+        if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) { 
             // NetWare Express
             LxNWScreen nwScreen = LxNWScreen.getScreen();
             if (nwScreen != null) 
@@ -254,7 +254,7 @@ public class LxNotifyAction extends LxBaseAction {
     protected void doBroadcast(LxEvent event, String caption, String msg) throws Exception {        
         String logdesc = LxEventReactMgrResources.rb.getString(85) + ' ';
         String execis, broadcast;
-        if (LxPlatform.getExecPlatform() == 1) {
+        if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT) {
             broadcast = caption + ": " + LxSystem.LINE_SEPARATOR + LxSystem.LINE_SEPARATOR + msg;            
             if (isAdviceEnabled())
                 broadcast += LxSystem.LINE_SEPARATOR+LxSystem.LINE_SEPARATOR+event.getType().getHelpfulInstructions();
@@ -292,7 +292,7 @@ public class LxNotifyAction extends LxBaseAction {
                 }
             }
         }
-        else if (LxPlatform.getExecPlatformGroup() == -3) {
+        else if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_UNIX) {
             String cmd = caption + ": " + msg + LxSystem.LINE_SEPARATOR;
             if (isAdviceEnabled())
                 cmd += event.getType().getHelpfulInstructions() + LxSystem.LINE_SEPARATOR+LxSystem.LINE_SEPARATOR;            
@@ -301,12 +301,12 @@ public class LxNotifyAction extends LxBaseAction {
                 try {
                     String[] args = null;
                     String wa = null;
-                    if(LxPlatform.getExecPlatform() == 10) {
+                    if(LxPlatform.getExecPlatform() == LxPlatform.OS_SOLARIS) {
                         String[] args2 = { "/usr/sbin/wall", "-a" };
                         args = args2;
                         wa = "/usr/sbin/wall -a " + cmd;
                     }
-                    else if(LxPlatform.getExecPlatform() == 16) {
+                    else if(LxPlatform.getExecPlatform() == LxPlatform.OS_LINUX) {
                         String[] args2 = { "/usr/bin/wall" };
                         args = args2;
                         wa = "/usr/bin/wall " + cmd;
@@ -339,7 +339,7 @@ public class LxNotifyAction extends LxBaseAction {
                     // select all named list of users to send messages to
                     String[] args = null;
                     String wa = "";
-                    if((LxPlatform.getExecPlatform() == 14) || (LxPlatform.getExecPlatform() == 16)){
+                    if((LxPlatform.getExecPlatform() == LxPlatform.OS_AIX) || (LxPlatform.getExecPlatform() == LxPlatform.OS_LINUX)){
                         // will not support this method of sending messages 
                         //    as a super-user (root) to a SUBGROUP of logged 
                         //    users
@@ -348,7 +348,7 @@ public class LxNotifyAction extends LxBaseAction {
                         wa = "wall -g [to specific user groups] not supported";
                         LxLogMgr.log(wa, "LxNotifyAction.doBroadcast:"+getName());
                     }
-                    else if(LxPlatform.getExecPlatform() == 10){
+                    else if(LxPlatform.getExecPlatform() == LxPlatform.OS_SOLARIS){
                         String[] args2 = { "/usr/sbin/wall", "-a", "-g", "group", "file" };
                         args = args2;
                         wa = "/usr/sbin/wall -a -g ";
@@ -401,7 +401,7 @@ public class LxNotifyAction extends LxBaseAction {
                 }
             }
         }
-        else if (LxPlatform.getTargetPlatform() == 6) {
+        else if (LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) {
             String cmd = caption + ": " + msg + LxSystem.LINE_SEPARATOR;
             String[] item3;
             if (isBroadcastAllEnabled()) {

@@ -281,7 +281,7 @@ public class LxShutdownAction extends LxCancelableAction {
 
         // Platform 2 gets no MONITOR_STOPPED; in the -2 group branch below that platform exits the
         // executor instead.
-        if (LxPlatform.getExecPlatform() != 2) {
+        if (LxPlatform.getExecPlatform() != LxPlatform.OS_WINDOWS_9X) {
             feature = new LxConditionFeature(
                 LxFeatureId.MONITOR_STOPPED, "", new Boolean(true));
             LxFeaturePublisher.getPublisherFor("workstation").doPublication(
@@ -296,7 +296,7 @@ public class LxShutdownAction extends LxCancelableAction {
         boolean isPowerdownMode =
             LxEventReactMgr.getOptions().isOsShutdownPowerdown();
 
-        if (LxPlatform.getExecPlatformGroup() == -2) {
+        if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
             //Windows: run the bundled Shutdown.exe.
             String shutDnExe = LxFileUtility.getHomeDir() + LxSystem.FILE_SEPARATOR
                 + "bin" + LxSystem.FILE_SEPARATOR + "Shutdown.exe";
@@ -315,11 +315,11 @@ public class LxShutdownAction extends LxCancelableAction {
             setDescription(eventMsg);
             //Write to the ACTION LOG before the system is shut down.
             LxLogMgr.logObject(this, LxLoggerId.ACTIONLOG);
-            if (LxPlatform.getExecPlatform() == 2) {
+            if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_9X) {
                 LxExecutor.getExecutor().exit();
             }
             return;
-        } else if (LxPlatform.getExecPlatform() == 14) {
+        } else if (LxPlatform.getExecPlatform() == LxPlatform.OS_AIX) {
             String powerarg = isPowerdownMode ? "" : " -p";
             // Example with powerdown off: /usr/sbin/shutdown -h +0 -p "<eventMsg>" > /dev/null
             // 2>&1.
@@ -331,13 +331,13 @@ public class LxShutdownAction extends LxCancelableAction {
                 .append("\"")
                 .append(" > /dev/null 2>&1")
                 .toString();
-        } else if (LxPlatform.getExecPlatform() == 11) {
+        } else if (LxPlatform.getExecPlatform() == LxPlatform.OS_HPUX) {
             // The whole script is a single quoted argument to sh and carries no message. Example:
             // /bin/sh -c "cd /;/usr/sbin/shutdown -h -y 0 > /dev/null 2>&1".
             cmd = "/bin/sh -c \"cd /;/usr/sbin/shutdown -h -y "
                 + SHUTDOWN_DELAY_SEC + " > /dev/null 2>&1\"";
             isParseQuoteMarks = false;
-        } else if (LxPlatform.getExecPlatform() == 16) {
+        } else if (LxPlatform.getExecPlatform() == LxPlatform.OS_LINUX) {
             cmd = new StringBuilder("/sbin/shutdown -h +")
                 .append(SHUTDOWN_DELAY_MIN)
                 .append(" \"")
@@ -345,7 +345,7 @@ public class LxShutdownAction extends LxCancelableAction {
                 .append("\"")
                 .append(" > /dev/null 2>&1")
                 .toString();
-        } else if (LxPlatform.getExecPlatform() == 10) {
+        } else if (LxPlatform.getExecPlatform() == LxPlatform.OS_SOLARIS) {
             // Example in powerdown mode: /usr/sbin/shutdown -y -g0 -i5 "<eventMsg>" > /dev/null
             // 2>&1; otherwise -i0.
             String powerOpt = isPowerdownMode ? " -i5" : " -i0";
@@ -357,7 +357,7 @@ public class LxShutdownAction extends LxCancelableAction {
                 .append("\"")
                 .append(" > /dev/null 2>&1")
                 .toString();
-        } else if (LxPlatform.getExecPlatform() == 6) {
+        } else if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) {
             cmd = "load LxNWDown 20";
         } else {
             //Unsupported platform: only log the action.

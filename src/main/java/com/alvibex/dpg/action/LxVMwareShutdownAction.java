@@ -141,7 +141,7 @@ public class LxVMwareShutdownAction extends LxCancelableAction {
                                     String vmPassword, int vmWaitTime) throws Exception {
         if (getScheduledAction() != null){
             getScheduledAction().run(event);
-        } else if (LxPlatform.getExecPlatformGroup() == -2) {
+        } else if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
             String exe = "& '" + LxFileUtility.getHomeDir() + 
                     LxSystem.FILE_SEPARATOR + "bin" + LxSystem.FILE_SEPARATOR + 
                     "ShutdownEsxi.ps1'";

@@ -82,11 +82,11 @@ public class LxConsole extends LxAction
 		// Platform code 6 clears the screen and shows only the message, without the title.
 		// Platform group -3 prints the title and message between separator lines. Any other
 		// platform gets only the debug line above.
-		if( LxPlatform.getExecPlatform() == 6 ) {
+		if( LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE ) {
 			console.clearScreen();
 			console.println(m_message);
 		}
-		else if( LxPlatform.getExecPlatformGroup() == -3 ) {
+		else if( LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_UNIX ) {
 			console.println(CONS_MSG_SEPARATOR);
 			console.println(m_title);
 			console.println(m_message);

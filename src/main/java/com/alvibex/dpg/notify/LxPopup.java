@@ -93,7 +93,7 @@ public class LxPopup extends LxAction
               if (s_popupMsgBox.isObjectValid()){
                   // Only on platform code 16 is a disposed box replaced. Elsewhere a valid box
                   // gets the new text whether or not it was disposed.
-                  if( LxPlatform.getExecPlatform() == 16 &&
+                  if( LxPlatform.getExecPlatform() == LxPlatform.OS_LINUX &&
                           s_popupMsgBox.isDisposed() )
                   {
                       // the dialog has already been closed, so a

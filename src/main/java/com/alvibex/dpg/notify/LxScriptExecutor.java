@@ -41,7 +41,7 @@ public class LxScriptExecutor extends LxAction {
 	protected void doAction() {
 		// Platform group -2 runs the script through the win32 shell; every other group uses
 		// LxProcess.
-		if( LxPlatform.getExecPlatformGroup() != -2 )
+		if( LxPlatform.getExecPlatformGroup() != LxPlatform.GRP_WINDOWS )
 		{
 			// Use a Java process
 			String[] params = LxStringUtility.parseWords(m_cmdScriptArgs, "\"", false);
