@@ -1,5 +1,6 @@
 package com.alvibex.dpg.action;
 
+import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.fnd.LxProcess;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
 import com.alvibex.dpg.log.LxLogMgr;
@@ -121,7 +122,7 @@ public class LxExecActionBean extends LxBaseActionBean {
         try {
             LxLogMgr.log("Execute Command: " + cmd, "LxExecActionBean.testCmd");
 
-            if (getServiceInfo().getServicePlatformGroup() == -2) {
+            if (getServiceInfo().getServicePlatformGroup() == LxPlatform.GRP_WINDOWS) {
                 LxWin32Process osHandler = new LxWin32Process();
                 boolean status = false;
                 File file = new File(getArgument()); // Could be exe, doc, batch, etc.

@@ -1,5 +1,6 @@
 package com.alvibex.dpg.action;
 
+import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
 import com.alvibex.dpg.utility.LxConfigPropertiesException;
 import com.alvibex.dpg.utility.LxProperties;
@@ -83,7 +84,7 @@ public class LxLogActionBean extends LxBaseActionBean
       boolean isSupported = false;
       // Support is decided by the service's platform, not the local one, so the setting reflects
       // the machine being configured.
-      if (getServiceInfo().getServicePlatform() == 1)
+      if (getServiceInfo().getServicePlatform() == LxPlatform.OS_WINDOWS_NT)
          {
          isSupported = true;
          }

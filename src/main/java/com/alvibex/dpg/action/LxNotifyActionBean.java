@@ -1,6 +1,7 @@
 package com.alvibex.dpg.action;
 
 import com.alvibex.dpg.app.LxServiceInfo;
+import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
 import com.alvibex.dpg.utility.LxCollectionUtility;
 import com.alvibex.dpg.utility.LxConfigPropertiesException;
@@ -201,10 +202,10 @@ public class LxNotifyActionBean extends LxBaseActionBean
 
 		LxServiceInfo serviceInfo = getServiceInfo();
 		// Either test alone is enough to make the console supported.
-		if ( serviceInfo.getServicePlatformGroup() == -3 ) {
+		if ( serviceInfo.getServicePlatformGroup() == LxPlatform.GRP_UNIX ) {
 			retval = true;
 		}
-		else if ( serviceInfo.getServicePlatform() == 6 ) {
+		else if ( serviceInfo.getServicePlatform() == LxPlatform.OS_INTRANETWARE ) {
 			retval = true;
 		}
 
@@ -216,7 +217,7 @@ public class LxNotifyActionBean extends LxBaseActionBean
 	{
 		boolean retval = true;
 
-		if ( getServiceInfo().getServicePlatform() == 2 ) {
+		if ( getServiceInfo().getServicePlatform() == LxPlatform.OS_WINDOWS_9X ) {
 			retval = false;
 		}
 		return ( retval );
@@ -228,9 +229,9 @@ public class LxNotifyActionBean extends LxBaseActionBean
 		boolean retval = true;
 
 		LxServiceInfo serviceInfo = getServiceInfo();
-		if ( serviceInfo.getServicePlatform() == 2  ||
-			 serviceInfo.getServicePlatform() == 14 ||
-			 serviceInfo.getServicePlatform() == 16 ) {
+		if ( serviceInfo.getServicePlatform() == LxPlatform.OS_WINDOWS_9X  ||
+			 serviceInfo.getServicePlatform() == LxPlatform.OS_AIX ||
+			 serviceInfo.getServicePlatform() == LxPlatform.OS_LINUX ) {
 			retval = false;
 		}
 		return ( retval );
@@ -348,7 +349,7 @@ public class LxNotifyActionBean extends LxBaseActionBean
 		// When the key is absent, popup defaults to on only if popups are supported and the
 		// service platform is not 6.
 		Boolean defPopupEnabled = new Boolean( isPopupSupported() &&
-				getServiceInfo().getServicePlatform() != 6 );
+				getServiceInfo().getServicePlatform() != LxPlatform.OS_INTRANETWARE );
 		boolean prop = props.getBoolean( key, defPopupEnabled.toString() );
 		setPopupEnabled( prop );
 

@@ -1,6 +1,7 @@
 package com.alvibex.dpg.action;
 
 import com.alvibex.dpg.beans.LxBaseCustomizer;
+import com.alvibex.dpg.fnd.LxPlatform;
 import com.alvibex.dpg.gui.LxGuiUtility;
 import com.alvibex.dpg.i18n.LxBasicGuiResources;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
@@ -236,7 +237,7 @@ public class LxNotifyActionCustomizer extends LxBaseActionCustomizer
 					String message = null;
 					// The prompt text depends on the same platform-group test that decides console
 					// support.
-					if ( action.getServiceInfo().getServicePlatformGroup() == -3 ) {
+					if ( action.getServiceInfo().getServicePlatformGroup() == LxPlatform.GRP_UNIX ) {
 						message = LxEventReactMgrResources.rb.getString( 87 );
 					}
 					else {
@@ -272,7 +273,7 @@ public class LxNotifyActionCustomizer extends LxBaseActionCustomizer
 						String title =
 							LxEventReactMgrResources.rb.getString( 85 );
 						String message = null;
-						if ( action.getServiceInfo().getServicePlatformGroup() == -3 ) {
+						if ( action.getServiceInfo().getServicePlatformGroup() == LxPlatform.GRP_UNIX ) {
 							message = LxEventReactMgrResources.rb.getString( 89 );
 						}
 						else {
