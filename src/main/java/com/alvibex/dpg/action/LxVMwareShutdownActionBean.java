@@ -143,7 +143,7 @@ public class LxVMwareShutdownActionBean
         getActionGroup().setRepeatCount( 0 );
         getActionGroup().setRepeatDelay( 0 );
         setAdviceEnabled( getDefaultAdviceEnabled() );
-        setVmSdDelay( 300 );
+        setVmSdDelay( LxVMwareShutdownAction.DEFAULT_VM_SHUTDOWN_DELAY );
         setArgument( getDefaultArgumentText() );
 
         super.resetToDefaults( eventId );
@@ -227,18 +227,18 @@ public class LxVMwareShutdownActionBean
     final int getDefaultVMSdDelay( int eventId )
     {
         // Default value
-        int delay = 300;
+        int delay = LxVMwareShutdownAction.DEFAULT_VM_SHUTDOWN_DELAY;
 
         // Some entry events use a shorter default delay
         if ( ( eventId == 13 )
             || ( eventId == 16 )
             || ( eventId == 70 ) )
         {
-            delay = 30;
+            delay = LxVMwareShutdownAction.DEFAULT_VM_SHUTDOWN_30SEC_DELAY;
         }
         else if ( eventId == 23 )
         {
-            delay = 60;
+            delay = LxVMwareShutdownAction.DEFAULT_VM_SHUTDOWN_60SEC_DELAY;
         }
         return delay;
     }
