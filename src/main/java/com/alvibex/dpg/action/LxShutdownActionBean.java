@@ -1,5 +1,6 @@
 package com.alvibex.dpg.action;
 
+import com.alvibex.dpg.event.LxEventId;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
 import com.alvibex.dpg.product.LxProductResources;
 import com.alvibex.dpg.utility.LxConfigPropertiesException;
@@ -165,11 +166,11 @@ public class LxShutdownActionBean extends LxBaseActionBean {
      * resetToDefaults; keep them in step.
      */
     final boolean isDefaultOsSdEnabled(int entryEvtId) {
-        if (entryEvtId == 5
-            || entryEvtId == 13
-            || entryEvtId == 16
-            || entryEvtId == 70
-            || entryEvtId == 23) {
+        if (entryEvtId == LxEventId.EVENT_UPS_OPERATING_ON_BATTERY
+            || entryEvtId == LxEventId.EVENT_LOW_BATTERY
+            || entryEvtId == LxEventId.EVENT_UPS_OVERTEMPERATURE_CONDITION
+            || entryEvtId == LxEventId.EVENT_TRANSFORMER_OVERTEMPERATURE_CONDITION
+            || entryEvtId == LxEventId.EVENT_OUTPUT_OVERLOAD) {
             return true;
         }
         return false;
@@ -180,11 +181,11 @@ public class LxShutdownActionBean extends LxBaseActionBean {
      */
     final int getDefaultOsSdDelay(int entryEvtId) {
         int retDelay = LxShutdownAction.DEFAULT_OS_SHUTDOWN_DELAY;
-        if (entryEvtId == 13
-            || entryEvtId == 16
-            || entryEvtId == 70) {
+        if (entryEvtId == LxEventId.EVENT_LOW_BATTERY
+            || entryEvtId == LxEventId.EVENT_UPS_OVERTEMPERATURE_CONDITION
+            || entryEvtId == LxEventId.EVENT_TRANSFORMER_OVERTEMPERATURE_CONDITION) {
             retDelay = LxShutdownAction.DEFAULT_OS_SHUTDOWN_30SEC_DELAY;
-        } else if (entryEvtId == 23) {
+        } else if (entryEvtId == LxEventId.EVENT_OUTPUT_OVERLOAD) {
             retDelay = LxShutdownAction.DEFAULT_OS_SHUTDOWN_60SEC_DELAY;
         }
         return retDelay;
@@ -199,11 +200,11 @@ public class LxShutdownActionBean extends LxBaseActionBean {
         } else if (getEsmSumCfg().getEventReactDb().getDeviceType() == 119) {
             return false;
         }
-        if (entryEvtId == 5
-            || entryEvtId == 13
-            || entryEvtId == 16
-            || entryEvtId == 70
-            || entryEvtId == 23) {
+        if (entryEvtId == LxEventId.EVENT_UPS_OPERATING_ON_BATTERY
+            || entryEvtId == LxEventId.EVENT_LOW_BATTERY
+            || entryEvtId == LxEventId.EVENT_UPS_OVERTEMPERATURE_CONDITION
+            || entryEvtId == LxEventId.EVENT_TRANSFORMER_OVERTEMPERATURE_CONDITION
+            || entryEvtId == LxEventId.EVENT_OUTPUT_OVERLOAD) {
             return true;
         }
         return false;
@@ -219,11 +220,11 @@ public class LxShutdownActionBean extends LxBaseActionBean {
             return false;
         }
         /* This default setting is the same as the one for DeviceSdEnabled */
-        if (entryEvtId == 5
-            || entryEvtId == 13
-            || entryEvtId == 16
-            || entryEvtId == 70
-            || entryEvtId == 23) {
+        if (entryEvtId == LxEventId.EVENT_UPS_OPERATING_ON_BATTERY
+            || entryEvtId == LxEventId.EVENT_LOW_BATTERY
+            || entryEvtId == LxEventId.EVENT_UPS_OVERTEMPERATURE_CONDITION
+            || entryEvtId == LxEventId.EVENT_TRANSFORMER_OVERTEMPERATURE_CONDITION
+            || entryEvtId == LxEventId.EVENT_OUTPUT_OVERLOAD) {
             return true;
         }
         return false;
@@ -241,11 +242,11 @@ public class LxShutdownActionBean extends LxBaseActionBean {
 
         //Deviate from above by enabling action for select run-time 
         //(initializing) events.
-        if (initEntryEvtId == 5
-            || initEntryEvtId == 13
-            || initEntryEvtId == 16
-            || initEntryEvtId == 70
-            || initEntryEvtId == 23) {
+        if (initEntryEvtId == LxEventId.EVENT_UPS_OPERATING_ON_BATTERY
+            || initEntryEvtId == LxEventId.EVENT_LOW_BATTERY
+            || initEntryEvtId == LxEventId.EVENT_UPS_OVERTEMPERATURE_CONDITION
+            || initEntryEvtId == LxEventId.EVENT_TRANSFORMER_OVERTEMPERATURE_CONDITION
+            || initEntryEvtId == LxEventId.EVENT_OUTPUT_OVERLOAD) {
             getActionGroup().setEnabled(true);
         }
 

@@ -1,5 +1,6 @@
 package com.alvibex.dpg.action;
 
+import com.alvibex.dpg.event.LxEventId;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.messaging.LxAddressBook;
@@ -230,13 +231,13 @@ public class LxVMwareShutdownActionBean
         int delay = LxVMwareShutdownAction.DEFAULT_VM_SHUTDOWN_DELAY;
 
         // Some entry events use a shorter default delay
-        if ( ( eventId == 13 )
-            || ( eventId == 16 )
-            || ( eventId == 70 ) )
+        if ( ( eventId == LxEventId.EVENT_LOW_BATTERY )
+            || ( eventId == LxEventId.EVENT_UPS_OVERTEMPERATURE_CONDITION )
+            || ( eventId == LxEventId.EVENT_TRANSFORMER_OVERTEMPERATURE_CONDITION ) )
         {
             delay = LxVMwareShutdownAction.DEFAULT_VM_SHUTDOWN_30SEC_DELAY;
         }
-        else if ( eventId == 23 )
+        else if ( eventId == LxEventId.EVENT_OUTPUT_OVERLOAD )
         {
             delay = LxVMwareShutdownAction.DEFAULT_VM_SHUTDOWN_60SEC_DELAY;
         }
