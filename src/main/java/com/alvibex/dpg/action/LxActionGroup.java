@@ -187,10 +187,10 @@ extends LxNamedObject
                {
                   // First run the cancelable actions once
                   //
-                  for (Enumeration eNonCan = getActions().elements();
-                              eNonCan.hasMoreElements(); )
+                  for (Enumeration eCan = getActions().elements();
+                              eCan.hasMoreElements(); )
                   {
-                     LxiAction a = (LxiAction) eNonCan.nextElement();
+                     LxiAction a = (LxiAction) eCan.nextElement();
                      // esmMgr is null when run without a state machine manager
                      //
                      if (esmMgr != null &&
@@ -232,10 +232,10 @@ extends LxNamedObject
                   {
                      // now run the non-cancelable actions
                      //
-                     for (Enumeration eCan = getActions().elements();
-                                 eCan.hasMoreElements(); )
+                     for (Enumeration eNonCan = getActions().elements();
+                                 eNonCan.hasMoreElements(); )
                      {
-                        LxiAction a = (LxiAction) eCan.nextElement();
+                        LxiAction a = (LxiAction) eNonCan.nextElement();
                         if (esmMgr != null &&
                             !esmMgr.isActionClassEnabled(a.getClass()))
                         {
