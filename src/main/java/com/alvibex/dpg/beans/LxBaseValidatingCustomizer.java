@@ -53,12 +53,12 @@ public abstract class LxBaseValidatingCustomizer extends LxBaseCustomizer implem
     }
   }
 
-  public final void addVetoableChangeListener(VetoableChangeListener x) {
-    m_vcListeners.addElement(x);
+  public final void addVetoableChangeListener(VetoableChangeListener listener) {
+    m_vcListeners.addElement(listener);
   }
 
-  public final void removeVetoableChangeListener(VetoableChangeListener x) {
-    m_vcListeners.removeElement(x);
+  public final void removeVetoableChangeListener(VetoableChangeListener listener) {
+    m_vcListeners.removeElement(listener);
   }
 
   public final boolean isModified() {
