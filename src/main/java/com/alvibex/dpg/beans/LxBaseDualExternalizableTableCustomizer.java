@@ -472,11 +472,11 @@ public abstract class LxBaseDualExternalizableTableCustomizer
         final PropertyChangeListener changeListener =
             new PropertyChangeListener()
             {
-                public void propertyChange(PropertyChangeEvent arg0)
+                public void propertyChange(PropertyChangeEvent evt)
                 {
                     // Index changes in either table rebuild the master list, so an item moved into
                     // the edit table drops out of it and an item removed reappears.
-                    if (arg0.getPropertyName().equals("indices"))
+                    if (evt.getPropertyName().equals("indices"))
                     {
                         updateMasterList();
                     }
