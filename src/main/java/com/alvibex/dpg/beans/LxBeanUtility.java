@@ -196,9 +196,9 @@ public final class LxBeanUtility
   private static void buildPropertyDescriptorList( BeanInfo beanInfo, Vector toAddTo ) {
     // Each level swallows its own failure, so the descriptors added before an error are kept.
     try {
-      final PropertyDescriptor[] tmpPropertyDescriptors  = beanInfo.getPropertyDescriptors();
-      for ( int i = 0; i < tmpPropertyDescriptors.length; i++ ) {
-        toAddTo.addElement( tmpPropertyDescriptors[i] );
+      final PropertyDescriptor[] descriptors  = beanInfo.getPropertyDescriptors();
+      for ( int i = 0; i < descriptors.length; i++ ) {
+        toAddTo.addElement( descriptors[i] );
       }
       final BeanInfo[] additionalBeanInfo =  beanInfo.getAdditionalBeanInfo();
       // Each BeanInfo's own descriptors come first. Its additional BeanInfos are then walked
