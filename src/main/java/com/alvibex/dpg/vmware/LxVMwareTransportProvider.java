@@ -345,13 +345,13 @@ public class LxVMwareTransportProvider
              .toCharArray();
          java.util.Random r = new java.util.Random();
          char c;
-         char[] m_uniqueIdStr = new char[8];
+         char[] uniqueIdChars = new char[8];
          for (int i=0; i<8; i++) {
             c = chars[r.nextInt(chars.length)];
-            m_uniqueIdStr[i] = c;
+            uniqueIdChars[i] = c;
          }
      
-         String uniqueIdStr = new String(m_uniqueIdStr);
+         String uniqueIdStr = new String(uniqueIdChars);
          
          return uniqueIdStr; 
     }
