@@ -315,11 +315,9 @@ public class LxVMwareTransportProvider
         	// below throw NullPointerException.
         	e.printStackTrace();
         }
-        String temp = m_vmwarePassword;
-        
         // Both values are encrypted before anything is written, so an encryption failure leaves
         // the writer untouched.
-        encryptedPassword = des.encrypt(temp);
+        encryptedPassword = des.encrypt(m_vmwarePassword);
         encryptedConfirm = des.encrypt(m_confirmPassword);
         
         // store the values
@@ -344,16 +342,12 @@ public class LxVMwareTransportProvider
          char[] chars = "abcdefghijklmnopqrstuvwxyzABSDEFGHIJKLMNOPQRSTUVWXYZ1234567890"
              .toCharArray();
          java.util.Random r = new java.util.Random();
-         char c;
          char[] uniqueIdChars = new char[8];
          for (int i=0; i<8; i++) {
-            c = chars[r.nextInt(chars.length)];
-            uniqueIdChars[i] = c;
+            uniqueIdChars[i] = chars[r.nextInt(chars.length)];
          }
      
-         String uniqueIdStr = new String(uniqueIdChars);
-         
-         return uniqueIdStr; 
+         return new String(uniqueIdChars);
     }
 
     /**
