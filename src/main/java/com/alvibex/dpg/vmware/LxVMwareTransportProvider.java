@@ -149,12 +149,12 @@ public class LxVMwareTransportProvider
         throws PropertyVetoException {
         // Listeners veto the untrimmed value, but the stored and reported value is trimmed. A null
         // type passes the veto and then throws NullPointerException on trim.
-        String oldAddress = m_virtualServerType;
+        String oldType = m_virtualServerType;
         fireVetoableChange
-            (VMSRVR_TYPE_PROPNAME, oldAddress, type);   // can veto
+            (VMSRVR_TYPE_PROPNAME, oldType, type);   // can veto
         m_virtualServerType = type.trim();
         firePropertyChange
-            (VMSRVR_TYPE_PROPNAME, oldAddress, m_virtualServerType);
+            (VMSRVR_TYPE_PROPNAME, oldType, m_virtualServerType);
     }
 
     /**
@@ -227,10 +227,10 @@ public class LxVMwareTransportProvider
      * @param name the Login name
      */
     public void setLoginName(String name) throws PropertyVetoException {
-    	String oldList = m_loginName;
-    	fireVetoableChange(LOGIN_NAME_PROPNAME, oldList, name);
+    	String oldName = m_loginName;
+    	fireVetoableChange(LOGIN_NAME_PROPNAME, oldName, name);
     	m_loginName = name;
-    	firePropertyChange(LOGIN_NAME_PROPNAME, oldList, m_loginName);
+    	firePropertyChange(LOGIN_NAME_PROPNAME, oldName, m_loginName);
     }
 
     /**
@@ -243,13 +243,13 @@ public class LxVMwareTransportProvider
 
     /**
      * This allows the user to set the password
-     * @param name the password
+     * @param password the password
      */
-    public void setVmwarePassword(String name) throws PropertyVetoException {
-    	String oldList = m_vmwarePassword;
-    	fireVetoableChange(VMWARE_PASSWORD_PROPNAME, oldList, name);
-    	m_vmwarePassword = name;
-    	firePropertyChange(VMWARE_PASSWORD_PROPNAME, oldList, m_vmwarePassword);
+    public void setVmwarePassword(String password) throws PropertyVetoException {
+    	String oldPassword = m_vmwarePassword;
+    	fireVetoableChange(VMWARE_PASSWORD_PROPNAME, oldPassword, password);
+    	m_vmwarePassword = password;
+    	firePropertyChange(VMWARE_PASSWORD_PROPNAME, oldPassword, m_vmwarePassword);
     }
 
     /**
@@ -262,13 +262,13 @@ public class LxVMwareTransportProvider
 
     /**
      * This allows the user to confirm the password
-     * @param name the confirm password
+     * @param password the confirm password
      */
-    public void setConfirmPassword(String name) throws PropertyVetoException {
-    	String oldList = m_confirmPassword;
-    	fireVetoableChange(CONFIRM_PASSWORD_PROPNAME, oldList, name);
-    	m_confirmPassword = name;
-    	firePropertyChange(CONFIRM_PASSWORD_PROPNAME, oldList, m_confirmPassword);
+    public void setConfirmPassword(String password) throws PropertyVetoException {
+    	String oldPassword = m_confirmPassword;
+    	fireVetoableChange(CONFIRM_PASSWORD_PROPNAME, oldPassword, password);
+    	m_confirmPassword = password;
+    	firePropertyChange(CONFIRM_PASSWORD_PROPNAME, oldPassword, m_confirmPassword);
     }
 
     /**
