@@ -116,7 +116,7 @@ public class LxVMwareTransportProvider
             for (int j = 0; j < entries.length; j++) {
                 // Any one matching entry is enough. The break stops the inner loop so a message
                 // with several matching entries is removed and counted once.
-                if (equals(((LxiAddressBookEntry) entries[j]).getTransportProvider())) {
+                if (equals(entries[j].getTransportProvider())) {
                     // send(LxiMessage) is empty here, so the effect is only the removal and the
                     // count.
                     send(message);
