@@ -465,7 +465,7 @@ public abstract class LxBaseAction extends LxNamedObject implements LxiAction {
   ) {
     // An array clone is shallow: the outer array is new, but the inner rows are shared. Callers
     // must not write into the rows.
-    return (String[][])s_substitutionStrings.clone();
+    return s_substitutionStrings.clone();
   } // LxBaseAction.getSubstitutionStrings
 
   /*-[toString]----------------------------------------------------------------------*/

@@ -248,7 +248,7 @@ public abstract class LxBaseActionBean extends LxBaseConfigPropertiesBean implem
   ) {
     // Shallow copy: the outer array is new and the rows are shared, so callers must not write into
     // them.
-    return (String[][])s_substitutionStrings.clone();
+    return s_substitutionStrings.clone();
   } // getSubstitutionStrings
 
   public String toString(

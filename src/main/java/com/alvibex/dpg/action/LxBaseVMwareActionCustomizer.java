@@ -132,7 +132,6 @@ abstract class LxBaseVMwareActionCustomizer extends LxBaseActionCustomizer
 		// Every provider must be an LxVMwareTransportProvider, because each one is cast to that
 		// type below.
 		LxiTransportProvider[] transportProviders =
-			(LxiTransportProvider[])
 				shutdownBean.getTransportProviderList().getTransportProviders();
 
 		pad = "";
