@@ -427,14 +427,14 @@ public class LxAddressBook extends LxBaseExternalizableTable
       super.readConfiguration(reader);
 
       // Retrieve the known address class list
-      m_knownAddressTypes = (Class[]) reader.getClassValues(KEY_CLASS);
+      m_knownAddressTypes = reader.getClassValues(KEY_CLASS);
 
       // Retrieve the known transport provider list
       int numClasses = m_knownAddressTypes.length;
       for (int i = 0; i < numClasses; i++)
       {
          // Hashtable rejects null values, so a stored class list must exist for every known type.
-         Class[] list = (Class[]) reader.getClassValues(TRANSPORT_PROVIDER_CLASSES_PROPNAME
+         Class[] list = reader.getClassValues(TRANSPORT_PROVIDER_CLASSES_PROPNAME
                                                         + '.'
                                                         + m_knownAddressTypes[i].getName());
          m_transportProviderClasses.put(m_knownAddressTypes[i], list);

@@ -40,9 +40,9 @@ public class LxAddressBookEntryList extends LxAddressBook
             // in the fired event.
             if (LxAddressBook.ENTRIES_PROPNAME.equals(evt.getPropertyName()))
             {
-                LxiAddressBookEntry[] oldAbEntries = (LxiAddressBookEntry[])
+                LxiAddressBookEntry[] oldAbEntries =
                                                      (LxiAddressBookEntry[])evt.getOldValue();
-                LxiAddressBookEntry[] newAbEntries = (LxiAddressBookEntry[])
+                LxiAddressBookEntry[] newAbEntries =
                                                      (LxiAddressBookEntry[])evt.getNewValue();
 
                 for (int i = 0; i < oldAbEntries.length; i++)
@@ -130,9 +130,9 @@ public class LxAddressBookEntryList extends LxAddressBook
             // in the fired event.
             if (LxAddressBook.ENTRIES_PROPNAME.equals(evt.getPropertyName()))
             {
-                LxiAddressBookEntry[] oldAbEntries = (LxiAddressBookEntry[])
+                LxiAddressBookEntry[] oldAbEntries =
                                                      (LxiAddressBookEntry[])evt.getOldValue();
-                LxiAddressBookEntry[] newAbEntries = (LxiAddressBookEntry[])
+                LxiAddressBookEntry[] newAbEntries =
                                                      (LxiAddressBookEntry[])evt.getNewValue();
 
                 for (int i = 0; i < oldAbEntries.length; i++)

@@ -146,7 +146,7 @@ public final class LxMessageSpooler
     try
     {
       // Works on a copy, so the message's own list is not iterated while the new list is built.
-      Vector addressBookVector = (Vector)LxCollectionUtility.toVector( i_message.getAddressList().elements() );
+      Vector addressBookVector = LxCollectionUtility.toVector( i_message.getAddressList().elements() );
       LxAddressBookEntryList newAddressBookList = new LxAddressBookEntryList();
   
       boolean needToRetrim = false;
