@@ -287,7 +287,7 @@ implements LxiNamedObject,LxiDescriptiveClass
         // keeps callers from writing into the stored list.
         LxEventType[] rv = EMPTY_EVENT_TYPE_LIST;
         if (m_cancellingEventTypes != null) {
-            rv = (LxEventType[])m_cancellingEventTypes.clone(); // shallow copy only
+            rv = m_cancellingEventTypes.clone(); // shallow copy only
         }
         return rv;
     }
