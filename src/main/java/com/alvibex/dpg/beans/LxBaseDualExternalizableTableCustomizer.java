@@ -229,7 +229,7 @@ public abstract class LxBaseDualExternalizableTableCustomizer
         // The current entries are combined with the selections and written back in one putAllImpl
         // call, so a veto rejects the whole move.
         LxiConstrainable[] destList =
-            (LxiConstrainable[]) getExternalizableTable().getAllImpl();
+            getExternalizableTable().getAllImpl();
         try
         {
             LxiConstrainable[] ncList = (LxiConstrainable[])
