@@ -214,7 +214,7 @@ public class LxTAPTransportProvider extends LxBaseExternalizableBean
         }
 
         // The array keeps the order of _toBeSent, so its rows stay aligned with _corrMsgs.
-        String[][] _msgSet = (String[][])
+        String[][] _msgSet =
                 (String[][])LxCollectionUtility.toArray(String[].class,
                                                         _toBeSent);
         LxTAPPageSender tapper = new LxTAPPageSender();
