@@ -65,17 +65,17 @@ public class LxVMwareAddressListSmallCustomizer extends
 						LxAddressBook aAddrBook = 
 							LxAddressBookSubscriber.getAddressBook(addressBookSubInfo);
 
-						LxVMwareAddress currEkadu = null;
+						LxVMwareAddress currAddress = null;
 
 						for (int currIdx = 0; currIdx < aVMwareAddrs.length;
 								currIdx++)
 						{
-							currEkadu = (LxVMwareAddress) 
+							currAddress = (LxVMwareAddress) 
 							aAddrBook.get(aVMwareAddrs[currIdx].getName());
 
 							try 
 							{
-								if (currEkadu == null)
+								if (currAddress == null)
 								{
 									aVMwareAddrs[currIdx].setAddress(
 											LxAddressBookResources.rb.getString(49));
@@ -84,9 +84,9 @@ public class LxVMwareAddressListSmallCustomizer extends
 								else
 								{
 									aVMwareAddrs[currIdx].setAddress(
-											currEkadu.getAddress());
+											currAddress.getAddress());
 									aVMwareAddrs[currIdx].setTransportProvider(
-											currEkadu.getTransportProvider());
+											currAddress.getTransportProvider());
 									aVMwareAddrs[currIdx].setAddressBook(
 											aAddrBook);
 								}
