@@ -527,10 +527,10 @@ public abstract class LxBaseDualExternalizableTableCustomizer
             if (ea[i] instanceof LxBaseExternalizableTable)
             {
                 // check the elements of the nested table as well
-                LxBaseExternalizableTable let = (LxBaseExternalizableTable) ea[i];
-                LxiExternalizable[] letee = (LxiExternalizable[])
-                    LxCollectionUtility.toArray(LxiExternalizable.class, let.elements());
-                if (!isOkToAdd(letee))
+                LxBaseExternalizableTable nestedTable = (LxBaseExternalizableTable) ea[i];
+                LxiExternalizable[] nestedElements = (LxiExternalizable[])
+                    LxCollectionUtility.toArray(LxiExternalizable.class, nestedTable.elements());
+                if (!isOkToAdd(nestedElements))
                 {
                     return false;
                 }
@@ -627,15 +627,15 @@ public abstract class LxBaseDualExternalizableTableCustomizer
         Object[] selectedObjs = m_elements.getSelectedValues();
         if (selectedObjs != null)
         {
-            LxiExternalizable[] eegefs =
+            LxiExternalizable[] selectedItems =
                 new LxiExternalizable[selectedObjs.length];
-            for (int i = 0; i < eegefs.length; i++)
+            for (int i = 0; i < selectedItems.length; i++)
             {
                 // Each displayed value is mapped back to its element by its string name, so names
                 // must be unique within a list.
-                eegefs[i] = getItem(selectedObjs[i].toString(), m_data);
+                selectedItems[i] = getItem(selectedObjs[i].toString(), m_data);
             }
-            return eegefs;
+            return selectedItems;
         }
         return NO_SELECTION;
     }
@@ -652,12 +652,12 @@ public abstract class LxBaseDualExternalizableTableCustomizer
         {
             return NO_SELECTION;
         }
-        LxiExternalizable[] eegefs =
+        LxiExternalizable[] selectedItems =
             new LxiExternalizable[selectedObjs.length];
-        for (int i = 0; i < eegefs.length; i++)
+        for (int i = 0; i < selectedItems.length; i++)
         {
-            eegefs[i] = getItem(selectedObjs[i].toString(), m_masterData);
+            selectedItems[i] = getItem(selectedObjs[i].toString(), m_masterData);
         }
-        return eegefs;
+        return selectedItems;
     }
 }
