@@ -115,12 +115,12 @@ public class LxTransportProviderChooser extends JComboBox
         String name = (String) getSelectedItem();
 
         removeAllItems();
-        LxiTransportProvider[] setem = m_list.getTransportProviders();
-        LxStringUtility.sortInPlace(setem, new LxBaseExternalizableBeanComparator());
+        LxiTransportProvider[] providers = m_list.getTransportProviders();
+        LxStringUtility.sortInPlace(providers, new LxBaseExternalizableBeanComparator());
 
-        for (int i = 0; i < setem.length; i++)
+        for (int i = 0; i < providers.length; i++)
         {
-            addItem(setem[i].getName());
+            addItem(providers[i].getName());
         }
         if (name != null)
         {
