@@ -213,7 +213,7 @@ public abstract class LxBaseExternalizableTable
     /**
      * Hook for subclasses. It is empty here, so it adds no veto.
      */
-    public void vetoableChangeMasterTable( PropertyChangeEvent surr )
+    public void vetoableChangeMasterTable( PropertyChangeEvent evt )
         throws PropertyVetoException
     {
     }
