@@ -819,10 +819,10 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
      * @param label label
      * @param defaultValue default value
      * @param container container to place the property editor
-     * @param comtainerToEnable container enabled or disabled with the check box
+     * @param containerToEnable container enabled or disabled with the check box
      * @return JCheckBox check box associated with the enabled property
      */
-    protected JCheckBox addBooleanEnabledPropertyEditor(String propertyName, String label, boolean defaultValue, Container container, final Container comtainerToEnable) {
+    protected JCheckBox addBooleanEnabledPropertyEditor(String propertyName, String label, boolean defaultValue, Container container, final Container containerToEnable) {
         final JCheckBox checkBox = addBooleanPropertyEditor(propertyName, label, defaultValue, container);
         checkBox.addItemListener(new ItemListener() {
             {
@@ -841,7 +841,7 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
                 // Keeps the check box's own enabled state, so toggling the container never changes
                 // the box that controls it.
                 boolean enabled = checkBox.isEnabled();
-                LxGuiUtility.setEnabled(comtainerToEnable, checkBox.isSelected());
+                LxGuiUtility.setEnabled(containerToEnable, checkBox.isSelected());
                 checkBox.setEnabled(enabled);
             }
         });
@@ -1169,13 +1169,13 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
      * @param text text of the label
      * @param insets insets to apply
      * @param weighty vertical weight
-     * @param attachture nested contents
+     * @param attachment nested contents
      * @param scroll whether to wrap the text label in a scroll pane
      * @param container container to place the label
      * @return JComponent label
      * @see JLabel
      */
-    protected JComponent addLabel(String heading, String text, Insets insets, float weighty, JComponent attachture, boolean scroll, Container container) {
+    protected JComponent addLabel(String heading, String text, Insets insets, float weighty, JComponent attachment, boolean scroll, Container container) {
         // Create constraints and an anchor.
         GridBagConstraints gbc;
         gbc = new GridBagConstraints();
@@ -1203,7 +1203,7 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
         if (insets != null) gbc.insets = new Insets(insets.top, 0, insets.bottom, insets.right);
 
         // Build the panel into which everything is stashed
-        if (attachture == null) {
+        if (attachment == null) {
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             container.add(textContainer, gbc);
         } else {
@@ -1212,9 +1212,9 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
             // row.
             panel.add(textContainer, gbc);
 
-            GridBagConstraints attachtureGbc = new GridBagConstraints();
-            attachtureGbc.gridwidth = GridBagConstraints.REMAINDER;
-            panel.add(attachture, attachtureGbc);
+            GridBagConstraints attachmentGbc = new GridBagConstraints();
+            attachmentGbc.gridwidth = GridBagConstraints.REMAINDER;
+            panel.add(attachment, attachmentGbc);
 
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             container.add(panel, gbc);
