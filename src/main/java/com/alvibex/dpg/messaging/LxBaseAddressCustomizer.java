@@ -64,8 +64,8 @@ public abstract class LxBaseAddressCustomizer extends LxBaseValidatingCustomizer
       m_serviceProvider.setSelectedItem( projectName );
     }
 
-    String b1Text = LxAddressBookResources.rb.getString( 16 );
-    final JButton b1 = new JButton( b1Text );
+    String newProviderText = LxAddressBookResources.rb.getString( 16 );
+    final JButton newProviderButton = new JButton( newProviderText );
 
     setLayout( new GridBagLayout() );
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -89,7 +89,7 @@ public abstract class LxBaseAddressCustomizer extends LxBaseValidatingCustomizer
     gridBagConstraints.anchor = GridBagConstraints.SOUTH;
     gridBagConstraints.fill = GridBagConstraints.NONE;
     gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
-    add( b1, gridBagConstraints );
+    add( newProviderButton, gridBagConstraints );
 
     addVetoableChangeListener( new LxBaseCustomizer.LxTextValidator( "name", m_name ) );
     m_name.getDocument().addDocumentListener( new LxBaseCustomizer.LxConditionalUpdateDocumentListener( "name", m_name ) );
@@ -113,7 +113,7 @@ public abstract class LxBaseAddressCustomizer extends LxBaseValidatingCustomizer
       }
     } );
 
-    b1.addActionListener( new ActionListener()
+    newProviderButton.addActionListener( new ActionListener()
     {
       public void actionPerformed( ActionEvent i_event )
       {
