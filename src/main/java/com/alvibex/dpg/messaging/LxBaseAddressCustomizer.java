@@ -60,8 +60,8 @@ public abstract class LxBaseAddressCustomizer extends LxBaseValidatingCustomizer
     // initial choice.
     if( provider != null )
     {
-      String projectName = provider.getName();
-      m_serviceProvider.setSelectedItem( projectName );
+      String providerName = provider.getName();
+      m_serviceProvider.setSelectedItem( providerName );
     }
 
     String newProviderText = LxAddressBookResources.rb.getString( 16 );
@@ -134,8 +134,8 @@ public abstract class LxBaseAddressCustomizer extends LxBaseValidatingCustomizer
             // selected by name. If put is vetoed, the exception skips the selection and the
             // chooser keeps its current choice.
             myBean.getAddressBook().getTransportProviders( myBean.getClass() ).put( newObject );
-            String projectName = newObject.getName();
-            m_serviceProvider.setSelectedItem( projectName );
+            String providerName = newObject.getName();
+            m_serviceProvider.setSelectedItem( providerName );
           }
           catch( PropertyVetoException e )
           { reportPropertyVetoException( e ); }
