@@ -140,7 +140,7 @@ public class LxEmailActionBean extends LxBaseActionBean
       LxEmailAddress [] targets = getEmailAddressList().getEmailAddresses();
       int numTargets = targets.length;
       String countKey = getNameSubKey (LxEmailAction.P_EMAIL_COUNT);
-      int origCount = pFile.getInt (countKey, 0);
+      int origCount = pFile.getInt (countKey, LxEmailAction.DEFAULT_ZERO_EMAIL_COUNT);
       String nameRoot = getNameSubKey (LxEmailAction.P_EMAIL) + '.';
       if (origCount > 0)
       {
@@ -169,7 +169,7 @@ public class LxEmailActionBean extends LxBaseActionBean
       super.readConfigProperties(pFile);
       setSubject(pFile.getProperty (getNameSubKey(LxEmailAction.P_SUBJECT), getDefaultSubject()));
 
-      int count = pFile.getInt (getNameSubKey(LxEmailAction.P_EMAIL_COUNT), 0);
+      int count = pFile.getInt (getNameSubKey(LxEmailAction.P_EMAIL_COUNT), LxEmailAction.DEFAULT_ZERO_EMAIL_COUNT);
       String nameRoot = getNameSubKey(LxEmailAction.P_EMAIL) + '.';
 
       LxEmailAddressList list = new LxEmailAddressList();

@@ -306,7 +306,7 @@ public class LxNotifyActionBean extends LxBaseActionBean
 		currListSize = currUserList.length;
 
 		String sizeKey = getNameSubKey( "broadcastUserCount" );
-		oldListSize = currProperties.getInt( sizeKey, 0 );
+		oldListSize = currProperties.getInt( sizeKey, LxNotifyAction.DEFAULT_BROADCAST_ZERO_USERS_COUNT );
 
 		String entryNameBase = getNameSubKey( "broadcastUser" );
 		entryNameBase += '.';
@@ -372,7 +372,7 @@ public class LxNotifyActionBean extends LxBaseActionBean
 		// broadcastUserList
 		key = getNameSubKey( "broadcastUserCount" );
 		// A missing count gives an empty list, and a missing entry reads as "" rather than null.
-		int size = props.getInt( key, 0 );
+		int size = props.getInt( key, LxNotifyAction.DEFAULT_BROADCAST_ZERO_USERS_COUNT );
 		String[] userList = new String[size];
 
 		for ( int i = 0; i < size; i++ ) {

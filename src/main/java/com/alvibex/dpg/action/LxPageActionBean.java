@@ -148,7 +148,7 @@ public class LxPageActionBean extends LxBaseActionBean
       // The count already in the file must be read before it is overwritten, or stale "page.N"
       // keys would survive. For example, a file holding 3 pages that is saved with 1 target loses
       // page.1 to page.3, then gets pageCount=1 and a new page.1.
-      int origPageCount = pFile.getInt (pageCountKey, 0);
+      int origPageCount = pFile.getInt (pageCountKey, LxPageAction.DEFAULT_ZERO_PAGE_COUNT);
       String pageNameRoot = getNameSubKey ("page") + '.';
       if (origPageCount > 0)  //remove old keys
       {
@@ -181,7 +181,7 @@ public class LxPageActionBean extends LxBaseActionBean
    	
    	// A missing pageCount gives 0, which yields an empty target list that is still installed
    	// below.
-   	int pgCount = pFile.getInt (getNameSubKey("pageCount"), 0);
+   	int pgCount = pFile.getInt (getNameSubKey("pageCount"), LxPageAction.DEFAULT_ZERO_PAGE_COUNT);
    	String [] pages = new String [pgCount];
    	String pageNameRoot = getNameSubKey("page") + '.';
    	for (int cnt = 0; cnt < pgCount; cnt++)
