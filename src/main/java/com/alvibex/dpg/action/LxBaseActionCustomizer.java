@@ -217,7 +217,7 @@ abstract class LxBaseActionCustomizer extends LxBaseValidatingCustomizer {
                     LxGuiUtility.centerWindowOnComponent(editDialog, LxBaseActionCustomizer.this);
                     // Only a result of 1 copies the edited text back. Any other result leaves
                     // editArea unchanged.
-                    if (editDialog.doModal() == 1) {
+                    if (editDialog.doModal() == LxDialog.BTN_OK) {
                         editArea.setText(editArg.getText());
                         editArea.repaint();
                     }

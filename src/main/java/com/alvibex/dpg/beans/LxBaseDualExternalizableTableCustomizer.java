@@ -4,6 +4,7 @@ import com.alvibex.dpg.debug.LxDebug;
 import com.alvibex.dpg.i18n.LxBasicGuiResources;
 import com.alvibex.dpg.storedInfo.LxiExternalizable;
 import com.alvibex.dpg.swing.LxDecoratedComponent;
+import com.alvibex.dpg.swing.LxDialog;
 import com.alvibex.dpg.swing.LxSwingUtility;
 import com.alvibex.dpg.utility.LxCollectionUtility;
 
@@ -339,7 +340,7 @@ public abstract class LxBaseDualExternalizableTableCustomizer
             // 1 is the dialog's OK result
             boolean retval =
                 showBeanEditingDialog(m_entryTitle, selected, this)
-                    == 1;
+                    == LxDialog.BTN_OK;
             if (retval)
             {
                 // The edited item is re-selected by its possibly new name.
@@ -368,7 +369,7 @@ public abstract class LxBaseDualExternalizableTableCustomizer
             final int exitState =
                 showBeanEditingDialog(m_entryTitle, nullEE, this);
             getExternalizableTable().stopObserving((LxiConstrainable) nullEE);
-            if (exitState == 1)
+            if (exitState == LxDialog.BTN_OK)
             {
                 try
                 {

@@ -7,6 +7,7 @@ import com.alvibex.dpg.i18n.LxBasicGuiResources;
 import com.alvibex.dpg.i18n.LxSwingResources;
 import com.alvibex.dpg.storedInfo.LxiExternalizable;
 import com.alvibex.dpg.swing.LxDecoratedComponent;
+import com.alvibex.dpg.swing.LxDialog;
 import com.alvibex.dpg.utility.LxCollectionUtility;
 import com.alvibex.dpg.utility.LxStringUtility;
 
@@ -328,7 +329,7 @@ public abstract class LxBaseExternalizableTableCustomizer extends LxBaseCustomiz
     int optionIndex = showBeanEditingDialog(m_entryTitle, item, this);
     // Only a dialog result of 1 counts as accepted. The item is then reselected by its name after
     // editing, which may have changed.
-    if (optionIndex == 1) {
+    if (optionIndex == LxDialog.BTN_OK) {
       if (m_elements != null) {
         m_elements.setSelectedValue(getItemName(item), true);
       }

@@ -10,6 +10,7 @@ import com.alvibex.dpg.messaging.LxBaseAddressListSmallCustomizer;
 import com.alvibex.dpg.publish.LxPublication;
 import com.alvibex.dpg.publish.LxSubscriptionInfo;
 import com.alvibex.dpg.storedInfo.LxiExternalizable;
+import com.alvibex.dpg.swing.LxDialog;
 
 import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
@@ -211,7 +212,7 @@ public class LxEmailAddressListSmallCustomizer extends LxBaseAddressListSmallCus
 				
 				// Only a result of 1 stores the entry; any other result leaves the book unchanged
 				// and marks nothing modified.
-				if ( bean_result == 1 )
+				if ( bean_result == LxDialog.BTN_OK )
 				{
 					try
 					{

@@ -7,6 +7,7 @@ import com.alvibex.dpg.i18n.LxAddressBookResources;
 import com.alvibex.dpg.i18n.LxSwingResources;
 import com.alvibex.dpg.swing.LxChooseDescriptiveClassDialog;
 import com.alvibex.dpg.swing.LxDecoratedComponent;
+import com.alvibex.dpg.swing.LxDialog;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -126,7 +127,7 @@ public abstract class LxBaseAddressCustomizer extends LxBaseValidatingCustomizer
         int result = showBeanEditingDialog( LxAddressBookResources.rb.getString( 18 ), newObject, LxBaseAddressCustomizer.this );
 
         // Only a dialog result of 1 keeps the new provider. Any other result discards it.
-        if( result == 1 )
+        if( result == LxDialog.BTN_OK )
         {
           try
           {

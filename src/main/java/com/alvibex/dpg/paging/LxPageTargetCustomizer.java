@@ -7,6 +7,7 @@ import com.alvibex.dpg.i18n.LxSwingResources;
 import com.alvibex.dpg.messaging.LxTransportProviderChooser;
 import com.alvibex.dpg.messaging.LxiTransportProvider;
 import com.alvibex.dpg.swing.LxDecoratedComponent;
+import com.alvibex.dpg.swing.LxDialog;
 
 import java.awt.CardLayout;
 import java.awt.GridBagConstraints;
@@ -187,7 +188,7 @@ public class LxPageTargetCustomizer extends LxBaseValidatingCustomizer {
 				int result = showBeanEditingDialog(title, tport,
 						LxPageTargetCustomizer.this);
 				// A result of 1 is the only one that stores the transport.
-				if (result == 1) {
+				if (result == LxDialog.BTN_OK) {
 					// Add the new transport to the address book and select it.
 					try {
                         // The provider goes into the same address book the chooser was built from,

@@ -10,6 +10,7 @@ import com.alvibex.dpg.messaging.LxBaseAddressListSmallCustomizer;
 import com.alvibex.dpg.publish.LxPublication;
 import com.alvibex.dpg.publish.LxSubscriptionInfo;
 import com.alvibex.dpg.storedInfo.LxiExternalizable;
+import com.alvibex.dpg.swing.LxDialog;
 
 import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
@@ -236,7 +237,7 @@ public class LxPageTargetListSmallCustomizer extends LxBaseAddressListSmallCusto
 						LxPageTargetListSmallCustomizer.this);
 				// A result of 1 is the only one that stores. A vetoed put is reported and counts
 				// as not modified. The list still selects the target's name.
-				if (result == 1) {
+				if (result == LxDialog.BTN_OK) {
 					ok = true;
 					// Store the edited entry in the address book.
 					try {

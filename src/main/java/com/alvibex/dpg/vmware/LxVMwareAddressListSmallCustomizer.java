@@ -10,6 +10,7 @@ import com.alvibex.dpg.messaging.LxBaseAddressListSmallCustomizer;
 import com.alvibex.dpg.publish.LxPublication;
 import com.alvibex.dpg.publish.LxSubscriptionInfo;
 import com.alvibex.dpg.storedInfo.LxiExternalizable;
+import com.alvibex.dpg.swing.LxDialog;
 
 import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
@@ -209,7 +210,7 @@ public class LxVMwareAddressListSmallCustomizer extends
 
 				boolean al_sourceAccepted =
 					(showBeanEditingDialog(al_dialogTitle, vmwareAddress,
-							LxVMwareAddressListSmallCustomizer.this) == 1);
+							LxVMwareAddressListSmallCustomizer.this) == LxDialog.BTN_OK);
 
 				//store the entry and update the display if we have one
 				if (al_sourceAccepted)
