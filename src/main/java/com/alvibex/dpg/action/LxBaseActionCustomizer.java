@@ -212,7 +212,7 @@ abstract class LxBaseActionCustomizer extends LxBaseValidatingCustomizer {
                     dialogPanel.add(editJsp, gridBagConstraints1);
 
                     LxDialog editDialog = new LxBaseEditingDialog(LxGuiUtility.getFrame(LxBaseActionCustomizer.this), label, true,
-                            JDialog.DISPOSE_ON_CLOSE, dialogPanel);
+                            LxBaseEditingDialog.TYPE_OK_AND_CANCEL, dialogPanel);
                     editDialog.pack();
                     LxGuiUtility.centerWindowOnComponent(editDialog, LxBaseActionCustomizer.this);
                     // Only a result of 1 copies the edited text back. Any other result leaves

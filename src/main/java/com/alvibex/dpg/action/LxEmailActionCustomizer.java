@@ -154,7 +154,7 @@ public class LxEmailActionCustomizer extends LxBaseMessageActionCustomizer
                              LxGuiUtility.getFrame(LxEmailActionCustomizer.this),
                         LxEventReactMgrResources.rb.getString(56),
                         true,
-                        2, tabbedPane);
+                        LxBaseEditingDialog.TYPE_OK_AND_CANCEL, tabbedPane);
                      // Packing before centering gives the dialog its final size, so the centering
                      // uses the real dimensions.
                      propertyDialog.pack();

@@ -111,7 +111,7 @@ public class LxPageActionCustomizer extends LxBaseMessageActionCustomizer
                         LxGuiUtility.getFrame (LxPageActionCustomizer.this),
                         LxEventReactMgrResources.rb.getString(69),
                         true,
-                        2,
+                        LxBaseEditingDialog.TYPE_OK_AND_CANCEL,
                         tabPane);
                   dialog.pack();
                   LxGuiUtility.centerWindowOnWindow(dialog, LxGuiUtility.getWindow (LxPageActionCustomizer.this));

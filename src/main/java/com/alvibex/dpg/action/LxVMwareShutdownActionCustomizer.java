@@ -93,7 +93,7 @@ public class LxVMwareShutdownActionCustomizer
                             LxMainViewerResources.rb
                                 .getString( 163 ),
                                 true,
-                                2, panel );
+                                LxBaseEditingDialog.TYPE_OK_AND_CANCEL, panel );
                         dialog.pack();
                         LxGuiUtility.centerWindowOnWindow( dialog,
                             LxGuiUtility
