@@ -281,9 +281,9 @@ public abstract class LxBaseExternalizableTableCustomizer extends LxBaseCustomiz
       getExternalizableTable().startObserving((LxiConstrainable)element);
       int option = showBeanEditingDialog(m_entryTitle, element, this);
       getExternalizableTable().stopObserving((LxiConstrainable)element);
-      // Any result other than CANCEL_OPTION stores the element. If the table vetoes it, the
+      // Any result other than BTN_CANCEL stores the element. If the table vetoes it, the
       // element is dropped and false is returned.
-      if (option != JOptionPane.CANCEL_OPTION) {
+      if (option != LxDialog.BTN_CANCEL) {
         try {
           getExternalizableTable().putImpl(element);
           return true;
