@@ -85,7 +85,7 @@ public class LxAddressBookEntryList extends LxAddressBook
                                 MessageFormat.format(LxAddressBookResources.rb.getString(12),
                                                       keys),
                                 title,
-                                JOptionPane.YES_NO_OPTION) != 0)
+                                JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
                             {
                                 // throw veto
                                 throw new LxPropertyVetoException(
