@@ -98,9 +98,9 @@ public class LxShutdownActionCustomizer extends LxBaseActionCustomizer
 
 		boolean deviceShutdownSupported = action.getEsmSumCfg().getEventReactDb()
 				.getDeviceCmdsSupported().isDeviceShutdownSupported();
-		int shutDownType = action.getEsmSumCfg().getEventReactDb().getDeviceType();
+		int deviceType = action.getEsmSumCfg().getEventReactDb().getDeviceType();
 			// for device type 3, device shutdown is only offered for on-battery and low-battery events
-		if (deviceShutdownSupported && shutDownType == 3)
+		if (deviceShutdownSupported && deviceType == 3)
 		{
 			deviceShutdownSupported = false;
 			// Only the first entry event is checked. An empty id array throws
