@@ -69,7 +69,7 @@ class LxBaseEventSink
   }
 
   /**
-   * Initializes under the name that initPlugIn(String) gave, if any: the built plug-in API
+   * Initializes under the name that initPlugIn(String) gave, if any: LxiPlugIn.initPlugIn()
    * passes none. A failed configuration throws.
    */
   @Override
