@@ -439,13 +439,13 @@ public abstract class LxBaseAction extends LxNamedObject implements LxiAction {
       s_substitutionStrings, 1,
       new LxiComparator() {
         public int compare(Object obj1, Object obj2) {
-          String str1 = (String)obj1;
-          String str2 = (String)obj2;
-          // If str1 contains str2, str1 goes first. When labels are turned back into tokens, a
-          // label "AB" must be replaced before "B", or "B" would consume part of it.
-          if(str1.indexOf(str2) != -1) {
+          String label1 = (String)obj1;
+          String label2 = (String)obj2;
+          // If label1 contains label2, label1 goes first. When labels are turned back into tokens,
+          // a label "AB" must be replaced before "B", or "B" would consume part of it.
+          if(label1.indexOf(label2) != -1) {
             return -1;
-          } else if (str2.indexOf(str1) != -1) {
+          } else if (label2.indexOf(label1) != -1) {
             return 1;
           } else {
             return -1;

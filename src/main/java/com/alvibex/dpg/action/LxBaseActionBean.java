@@ -222,16 +222,16 @@ public abstract class LxBaseActionBean extends LxBaseConfigPropertiesBean implem
       s_substitutionStrings, 1,
       new LxiComparator() {
         public int compare(Object obj1, Object obj2) {
-          String str1 = (String)obj1;
-          String str2 = (String)obj2;
+          String label1 = (String)obj1;
+          String label2 = (String)obj2;
           // A text that contains the other sorts first. This lets longer labels be inverted before
           // shorter ones inside them.
-          if(str1.indexOf(str2) != -1) {
+          if(label1.indexOf(label2) != -1) {
             return -1;
-          } else if (str2.indexOf(str1) != -1) {
+          } else if (label2.indexOf(label1) != -1) {
             return 1;
           } else {
-            return str2.length() - str1.length();
+            return label2.length() - label1.length();
           }
         }
       }
