@@ -412,10 +412,8 @@ public class LxActionGroupCustomizer extends LxBaseCustomizer
     String msg = MessageFormat.format(LxEventReactMgrResources.rb.getString(83),
       displayName);
     String title = LxEventReactMgrResources.rb.getString(82);
-    boolean answer = (LxJOptionPane.showConfirmDialogMLL(parent, msg, title, 
+    return (LxJOptionPane.showConfirmDialogMLL(parent, msg, title, 
       JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION);
-    
-    return(answer);
   }  
 
   /**

@@ -41,9 +41,7 @@ public class LxExecActionBean extends LxBaseActionBean {
     @Override
     public BeanDescriptor getBeanDescriptor() {
         // Bean introspection reaches LxExecActionCustomizer through this descriptor.
-        BeanDescriptor descr = new BeanDescriptor(LxExecActionBean.class, LxExecActionCustomizer.class);
-
-        return descr;
+        return new BeanDescriptor(LxExecActionBean.class, LxExecActionCustomizer.class);
     }
 
     /**

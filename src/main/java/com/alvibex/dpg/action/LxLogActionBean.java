@@ -46,8 +46,7 @@ public class LxLogActionBean extends LxBaseActionBean
     */
    public BeanDescriptor getBeanDescriptor()
       {
-      BeanDescriptor beanDescriptor = new BeanDescriptor(LxLogActionBean.class, LxLogActionCustomizer.class);
-      return beanDescriptor;
+      return new BeanDescriptor(LxLogActionBean.class, LxLogActionCustomizer.class);
       }
 
    /**

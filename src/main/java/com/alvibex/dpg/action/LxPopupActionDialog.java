@@ -123,8 +123,7 @@ public class LxPopupActionDialog extends JFrame implements ComponentListener
       // No cell is editable. The cells hold components that exist only for display.
       public boolean isCellEditable (int row, int col)
       {
-         boolean res = false;  // overwritten from the base call
-         return res;
+         return false;  // overwritten from the base call
       }
     };
 
