@@ -329,9 +329,8 @@ public abstract class LxBaseExternalizableTable
     {
         // The order follows Hashtable enumeration, not insertion order.
         Enumeration keys = m_elements.keys();
-        String[] ret = (String[])LxCollectionUtility.toArray(
+        return (String[])LxCollectionUtility.toArray(
             String.class, keys );
-        return ret;
     }
 
     /**
