@@ -88,8 +88,7 @@ public class LxTransportProviderChooser extends JComboBox
             m_currentSelection = name;
         }
 
-        LxiTransportProvider result = m_list.get(name);
-        return result;
+        return m_list.get(name);
     }
 
     public void addNotify()

@@ -40,8 +40,7 @@ public class LxTransportProviderList extends LxBaseExternalizableTable
     // ----------------------------------------------------------------------
     public LxiTransportProvider get(String name)
     {
-        LxiTransportProvider result = (LxiTransportProvider) getImpl(name);
-        return result;
+        return (LxiTransportProvider) getImpl(name);
     }
 
     // ----------------------------------------------------------------------
@@ -67,8 +66,7 @@ public class LxTransportProviderList extends LxBaseExternalizableTable
      */
     public synchronized LxiTransportProvider[] getTransportProviders()
     {
-        LxiTransportProvider[] result = (LxiTransportProvider[]) getAllImpl();
-        return result;
+        return (LxiTransportProvider[]) getAllImpl();
     }
 
     /**
