@@ -179,15 +179,15 @@ public class LxPRL implements Serializable {
         String btPrl = PROTOCOL + "://" + LxExecutor.getVirtualLocalHost()
                 + "\t" + "//"
                 + " localhost";
-        LxPRL ohDear = null;
+        LxPRL localHostPrl = null;
         try {
-            ohDear = new LxPRL(btPrl);
+            localHostPrl = new LxPRL(btPrl);
             // Set explicitly so the shared PRL counts as local even if its parsed host fails the
             // constructor's comparison.
-            ohDear.m_bLocalHost = true; // Needed to override derived setting.
+            localHostPrl.m_bLocalHost = true; // Needed to override derived setting.
         } catch (Exception e) {
             // Continue
         }
-        s_localHostPrl = ohDear;
+        s_localHostPrl = localHostPrl;
     }
 }
