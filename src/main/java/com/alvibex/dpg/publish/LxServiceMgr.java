@@ -474,10 +474,10 @@ public class LxServiceMgr implements LxiServiceMgr, LxiNamedObject, LxiMessageSe
         
         // get the payload of the message 
         Serializable    payload         = msg.getPayload();
-        // The Runnable below captures msgVerySadness, msgChannel and payload, so none of them may
+        // The Runnable below captures receivedMsg, msgChannel and payload, so none of them may
         // be reassigned in this method. Payloads that are not invocation requests return without
         // any reply.
-        final LxMessage msgVerySadness  = msg;
+        final LxMessage receivedMsg     = msg;
 
 
         // see if this is a service invocation request   
@@ -503,10 +503,10 @@ public class LxServiceMgr implements LxiServiceMgr, LxiNamedObject, LxiMessageSe
                     LxRequestId requestMsgId = null;
                     // Only an LxRequestMessage carries an ID. For any other message the response
                     // is still built, with a null request ID.
-                    if (msgVerySadness instanceof LxRequestMessage)
+                    if (receivedMsg instanceof LxRequestMessage)
                     {
                         requestMsgId            =
-                            ( (LxRequestMessage) msgVerySadness ).getId();
+                            ( (LxRequestMessage) receivedMsg ).getId();
                     }
 
 
