@@ -26,19 +26,19 @@ class LxBrokerDef implements Serializable {
 	/**
 	* Creates and initializes a new <code>LxBrokerDef</code> object.
 	*
-	* @param vrl
+	* @param hostName
 	*      the host name of the broker
 	* @param channelDef
 	*      definition of the communications channel to the broker
 	*/
-	public LxBrokerDef(String vrl, LxiChannelDef channelDef) {
+	public LxBrokerDef(String hostName, LxiChannelDef channelDef) {
 
-		m_hostName = vrl;
+		m_hostName = hostName;
 		// channelDef must not be null, because initHashCode calls hashCode on every element.
 		m_channelDefs = new LxiChannelDef[] {channelDef};
 		try {
 			// A failed lookup leaves the address null but still creates the object.
-			m_inetAddress = LxInetAddress.getByName(vrl);
+			m_inetAddress = LxInetAddress.getByName(hostName);
 		} catch (UnknownHostException uhe) {
 		}
 
@@ -48,14 +48,14 @@ class LxBrokerDef implements Serializable {
 		m_hashCode = this.initHashCode();
 	}
 
-	public LxBrokerDef(String vrl, LxiChannelDef[] channelDefs) {
+	public LxBrokerDef(String hostName, LxiChannelDef[] channelDefs) {
 
-		m_hostName = vrl;
+		m_hostName = hostName;
 		// The array is stored, not copied, and getChannelDefs hands it out. Changing its elements
 		// later would make the cached hash stale.
 		m_channelDefs = channelDefs;
 		try {
-			m_inetAddress = LxInetAddress.getByName(vrl);
+			m_inetAddress = LxInetAddress.getByName(hostName);
 		} catch (UnknownHostException uhe) {
 		}
 
