@@ -532,11 +532,11 @@ public class LxConfigMgr
  	{
 	 	// cfgMgr.refresh is in seconds. An absent or empty entry keeps the previous interval. A
 	 	// non-numeric entry throws out of the load, after m_loaded is already true.
-	 	Integer temp_sec = LxConfigMgr.getInteger("cfgMgr.refresh");
-		if (temp_sec != null) {
+	 	Integer refreshSeconds = LxConfigMgr.getInteger("cfgMgr.refresh");
+		if (refreshSeconds != null) {
 			// The 1000L makes the product long, so 3 000 000 s gives 3 000 000 000 ms without int
 			// overflow. A value of 0 selects the monitor default.
-			m_monitorSleepTimeMS = temp_sec.intValue() * 1000L;
+			m_monitorSleepTimeMS = refreshSeconds.intValue() * 1000L;
 		}
 	}
 	
