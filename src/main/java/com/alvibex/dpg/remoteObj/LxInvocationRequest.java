@@ -60,15 +60,15 @@ abstract class LxInvocationRequest extends LxObjectRequest {
 	public String toString() { 
 		// Example: class name java.lang.String with parameters 1 and "a" gives
 		// "...,method=java.lang.String(1,a)".
-		String tmp = super.toString() + ",method=" + getObjectClassName() + "(";
+		String description = super.toString() + ",method=" + getObjectClassName() + "(";
 		final Serializable[] parameters = getParameters();
 		for (int i = 0; i < parameters.length; i++) {
-			tmp += ("" + parameters[i]);
+			description += ("" + parameters[i]);
 			// Commas go only between parameters, never after the last one.
 			if (i != (parameters.length - 1))
-				tmp += ",";
+				description += ",";
 		}
-		return tmp + ')';
+		return description + ')';
 	}  // end of toString
 	
 	/**
