@@ -282,7 +282,7 @@ public class LxProcess
         throws IOException
         {
 
-        int x= EOF;
+        int byteRead= EOF;
 
         if( m_in != null ) 
             {
@@ -290,7 +290,7 @@ public class LxProcess
                 {
                 // An EOFException is logged and -1 returned; any other IOException goes to the
                 // caller.
-                x = m_in.read();
+                byteRead = m_in.read();
                 }
             catch (EOFException eof)
                 {
@@ -299,7 +299,7 @@ public class LxProcess
                 }
             }
 
-        return x;
+        return byteRead;
         }
 
 
