@@ -83,10 +83,10 @@ public abstract class LxAction implements LxiLocalizable
 //## end LxAction.getCountdownDuration.body
   }
 
-  public final void setCountdownDuration(long m_seconds)
+  public final void setCountdownDuration(long milliseconds)
   {
 //## begin LxAction.setCountdownDuration.body preserve=yes
-    m_countdownDuration = m_seconds;
+    m_countdownDuration = milliseconds;
 //## end LxAction.setCountdownDuration.body
   }
 
