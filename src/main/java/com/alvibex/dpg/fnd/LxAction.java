@@ -402,13 +402,13 @@ public abstract class LxAction implements LxiLocalizable
   protected final String getConfigText(String configKey, LxLogUtils.LxResourceKey defaultKey)
   {
 //## begin Action.getConfigText%3F2F5BAF039D.body preserve=yes
-    String p_text = LxConfigMgr.getString(configKey);
+    String text = LxConfigMgr.getString(configKey);
     // Configured text overrides the localized default. Substitution is applied to either one.
-    if (p_text == null)
+    if (text == null)
     {
-      p_text = LxLogUtils.getResource(m_locale, defaultKey);
+      text = LxLogUtils.getResource(m_locale, defaultKey);
     }
-    return stringSubstitutions(p_text);
+    return stringSubstitutions(text);
 //## end Action.getConfigText%3F2F5BAF039D.body
   }
 
