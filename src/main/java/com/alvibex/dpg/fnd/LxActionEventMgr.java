@@ -452,16 +452,16 @@ public final class LxActionEventMgr
 		// occur).
         synchronized( m_actions )
         {
-            ActionNameClassPair[] so = (ActionNameClassPair[])m_actions.get( type );
+            ActionNameClassPair[] actionList = (ActionNameClassPair[])m_actions.get( type );
 
-            if ( null != so )
+            if ( null != actionList )
             {
                 // For every action associated with this event type...
-                for ( int i = 0; i < so.length; ++i )
+                for ( int i = 0; i < actionList.length; ++i )
                 {
-                    String name = so[i].m_name;
-                    Class clazz = so[i].m_Class;
-                    LxAction initializedAlert;
+                    String name = actionList[i].m_name;
+                    Class clazz = actionList[i].m_Class;
+                    LxAction action;
 
                     // construct action
                     try
@@ -469,7 +469,7 @@ public final class LxActionEventMgr
                         // Each action class needs a declared constructor that takes one String.
                         // Any failure to construct is logged and skips only that action.
                         final Constructor cst = clazz.getDeclaredConstructor( new Class[] { String.class } );
-                        initializedAlert = (LxAction) cst.newInstance( new Object[] { name } );
+                        action = (LxAction) cst.newInstance( new Object[] { name } );
                     }
                     catch( Exception ex )
                     {
@@ -484,11 +484,11 @@ public final class LxActionEventMgr
                     try
                     {
                         // add action complete listener
-                        initializedAlert.addActionCompleteListener( this );
+                        action.addActionCompleteListener( this );
                         // add alert to pending actions
-                        this.addAction( initializedAlert );
+                        this.addAction( action );
                         // execute action
-                        initializedAlert.run( evt );
+                        action.run( evt );
                     }
                     catch( IllegalThreadStateException ise )
                     {
