@@ -80,7 +80,7 @@ public class LxProxyManager {
 					// after the server's link acknowledgement has been read, so nothing is written
 					// before the link is up. The flag keeps the wakeup if the writer is not waiting
 					// yet.
-					m_bootRecordReceived = true;
+					m_linkAckReceived = true;
 					m_writerThread.notify();
 				}
 				
@@ -147,7 +147,7 @@ public class LxProxyManager {
 				synchronized (Thread.currentThread()) {
 					// Blocks until the reader has read the link acknowledgement and notifies this
 					// thread.
-					while (!m_bootRecordReceived) {
+					while (!m_linkAckReceived) {
 						Thread.currentThread().wait();
 					}
 				}
@@ -691,7 +691,7 @@ public class LxProxyManager {
 	// ensures that the server is cleaned up one step at a time
 	private boolean m_isCleaningUp = false;
 	// set by the reader once the link acknowledgement is read; the writer waits for it
-	private boolean m_bootRecordReceived = false;
+	private boolean m_linkAckReceived = false;
 	
 	/**
 	 * Cleans up the local proxy server communications interfaces, threads, and process.
@@ -826,7 +826,7 @@ public class LxProxyManager {
 			// The index keeps names distinct across restarts: Proxy_Obj_Reader0,
 			// Proxy_Obj_Reader1, and so on.
 			m_readerThread = new LxThread(m_reader, "Proxy_Obj_Reader" + m_readerThreadIndex++);
-			m_bootRecordReceived = false;
+			m_linkAckReceived = false;
 			// A daemon thread, so the blocked read does not keep the VM alive.
 			m_readerThread.setDaemon(true);
 			m_readerThread.start();
