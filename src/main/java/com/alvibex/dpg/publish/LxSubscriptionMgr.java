@@ -900,17 +900,17 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
 
               //  Add subId to list of subIds attached to channel/pub
               //  pair (creating and adding an entry if necessary)
-              Hashtable hashtable0 = (Hashtable)
+              Hashtable hashtable = (Hashtable)
                   m_messageClientToChannelPubDb.get(mc);
-              if (!hashtable0.containsKey(pubIds[i])) {
+              if (!hashtable.containsKey(pubIds[i])) {
                 LxSubscriptionMgr.LxChannelPubDbEntry channelPubDbEntry =
                     new
                     LxSubscriptionMgr.LxChannelPubDbEntry(pubIds[i], mc);
-                hashtable0.put(pubIds[i], channelPubDbEntry);
+                hashtable.put(pubIds[i], channelPubDbEntry);
               }
-              LxChannelPubDbEntry channelPubDbEntry2 = (LxChannelPubDbEntry)
-                  hashtable0.get(pubIds[i]);
-              channelPubDbEntry2.addSubId(subId);
+              LxChannelPubDbEntry channelPubDbEntry = (LxChannelPubDbEntry)
+                  hashtable.get(pubIds[i]);
+              channelPubDbEntry.addSubId(subId);
               subDbEntry.addPubId(pubIds[i], mc);
 
               // Mark this publication as 'connected' & 'active' (see LxPubInfo)
@@ -2096,9 +2096,9 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
 
         // A single channel is likely to have multiple subscriptions registered
         // on a single publisher with a single set of subscription DB entries.
-        Enumeration enumeration2 = channelPubDbEntry.getSubIds().elements();
-        while (enumeration2.hasMoreElements()) {
-          LxSubscriptionId subId = (LxSubscriptionId) enumeration2.
+        Enumeration subIdEnum = channelPubDbEntry.getSubIds().elements();
+        while (subIdEnum.hasMoreElements()) {
+          LxSubscriptionId subId = (LxSubscriptionId) subIdEnum.
               nextElement();
           // Taking the lock already held here is harmless, since Java monitors are reentrant.
           synchronized (m_subMgrDbLock) {
