@@ -80,8 +80,8 @@ import java.lang.reflect.Constructor;
                 cmdLine += " " + LxStringUtility.quoteIfNecessary(arg);
             }
 
-            String cmd1 = null;
-            String cmd2 = null;
+            String program = null;
+            String programArgs = null;
 
             boolean dualProcessExec = true;
             String homePath = LxFileUtility.getHomeDir().getPath();
@@ -90,13 +90,13 @@ import java.lang.reflect.Constructor;
             // whose first output line is the command to use
             if (LxPlatform.getExecPlatformGroup() == -2) {
                 dualProcessExec = false;
-                cmd1 = "java";
+                program = "java";
                 // The child runs with this JVM's class path.
-                cmd2 = "-cp " + LxStringUtility.quoteIfNecessary(LxSystem.JAVA_CLASS_PATH) + " " + cmdLine;
+                programArgs = "-cp " + LxStringUtility.quoteIfNecessary(LxSystem.JAVA_CLASS_PATH) + " " + cmdLine;
             }
             else if (LxPlatform.getExecPlatformGroup() == -3) {
-                cmd1 = homePath + LxSystem.FILE_SEPARATOR + "bin" + LxSystem.FILE_SEPARATOR + "jvmShell";
-                cmd2 = "serviceGui " + LxStringUtility.quoteIfNecessary(homePath) + " " + cmdLine;
+                program = homePath + LxSystem.FILE_SEPARATOR + "bin" + LxSystem.FILE_SEPARATOR + "jvmShell";
+                programArgs = "serviceGui " + LxStringUtility.quoteIfNecessary(homePath) + " " + cmdLine;
             }
             else if (LxPlatform.getExecPlatform() == 6) {
                 return null;
@@ -108,10 +108,10 @@ import java.lang.reflect.Constructor;
             // The command is quoted because the home path may contain spaces; parseWords then
             // splits on spaces while keeping double-quoted words whole, and drops the quote marks,
             // which exec would otherwise hand on as part of the word.
-            cmd1 = LxStringUtility.quoteIfNecessary(cmd1);
+            program = LxStringUtility.quoteIfNecessary(program);
 
-            final String cmdLine2 = cmd1 + " " + cmd2;
-            final String cmdArray[] = LxStringUtility.parseWords(cmdLine2, "\"", false);
+            final String fullCmdLine = program + " " + programArgs;
+            final String cmdArray[] = LxStringUtility.parseWords(fullCmdLine, "\"", false);
 
             if (dualProcessExec) {
                 LxProcess process = new LxProcess();
