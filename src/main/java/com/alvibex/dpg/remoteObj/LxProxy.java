@@ -147,7 +147,7 @@ public class LxProxy implements Serializable {
 	protected void finalize() throws InterruptedException, LxProxyException {
 		
 			// decrement object use counter
-		Integer numUses = (Integer) s_instances.get(this);
+		Integer numUses = s_instances.get(this);
 		
 			// did LxProxy have an instance of this reference?
 		if (numUses != null) {
@@ -189,7 +189,7 @@ public class LxProxy implements Serializable {
 		
 			// initialize object-usage counter
 		Integer numUses =  // number of remaining uses of this reference
-			(Integer) s_instances.get(this);
+			s_instances.get(this);
 			
 		// A new proxy equal to an existing entry raises that entry's count instead of starting at
 		// one.

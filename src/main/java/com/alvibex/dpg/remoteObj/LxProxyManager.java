@@ -161,7 +161,7 @@ public class LxProxyManager {
 						}
 						// First in, first out: requests are written in the order they were
 						// submitted.
-						request = (LxProxyRequest) m_requestsNotYetSubmitted.firstElement();
+						request = m_requestsNotYetSubmitted.firstElement();
 						m_requestsNotYetSubmitted.removeElementAt(0);						
 					}
 					// Written outside the queue lock, so submitters are not held up during I/O.
@@ -445,10 +445,10 @@ public class LxProxyManager {
 				}
 			}
 	
-			response = (LxProxyRequest) m_responses.get(request.getID());
+			response = m_responses.get(request.getID());
 	
 		} catch (InterruptedException e) {
-			response = (LxProxyRequest) m_responses.get(request.getID());
+			response = m_responses.get(request.getID());
 			throw e;
 		} finally {
 			// Always removed, including on interrupt, so responses do not pile up.
@@ -761,7 +761,7 @@ public class LxProxyManager {
 						// and throws it.
 						while (m_requestsNotYetSubmitted.size() > 0) {
 							
-							final LxProxyRequest request = (LxProxyRequest) 
+							final LxProxyRequest request = 
 								m_requestsNotYetSubmitted.elementAt(0);
 								
 							request.setException(exception);
@@ -780,7 +780,7 @@ public class LxProxyManager {
 							Enumeration requestesEnum = ((Hashtable) m_threadsWaiting4Requests.clone()).keys();
 							while (requestesEnum.hasMoreElements()) {
 								Object requestID = requestesEnum.nextElement();
-								LxProxyRequest request = (LxProxyRequest) m_submittedRequests.get(requestID);
+								LxProxyRequest request = m_submittedRequests.get(requestID);
 								request.setException(exception);
 								postResponse(request);
 							}

@@ -175,7 +175,7 @@ public final class LxProxyServer
                 	protected void doTask()
                 	{
                         try {
-                            LxProxyRequest request2 = (LxProxyRequest) request.duplicate();
+                            LxProxyRequest request2 = request.duplicate();
                             request2 = handleRequest(request2);
 
                             synchronized(LxProxyServer.class) {
@@ -372,7 +372,7 @@ public final class LxProxyServer
     protected Object[] unwrapHandles(final Object[] _array)
     {
         // The caller's array is left unchanged; only the copy has its elements replaced.
-        Object _array2[] = (Object[]) _array.clone();
+        Object _array2[] = _array.clone();
         for (int i = 0; i < _array2.length; i++) {
             _array2[i] = unwrapHandle(_array2[i]);
         }
@@ -382,7 +382,7 @@ public final class LxProxyServer
 
     protected Object[] wrapHandles(final Object[] _array)
     {
-        Object _array2[] = (Object[]) _array.clone();
+        Object _array2[] = _array.clone();
         for (int i = 0; i < _array2.length; i++) {
             _array2[i] = wrapHandle(_array2[i]);
         }
