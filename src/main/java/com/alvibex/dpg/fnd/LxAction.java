@@ -455,7 +455,7 @@ public abstract class LxAction implements LxiLocalizable
 //## Operation: ActionStateChangeEvent%3ED515D000E9
     public LxActionStateChangeEvent(boolean isRunning, boolean isInitiatedByUser, LxEventID id)
     {
-      super( (int) 0,
+      super( 0,
              id,
              getLocalHostURL("")
             );

@@ -51,7 +51,7 @@ public class LxSecurityManager extends SecurityManager
          s_securityManager = new LxSecurityManager();
       }
 
-      return (LxSecurityManager)s_securityManager;
+      return s_securityManager;
    }
 
    ///////////////////////////////////////////////////////////////////////////
