@@ -795,7 +795,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
       }
     }
 
-    pubIds = (LxPublicationId[]) subDbEntry.getPubIds();
+    pubIds = subDbEntry.getPubIds();
     if (null == pubIds || 0 == pubIds.length) {
       //  Likely case of a pending subscription issued prior to a
       //  connection
@@ -1148,7 +1148,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
       result = false;
       if (channelDefs[i] instanceof LxSocketChannelDef) {
         LxSocketChannelDef channelDef =
-            (LxSocketChannelDef) (LxSocketChannelDef)
+            (LxSocketChannelDef)
             channelDefs[i];
         //  Check for existing channel
         if (!m_hashChannelDefToMessageClient.containsKey(channelDef)) {
@@ -2286,7 +2286,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
             // Request Message contains the pub id to request - get the client
             // for that publication
             LxiMessageClient messageClient =
-                (LxiMessageClient) subDbEntry.getMessageClient(pubId);
+                subDbEntry.getMessageClient(pubId);
             if (null != messageClient) {
               try {
                 // NOTE:  Must supply security key
