@@ -285,8 +285,7 @@ public class LxPublicationMgr implements LxiPublicationMgr,
 	        Enumeration enumr = m_hashPubNameToPubId.keys();
 	        // The list is built under the lock, so it is a consistent snapshot of the registered
 	        // names.
-	        String[] list = (String[])LxCollectionUtility.toArray(String.class, enumr);
-	        return list;
+	        return (String[])LxCollectionUtility.toArray(String.class, enumr);
 	    }
 	}
 

@@ -90,8 +90,7 @@ abstract class LxInvocationRequest extends LxObjectRequest {
 	 */
 	final Class getObjectClass() throws ClassNotFoundException {
 		// Throws ClassNotFoundException when the stored name does not resolve in the calling VM.
-		final Class result = Class.forName(m_objectClassName);
-		return result;
+		return Class.forName(m_objectClassName);
 	}
 	
 	/**
