@@ -217,10 +217,10 @@ public abstract class LxAction implements LxiLocalizable
         // action.
         try
         {
-            // Platform 6 shows a console countdown
-            if (LxPlatform.getExecPlatform() == 6)
+            // OS_INTRANETWARE shows a console countdown
+            if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE)
             {
-                // On platform 6 the console countdown is disposed as well.
+                // On OS_INTRANETWARE the console countdown is disposed as well.
                 m_remoteCountdown.dispose();
             } else
             {
@@ -654,8 +654,8 @@ public abstract class LxAction implements LxiLocalizable
             // A zero delay skips the countdown entirely.
             if (displayedDelay > 0)
             {
-                // Platform 6 uses a console countdown; the others use a countdown window.
-                if(LxPlatform.getExecPlatform() == 6)
+                // OS_INTRANETWARE uses a console countdown; the others use a countdown window.
+                if(LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE)
 				{
                     result = displayConsoleCountdownAction(
                         stringSubstitutions(LxLogUtils.getResource(m_locale, LxLogUtils.KEY_COUNTDOWN_HOST_TITLE)),

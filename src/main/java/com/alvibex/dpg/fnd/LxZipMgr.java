@@ -66,9 +66,9 @@ public class LxZipMgr {
     // ArrayList rejects a negative capacity, so it is clamped to 0.
     m_fileList = new ArrayList(capacity >= 0 ? capacity : 0);
     m_stripDevice = false;
-    // When the platform group is -2, createEntry removes a leading "X:" drive prefix from entry
-    // names.
-    if (LxPlatform.getExecPlatformGroup() == -2) {
+    // When the platform group is GRP_WINDOWS, createEntry removes a leading "X:" drive prefix from
+    // entry names.
+    if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
       m_stripDevice = true;
     } /* endif */
   } /* method constructor */

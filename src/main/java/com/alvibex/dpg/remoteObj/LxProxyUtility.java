@@ -86,19 +86,19 @@ import java.lang.reflect.Constructor;
             boolean dualProcessExec = true;
             String homePath = LxFileUtility.getHomeDir().getPath();
 
-            // group -2 starts java directly; group -3 runs the jvmShell helper,
+            // GRP_WINDOWS starts java directly; GRP_UNIX runs the jvmShell helper,
             // whose first output line is the command to use
-            if (LxPlatform.getExecPlatformGroup() == -2) {
+            if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_WINDOWS) {
                 dualProcessExec = false;
                 program = "java";
                 // The child runs with this JVM's class path.
                 programArgs = "-cp " + LxStringUtility.quoteIfNecessary(LxSystem.JAVA_CLASS_PATH) + " " + cmdLine;
             }
-            else if (LxPlatform.getExecPlatformGroup() == -3) {
+            else if (LxPlatform.getExecPlatformGroup() == LxPlatform.GRP_UNIX) {
                 program = homePath + LxSystem.FILE_SEPARATOR + "bin" + LxSystem.FILE_SEPARATOR + "jvmShell";
                 programArgs = "serviceGui " + LxStringUtility.quoteIfNecessary(homePath) + " " + cmdLine;
             }
-            else if (LxPlatform.getExecPlatform() == 6) {
+            else if (LxPlatform.getExecPlatform() == LxPlatform.OS_INTRANETWARE) {
                 return null;
             }
             else {

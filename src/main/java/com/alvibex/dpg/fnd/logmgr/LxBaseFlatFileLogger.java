@@ -236,7 +236,7 @@ public abstract class LxBaseFlatFileLogger implements LxiLogger
    {
       try
       {
-         if ((LxPlatform.getTargetPlatform() == 6) && LxPlatform.isExecTargetPlatform())
+         if ((LxPlatform.getTargetPlatform() == LxPlatform.OS_INTRANETWARE) && LxPlatform.isExecTargetPlatform())
          {
             
              m_logFilePath = LxConfigMgr.getString(LxPlatform.getTargetPlatformKey() + '.'

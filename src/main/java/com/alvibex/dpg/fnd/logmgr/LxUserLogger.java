@@ -76,7 +76,7 @@ public class LxUserLogger extends LxBaseFlatFileLogger
        
        // In addition to what the base class does, write to the Windows NT Event Log 
        // if this is appropriate
-       if (LxPlatform.getExecPlatform() == 1)
+       if (LxPlatform.getExecPlatform() == LxPlatform.OS_WINDOWS_NT)
 		 {
 			 try
 			 {    
