@@ -341,7 +341,7 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
     
     boolean streamingRefused = false;
     // Any other access state is reported with streamingRefused false.
-    if ( channel.getAccessState() == 2 ) {
+    if ( channel.getAccessState() == LxMessageChannel.ACCESS_DENIED_COMMS_VERSION_MISMATCH ) {
         streamingRefused = true;
     }
     LxBroker.getBroker().notifyAccessDenied(offendingChannelDef, streamingRefused);

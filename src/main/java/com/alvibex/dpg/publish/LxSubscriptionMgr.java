@@ -2022,9 +2022,10 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
       }
     }
 
-    // killSubscriptions is true only for access state 2. channelDef may still be null here and is
-    // passed on as is.
-    boolean killSubscriptions = (channel.getAccessState() == 2);
+    // killSubscriptions is true only for ACCESS_DENIED_COMMS_VERSION_MISMATCH. channelDef may still
+    // be null here and is passed on as is.
+    boolean killSubscriptions =
+        (channel.getAccessState() == LxMessageChannel.ACCESS_DENIED_COMMS_VERSION_MISMATCH);
 
     // Notify broken channel
     LxBroker.getBroker().notifyAccessDenied(channelDef, killSubscriptions);
