@@ -217,8 +217,8 @@ class LxBrokerDef implements Serializable {
 				continue;
 			}
 			String hostVal = prl.getHost();
-			// fall back to the default port 3028
-			int hostPort = (prl.getPort() > 0) ? prl.getPort() : 3028;
+			// fall back to the default port
+			int hostPort = (prl.getPort() > 0) ? prl.getPort() : LxBroker.DEFAULT_PORT;
 			LxiChannelDef channelDef = null;
 			try {
 				// A channel whose construction throws is dropped without a log entry; the
