@@ -1,7 +1,7 @@
 package com.alvibex.dpg.remoteObj;
 
 /**
- * Cette classe permet de terminer le LxProxyServer
+ * Asks the LxProxyServer to terminate.
  */
 class LxTerminateProxyServerRequest extends LxProxyRequest
 {
