@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 /**
  * This class represents a request for the LxProxyServer to do something for
- * the LxProxyClient that requested it.
+ * the LxProxyManager that requested it.
  *
  * @see LxProxyServer
- * @see LxProxyClient
+ * @see LxProxyManager
  */
 class LxMethodInvocationRequest extends LxInvocationRequest
 {

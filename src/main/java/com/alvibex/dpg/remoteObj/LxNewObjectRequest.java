@@ -14,7 +14,7 @@ class LxNewObjectRequest extends LxInvocationRequest
     * @param objectClass Class of the object to construct
     * @param parameters LxProxy representation of the parameters that
     *           are to be used to construct the object.
-    * @see LxProxyClient
+    * @see LxProxyManager
     */
    LxNewObjectRequest(Class objectClass, Serializable[] parameters)
    {
