@@ -237,9 +237,8 @@ public class LxWorkQueue extends LxThread {
           }
           m_processingTask = true;
           // Get task from queue
-          Runnable r = (Runnable) m_queue.pop();
+          r2 = (Runnable) m_queue.pop();
           fireQueueSizeChange(m_queue.size());
-          r2 = r;
         }
         try {
           // Run the task and clear m_processingTask while holding the task lock.
