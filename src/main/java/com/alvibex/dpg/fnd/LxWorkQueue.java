@@ -216,7 +216,7 @@ public class LxWorkQueue extends LxThread {
   protected void doTask() throws InterruptedException {
     try {
       while (true) {
-        Runnable r2 = null;
+        Runnable task = null;
         synchronized (m_queue) {
           // With the stop flag set, this returns only when the queue is empty, so tasks queued
           // before finishQueue still run.
@@ -237,13 +237,13 @@ public class LxWorkQueue extends LxThread {
           }
           m_processingTask = true;
           // Get task from queue
-          r2 = (Runnable) m_queue.pop();
+          task = (Runnable) m_queue.pop();
           fireQueueSizeChange(m_queue.size());
         }
         try {
           // Run the task and clear m_processingTask while holding the task lock.
           synchronized (m_taskLock) {
-            r2.run();
+            task.run();
             m_processingTask = false;
           }
         } catch (Throwable t) {
