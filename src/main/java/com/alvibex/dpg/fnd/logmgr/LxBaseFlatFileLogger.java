@@ -72,8 +72,8 @@ public abstract class LxBaseFlatFileLogger implements LxiLogger
             switchToNextLog();
          }
 
-         LxSingleEventLogWriter o = getLogWriter(m_outWriter);
-         event.write(m_locale, o);
+         LxSingleEventLogWriter writer = getLogWriter(m_outWriter);
+         event.write(m_locale, writer);
          // A blank line separates records. The flush puts each record on disk before the lock is
          // released.
          m_outWriter.println("");
@@ -122,8 +122,8 @@ public abstract class LxBaseFlatFileLogger implements LxiLogger
          File   file      = new File(m_exceptionFilePath);
          PrintWriter fout      = new PrintWriter(new FileWriter(file.getAbsolutePath(), true));
 
-         LxSingleEventLogWriter o = getLogWriter(fout);
-         errevent.write(m_locale, o);
+         LxSingleEventLogWriter writer = getLogWriter(fout);
+         errevent.write(m_locale, writer);
          fout.println("");
          fout.close();
       }

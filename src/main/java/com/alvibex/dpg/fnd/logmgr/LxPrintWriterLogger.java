@@ -36,8 +36,8 @@ public class LxPrintWriterLogger implements LxiLogger
 
     try
     {
-      LxSingleEventLogWriter o = getLogWriter(m_outWriter);
-      event.write(m_locale, o);
+      LxSingleEventLogWriter writer = getLogWriter(m_outWriter);
+      event.write(m_locale, writer);
 
       m_outWriter.println("");
       m_outWriter.flush();

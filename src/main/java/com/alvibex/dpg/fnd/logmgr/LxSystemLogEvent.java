@@ -28,9 +28,9 @@ public class LxSystemLogEvent extends LxBaseEvent
       return m_data;
    }
 
-   protected void writeMoreDetails(Locale language, LxSingleEventLogWriter o) throws IOException
+   protected void writeMoreDetails(Locale language, LxSingleEventLogWriter writer) throws IOException
    {
-      o.write(m_data,EVENT_DATA);
-      super.writeMoreDetails(language,o);
+      writer.write(m_data,EVENT_DATA);
+      super.writeMoreDetails(language,writer);
    }
 }
