@@ -305,8 +305,8 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
           Hashtable hashtable = (Hashtable)
               LxSubscriptionMgr.m_messageClientToChannelPubDb.get(mc);
           if (null != hashtable) {
-            LxChannelPubDbEntry f = (LxChannelPubDbEntry) hashtable.get(pubId);
-            f.unsubscribe(this.getSubId(), this.getSubDef());
+            LxChannelPubDbEntry channelPubDbEntry = (LxChannelPubDbEntry) hashtable.get(pubId);
+            channelPubDbEntry.unsubscribe(this.getSubId(), this.getSubDef());
           }
           m_pubIdToPubInfo.remove(pubId);
         }
