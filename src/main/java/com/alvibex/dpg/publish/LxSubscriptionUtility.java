@@ -22,16 +22,16 @@ public class LxSubscriptionUtility
 		if ((null == pubName) || (pubName.length() < 1))
 			return null;
 		
-		LxSubscriptionInfo s = new LxSubscriptionInfo(hostName,
+		LxSubscriptionInfo newInfo = new LxSubscriptionInfo(hostName,
 							pubName, subMgr, subListener);
         // A matching entry is returned instead of adding a duplicate, so repeated calls with the
         // same arguments leave a single element.
-        LxSubscriptionInfo otherS = findSubInfo(vecSubs, s);
-        if (null != otherS)
-            return otherS;
+        LxSubscriptionInfo existingInfo = findSubInfo(vecSubs, newInfo);
+        if (null != existingInfo)
+            return existingInfo;
 
-		vecSubs.addElement(s);
-        return s;
+		vecSubs.addElement(newInfo);
+        return newInfo;
 	}
 
     /**
