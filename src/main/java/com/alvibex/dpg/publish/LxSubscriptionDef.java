@@ -59,18 +59,18 @@ public class LxSubscriptionDef implements Cloneable, Serializable
 
 	public Object clone()
 	{
-		LxSubscriptionDef o = null;
+		LxSubscriptionDef copy = null;
 		try
 		{
 			// Only primitives are held, so the shallow copy from super.clone() is complete. The
 			// class implements Cloneable, so the catch is never reached.
-			o = (LxSubscriptionDef)super.clone();
+			copy = (LxSubscriptionDef)super.clone();
 		}
 		catch (CloneNotSupportedException ex)
 		{
 			// Won't occur
 		}
-		return o;
+		return copy;
 	}
 	
 }
