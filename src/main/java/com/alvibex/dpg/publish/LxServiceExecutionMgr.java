@@ -276,9 +276,10 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
     //Not processed as a broken channel; failures are only logged, at most every 15 minutes.
 
     long currentTime = System.currentTimeMillis();
-    // 900000 ms is 15 minutes. After a failure is logged at time T, later failures are logged
-    // again only once more than 15 minutes have passed since T.
-    if (currentTime - channelMonitor.getLastConnectionFailureLogTime() > 900000) {
+    // FAILED_CONNECT_THROTTLE_TIME is 15 minutes. After a failure is logged at time T, later
+    // failures are logged again only once more than 15 minutes have passed since T.
+    if (currentTime - channelMonitor.getLastConnectionFailureLogTime()
+        > LxSubscriptionMgr.FAILED_CONNECT_THROTTLE_TIME) {
       channelMonitor.setLastConnectionFailureLogTime(currentTime);
       LxLogMgr.log("INFO: Channel connection failed on " + channelMonitor,
                    "LxServiceExecutionMgr.channelConnectFailedCb", null, t);
