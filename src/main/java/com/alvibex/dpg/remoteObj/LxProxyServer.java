@@ -140,7 +140,7 @@ public final class LxProxyServer
             // This is built before the capture calls, so it keeps the System.out that was in place
             // at that moment.
             final ObjectOutputStream objectOutputStream =
-                new ObjectOutputStream(new BufferedOutputStream(System.out, 50 * 1024));
+                new ObjectOutputStream(new BufferedOutputStream(System.out, LxProxyManager.BUFFER_SIZE));
 
             LxPrintStreamCapture.startOutputCapture(null);
             LxPrintStreamCapture.startErrorCapture(null);
@@ -153,7 +153,7 @@ public final class LxProxyServer
             // because ObjectInputStream's constructor blocks until it reads the peer's header.
             objectOutputStream.flush();
 
-            ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(System.in, 50 * 1024));
+            ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(System.in, LxProxyManager.BUFFER_SIZE));
 
             int requestCount = 0;
             while (true) {
