@@ -19,22 +19,22 @@ class LxServiceList implements Serializable
         
     /** Constructor.
      * 
-     * @param clientSubs                          List of service manager definitions.
+     * @param serviceMgrDefs                      List of service manager definitions.
      * @param hashServiceNameToServiceId          Table of service names and identifiers.
      * @param hashServiceIdToServiceDef           Table of service identifiers and definitions.
      * 
      * @throws IllegalArgumentException         Thrown if an argument is null.
      */
-    public LxServiceList(LxServiceMgrDef[] clientSubs, LxHashtable hashServiceNameToServiceId, LxHashtable hashServiceIdToServiceDef)
+    public LxServiceList(LxServiceMgrDef[] serviceMgrDefs, LxHashtable hashServiceNameToServiceId, LxHashtable hashServiceIdToServiceDef)
         throws IllegalArgumentException
     {
         // check args
-        if (   (null == clientSubs)
+        if (   (null == serviceMgrDefs)
             || (null == hashServiceNameToServiceId)
             || (null == hashServiceIdToServiceDef) )
         {
         	// All three arguments are checked before anything is stored, so no partly built list
-        	// can exist. Null entries inside clientSubs are not checked and are copied as they
+        	// can exist. Null entries inside serviceMgrDefs are not checked and are copied as they
         	// are.
         	throw new IllegalArgumentException("" +
                 "ERROR: Argument is null!");
@@ -47,10 +47,10 @@ class LxServiceList implements Serializable
 		// The vector comes from its field initializer, which runs before this constructor body.
 		// The caller's array is copied element by element, so later changes to that array do not
 		// affect this list; the definitions themselves are shared.
-		for ( i = 0; i < clientSubs.length; i++ )
+		for ( i = 0; i < serviceMgrDefs.length; i++ )
 		{
-            LxServiceMgrDef clientDef = clientSubs[i];
-            m_serviceMgrDefs.addElement( clientDef );
+            LxServiceMgrDef serviceMgrDef = serviceMgrDefs[i];
+            m_serviceMgrDefs.addElement( serviceMgrDef );
         }
 		
 		
