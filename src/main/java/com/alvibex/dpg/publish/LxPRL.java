@@ -176,12 +176,12 @@ public class LxPRL implements Serializable {
 
     // Initialze the local host PRL.
     static {
-        String btPrl = PROTOCOL + "://" + LxExecutor.getVirtualLocalHost()
+        String localHostPrlDef = PROTOCOL + "://" + LxExecutor.getVirtualLocalHost()
                 + "\t" + "//"
                 + " localhost";
         LxPRL localHostPrl = null;
         try {
-            localHostPrl = new LxPRL(btPrl);
+            localHostPrl = new LxPRL(localHostPrlDef);
             // Set explicitly so the shared PRL counts as local even if its parsed host fails the
             // constructor's comparison.
             localHostPrl.m_bLocalHost = true; // Needed to override derived setting.
