@@ -16,18 +16,18 @@ final class LxServiceMgrDef implements java.io.Serializable
 	// Public members
 	
 	/** Constructor.
-	 * @param publishMgrName
+	 * @param serviceMgrName
 	 *		    Name of the service manager.
 	 * @param channelDef
 	 *		    Information about how clients communicate with this mgr.
 	 * @param arrayIndex
 	 *		    Index of the service manager within the broker.
 	 */
-	public LxServiceMgrDef(String publishMgrName, LxiChannelDef channelDef, int arrayIndex)
+	public LxServiceMgrDef(String serviceMgrName, LxiChannelDef channelDef, int arrayIndex)
 	{
 		// Fills slot 0 of the one-element array created by the field initializer. channelDef must
 		// be non-null, because initHashCode calls hashCode on it.
-		m_serviceMgrName	 	 = publishMgrName;
+		m_serviceMgrName	 	 = serviceMgrName;
 		m_channelDefs[0] 	 	 = channelDef;
 		m_brokerArrayIndex  	 = arrayIndex;
 		// Computed last because it reads every field set above.
@@ -36,16 +36,16 @@ final class LxServiceMgrDef implements java.io.Serializable
 
 	
 	/** Constructor.
-	 * @param publishMgrName
+	 * @param serviceMgrName
 	 *		    Name of the service manager.
 	 * @param channelDefArray
 	 *		    This is an array of all of the ways that clients communicate with this mgr.
 	 * @param arrayIndex
 	 *		    Index of the service manager within the broker.
 	 */
-	public LxServiceMgrDef(String publishMgrName, LxiChannelDef[] channelDefArray, int arrayIndex)
+	public LxServiceMgrDef(String serviceMgrName, LxiChannelDef[] channelDefArray, int arrayIndex)
 	{
-		m_serviceMgrName	 	= publishMgrName;
+		m_serviceMgrName	 	= serviceMgrName;
 		// The array is kept, not copied, and getChannelDefs returns it. Its elements must not
 		// change afterwards, because the hash code is cached.
 		m_channelDefs 	 		= channelDefArray;
