@@ -746,8 +746,8 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
         return (s_this.getServExecMgr(aServiceExecutionMgrName));
     }
 
-    // get a LxPublicationId by matching on the serialized localhost and manager names
-    LxPublicationId[] getPublicationId(String aPubMgrName, String aLocalHostName)
+    // get a LxPublicationId by matching on the serialized localhost and publication names
+    LxPublicationId[] getPublicationId(String aPubName, String aLocalHostName)
     {
         java.util.Vector pubIdList = new java.util.Vector();
 
@@ -764,7 +764,7 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
                     LxPublicationList pubList = pInfo.getPubList();
                     if (null != pubList)
                     {
-                        java.util.Vector pubIds = pubList.getPublicationIds(aPubMgrName, aLocalHostName);
+                        java.util.Vector pubIds = pubList.getPublicationIds(aPubName, aLocalHostName);
                         if ((null != pubIds) && (pubIds.size() > 0))
                         {
                             for(Enumeration enListElements = pubIds.elements(); enListElements.hasMoreElements(); )
@@ -792,8 +792,8 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
         return ((LxPublicationDef)m_hashPubIdToPubDef.get(aPubId));
     }
 
-    // get a LxServiceId by matching on the serialized localhost and manager names
-    LxServiceId[] getServiceId(String aServMgrName, String aLocalHostName)
+    // get a LxServiceId by matching on the serialized localhost and service names
+    LxServiceId[] getServiceId(String aServiceName, String aLocalHostName)
     {
         java.util.Vector servIdLst = new java.util.Vector();
         Enumeration pLst = m_hashHostDefToBrokerInfo.elements();
@@ -809,7 +809,7 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
                     LxServiceList pList = pInfo.getServiceList();
                     if (null != pList)
                     {
-                        java.util.Vector pIds = pList.getServiceIds(aServMgrName, aLocalHostName);
+                        java.util.Vector pIds = pList.getServiceIds(aServiceName, aLocalHostName);
                         if ((null != pIds) && (pIds.size() > 0))
                         {
                             for(Enumeration enListElements = pIds.elements(); enListElements.hasMoreElements(); )

@@ -42,7 +42,7 @@ class LxPublicationList implements Serializable {
    * key containing pubName, with its '*' characters removed, as a substring is collected, and the
    * result is a Vector that may be empty.
    */
-  Vector getPublicationIds(String pubName, String pubMgrName) {
+  Vector getPublicationIds(String pubName, String hostName) {
     Vector retVal = new Vector();
     if( -1 == pubName.indexOf('*')) {
       LxPublicationId publicationId = (LxPublicationId)m_hashNameToId.get(pubName);

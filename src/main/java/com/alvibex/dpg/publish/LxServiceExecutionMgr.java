@@ -95,8 +95,8 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
     return LxBroker.getBroker().getServiceDef(serviceId);
   }
 
-  public LxServiceId[] findServiceId(String serviceMgrName, String serviceName) {
-    return LxBroker.getBroker().getServiceId(serviceMgrName, serviceName);
+  public LxServiceId[] findServiceId(String serviceName, String hostName) {
+    return LxBroker.getBroker().getServiceId(serviceName, hostName);
   }
 
   /**
