@@ -32,9 +32,9 @@ public class LxInetAddressUtility
         {
             return address.getHostName( );
         }
-        LxGetHostNameTask getHostName = new LxGetHostNameTask( address );
-        LxiJoinable join = LxThreadPoolQueue.getQueue( ).invokeLater( getHostName,
-                                                                      "getHostName" );
+        LxGetHostNameTask hostNameTask = new LxGetHostNameTask( address );
+        LxiJoinable joinable = LxThreadPoolQueue.getQueue( ).invokeLater( hostNameTask,
+                                                                          "getHostName" );
         // The listener captures the calling thread when it is created, so when the timer fires,
         // the blocked join ends with InterruptedException.
         LxTimer timer = LxTimer.createTimer( timeout,
@@ -51,7 +51,7 @@ public class LxInetAddressUtility
         {
             try
             {
-                join.join( );
+                joinable.join( );
             }
             finally
             {
@@ -65,6 +65,6 @@ public class LxInetAddressUtility
             // On timeout the numeric address text is returned in place of a name.
             return address.getHostAddress( );
         }
-        return getHostName.getHostName( );
+        return hostNameTask.getHostName( );
     }
 }
