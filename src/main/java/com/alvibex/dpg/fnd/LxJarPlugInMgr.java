@@ -205,8 +205,8 @@ public final class LxJarPlugInMgr
                   InputStream is = jarContents[index].getInputStream();
                   byte[] data = new byte[10240];
                   try {
-                     for (int l = is.read(data); l >= 0; l = is.read(data))
-                        fos.write(data, 0, l);
+                     for (int count = is.read(data); count >= 0; count = is.read(data))
+                        fos.write(data, 0, count);
                      fos.flush();
                   }
                   catch (IOException ioe) {
