@@ -1625,7 +1625,7 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
     void registerPublication(LxPublicationDef aPubDef, LxPublicationId aPubId)
         throws IllegalArgumentException, LxPSSException
     {
-        // A duplicate publication id throws LxPSSException with code 1 and changes nothing. A
+        // A duplicate publication id throws LxPSSException with PUB_REGISTERED and changes nothing. A
         // second id under an existing name replaces the name entry.
         synchronized(m_brokerDBLock)
         {
@@ -1633,7 +1633,7 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
             {
                 String excMsg = "Publication \"" + aPubDef.getPubName() + "\" is already registered.";
                 LxLogMgr.logError(excMsg, "LxBroker.registerPublication");
-                throw (new LxPSSException(1, excMsg));
+                throw (new LxPSSException(LxPSSException.PUB_REGISTERED, excMsg));
             }
 
             m_hashPubIdToPubDef.put(aPubId, aPubDef);
@@ -1694,12 +1694,12 @@ public class LxBroker extends LxBaseExternalizable implements LxiPlugIn
     {
         synchronized(m_brokerDBLock)
         {
-            // A duplicate service id throws LxPSSException with code 2 and changes nothing.
+            // A duplicate service id throws LxPSSException with SERVICE_REGISTERED and changes nothing.
             if (m_hashServiceIdToServiceDef.containsKey(aServiceId))
             {
                 String excMsg = "Service \"" + aServiceDef.getServiceName() + "\" is already registered.";
                 LxLogMgr.logError(excMsg, "LxBroker.registerService");
-                throw (new LxPSSException(2, excMsg));
+                throw (new LxPSSException(LxPSSException.SERVICE_REGISTERED, excMsg));
             }
 
             m_hashServiceIdToServiceDef.put(aServiceId, aServiceDef);

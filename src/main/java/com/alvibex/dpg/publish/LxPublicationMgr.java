@@ -764,7 +764,7 @@ public class LxPublicationMgr implements LxiPublicationMgr,
 			{
 				// Responses go to the requesting channel with the request id from the message, so
 				// the subscriber can match them to its request.
-				LxPSSException apssException = new LxPSSException(4,
+				LxPSSException apssException = new LxPSSException(LxPSSException.NO_SUCH_PUBLICATION,
 							"Requested Publication does not exist.");
 				LxMutableCheckOutResult failedCoResult 
 						= new LxMutableCheckOutResult(false, apssException);
@@ -832,7 +832,7 @@ public class LxPublicationMgr implements LxiPublicationMgr,
 					(LxMutablePublicationDef)m_hashPubIdToMutePubDef.get(pubId);
 			if (null == pubDef)
 			{
-				LxPSSException apssException = new LxPSSException(4,
+				LxPSSException apssException = new LxPSSException(LxPSSException.NO_SUCH_PUBLICATION,
 						"Specified Publication does not exist.");
 
 				LxMutableCheckInResult badCiResult 
@@ -852,7 +852,7 @@ public class LxPublicationMgr implements LxiPublicationMgr,
 			if (checkedOutIdx < 0)
 			{
 				LxPSSException apssException = new LxPSSException(
-						5, 
+						LxPSSException.PUB_NOT_CHECKED_OUT, 
 						"Specified Publication is not checked-out by this Subscriber.");
 
 				LxMutableCheckInResult badCiResult 

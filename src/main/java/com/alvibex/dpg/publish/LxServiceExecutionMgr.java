@@ -102,8 +102,9 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
   /**
    * Tries the channel definitions of the service's manager in turn, up to the first answer that
    * carries an LxServiceInvocationResponse. A definition that yields no client or throws
-   * LxChannelException is skipped. Code 3 means no channel answered at all. Code
-   * 8 means a response was null, or no answer carried an LxServiceInvocationResponse.
+   * LxChannelException is skipped. NO_CHANNELS_TO_TARGET means no channel answered at all.
+   * SERVICE_INVOKE_ERROR means a response was null, or no answer carried an
+   * LxServiceInvocationResponse.
    */
   public LxServiceInvocationResponse invokeService(LxServiceInvocationRequest request, long timeout)
     throws IllegalArgumentException, LxPSSException {
@@ -137,11 +138,11 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
 
         if (null == responseMessage) {
           LxLogMgr.logError("ERROR: Service invocation response was null", "LxServiceExecutionMgr.invokeService", null, null);
-          throw new LxPSSException(8, "Attempted service invoke failed with null response");
+          throw new LxPSSException(LxPSSException.SERVICE_INVOKE_ERROR, "Attempted service invoke failed with null response");
         }
 
-        // Marks that at least one channel answered, which separates the code 3 failure below from
-        // code 8.
+        // Marks that at least one channel answered, which separates the NO_CHANNELS_TO_TARGET
+        // failure below from SERVICE_INVOKE_ERROR.
         synchronousAvailable = true; //We got a response
         Serializable payload = responseMessage.getPayload();
         if (payload  instanceof LxServiceInvocationResponse) {
@@ -168,10 +169,10 @@ public class LxServiceExecutionMgr implements LxiNamedObject, LxiServiceExecutio
     }
 
     if (!synchronousAvailable)
-      throw new LxPSSException(3, "Attempted invoke a service");
+      throw new LxPSSException(LxPSSException.NO_CHANNELS_TO_TARGET, "Attempted invoke a service");
 
     if (null == retVal)
-      throw new LxPSSException(8, "Attempted service invoke failed");
+      throw new LxPSSException(LxPSSException.SERVICE_INVOKE_ERROR, "Attempted service invoke failed");
 
     return retVal;
   }

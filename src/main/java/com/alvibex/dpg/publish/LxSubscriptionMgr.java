@@ -1404,7 +1404,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     // The mutable entry registered above stays in its table even when no send succeeded.
     if (!requestSent) {
       throw new
-          LxPSSException(3,
+          LxPSSException(LxPSSException.NO_CHANNELS_TO_TARGET,
                          "Attempted send of MutableCheckOutRequest");
     }
     return subId;
@@ -1482,7 +1482,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
     }
 
     if (!requestSent) {
-      throw new LxPSSException(3,
+      throw new LxPSSException(LxPSSException.NO_CHANNELS_TO_TARGET,
                                "Attempted send of MutableCheckInRequest");
     }
   }
@@ -1552,7 +1552,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
             // LxPSSException is not a channel exception, so it leaves the loop at once and is not
             // caught below.
             throw new
-                LxPSSException(6,
+                LxPSSException(LxPSSException.MUTABLE_CHECKOUT_ERROR,
                                "Attempted MutableCheckOut failed");
           }
 
@@ -1569,16 +1569,17 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
       }
     }
 
-    // A channel exception only moves on to the next channel. The method throws with 3 when no
-    // channel returned a reply, and with 6 when the reply carried no check-out response.
+    // A channel exception only moves on to the next channel. The method throws with
+    // NO_CHANNELS_TO_TARGET when no channel returned a reply, and with MUTABLE_CHECKOUT_ERROR when
+    // the reply carried no check-out response.
     if (!requestSent) {
       throw new
-          LxPSSException(3,
+          LxPSSException(LxPSSException.NO_CHANNELS_TO_TARGET,
                          "Attempted send of MutableCheckOutRequest");
     }
     else if (null == mutableCheckOutResponse) {
       throw new
-          LxPSSException(6,
+          LxPSSException(LxPSSException.MUTABLE_CHECKOUT_ERROR,
                          "Attempted MutableCheckOut failed with null response.");
     }
 
@@ -1658,7 +1659,7 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
                 "LxSubscriptionMgr.checkInMutablePublicationWait",
                 null, null);
             throw new
-                LxPSSException(7,
+                LxPSSException(LxPSSException.MUTABLE_CHECKIN_ERROR,
                                "Attempted MutableCheckIn failed");
           }
 
@@ -1683,12 +1684,12 @@ public class LxSubscriptionMgr implements LxiNamedObject, LxiSubscriptionMgr,
 
     if (!requestSent) {
       throw new
-          LxPSSException(3,
+          LxPSSException(LxPSSException.NO_CHANNELS_TO_TARGET,
                          "Attempted send of MutableCheckInRequest");
     }
     else if (null == mutableCheckInResponse) {
       throw new
-          LxPSSException(7,
+          LxPSSException(LxPSSException.MUTABLE_CHECKIN_ERROR,
                          "Attempted MutableCheckIn failed with null response.");
     }
 
