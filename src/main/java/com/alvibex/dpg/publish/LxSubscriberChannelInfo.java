@@ -49,11 +49,11 @@ class LxSubscriberChannelInfo
 		return m_bChannelReady;
 	}
 
-	void setChannelReady(boolean f)
+	void setChannelReady(boolean ready)
 	{
 		// Readiness is tracked apart from the channel object. It starts false until a caller sets
 		// it.
-		m_bChannelReady = f;
+		m_bChannelReady = ready;
 	}
 
 	/**
