@@ -85,6 +85,7 @@ public class LxPageActionTest
     {
       terminal.close();
       socat.destroy();
+      socat.waitFor();
     }
   }
 
@@ -107,6 +108,7 @@ public class LxPageActionTest
     finally
     {
       socat.destroy();
+      socat.waitFor();
     }
   }
 

@@ -79,6 +79,7 @@ public class LxSilenceAlarmActionTest
     {
       ups.close();
       socat.destroy();
+      socat.waitFor();
     }
   }
 }

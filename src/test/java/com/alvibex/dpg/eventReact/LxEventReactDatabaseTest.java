@@ -97,6 +97,7 @@ public class LxEventReactDatabaseTest
     {
       ups.close();
       socat.destroy();
+      socat.waitFor();
       xvfb.destroy();
     }
   }

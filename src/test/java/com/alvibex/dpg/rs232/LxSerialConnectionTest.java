@@ -34,6 +34,7 @@ public class LxSerialConnectionTest
         {
             ups.close();
             socat.destroy();
+            socat.waitFor();
         }
     }
 }

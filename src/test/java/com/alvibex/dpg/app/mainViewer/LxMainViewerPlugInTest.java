@@ -192,6 +192,7 @@ public class LxMainViewerPlugInTest
         {
             ups.close();
             socat.destroy();
+            socat.waitFor();
             if (null != xvfb)
             {
                 xvfb.destroy();

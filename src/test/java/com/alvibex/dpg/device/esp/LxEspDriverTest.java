@@ -40,14 +40,16 @@ public class LxEspDriverTest
     }
 
     @AfterAll
-    static void stopUps()
+    static void stopUps() throws InterruptedException
     {
         if (null != s_portal)
             s_portal.close();
         if (null != s_ups)
             s_ups.close();
-        if (null != s_socat)
+        if (null != s_socat) {
             s_socat.destroy();
+            s_socat.waitFor();
+        }
     }
 
     @Test
