@@ -55,7 +55,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     // before this point, or the missing model makes the later load calls return early.
     super.initialize();
 
-    final LxBaseBean bean = (LxBaseBean) getBean();
+    final LxBaseBean bean = getBean();
     LxiGuiItem guiItem = null;
     if(bean instanceof LxiGuiItem) {
       guiItem = (LxiGuiItem) bean;
@@ -426,7 +426,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     // A bean that is an LxiGuiFeature defers to its feature owner. Any other bean must itself be
     // an LxiGuiFeatureOwner, or the cast throws ClassCastException.
     LxiGuiFeatureOwner featureOwner = null;
-    final LxBaseBean bean = (LxBaseBean) getBean();
+    final LxBaseBean bean = getBean();
     if( bean instanceof LxiGuiFeature ) {
       final LxiGuiFeature guiItem = (LxiGuiFeature) bean;
       featureOwner = guiItem.getFeatureOwner();
@@ -472,7 +472,7 @@ extends LxGuiFeatureGroupBaseDisplayPanel {
     }
 
     LxiGuiFeatureOwner featureOwner = null;
-    final LxBaseBean bean = (LxBaseBean) getBean();
+    final LxBaseBean bean = getBean();
     if( bean instanceof LxiGuiFeature ) {
       final LxiGuiFeature guiItem = (LxiGuiFeature) bean;
       featureOwner = guiItem.getFeatureOwner();

@@ -48,7 +48,7 @@ public void setGraphTableFeatures(Vector graphTableFeatures)
 {
 	if (null != graphTableFeatures)
 	{
-		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, (Vector)graphTableFeatures);//get a copy; does this really work?;
+		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, graphTableFeatures);//get a copy; does this really work?;
 		array = null;
 	}
 	m_graphTableFeatures = graphTableFeatures;
@@ -127,7 +127,7 @@ public void setParamTableFeatures(Vector paramTableFeatures)
 {
 	if (null != paramTableFeatures)
 	{
-		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, (Vector)paramTableFeatures);//get a copy; does this really work?;
+		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, paramTableFeatures);//get a copy; does this really work?;
 		array = null;
 	}
 	m_paramTableFeatures = paramTableFeatures;
@@ -193,7 +193,7 @@ public void setInfoTableFeatures(Vector infoTableFeatures)
 {
 	if (null != infoTableFeatures)
 	{
-		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, (Vector)infoTableFeatures);//get a copy; does this really work?;
+		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, infoTableFeatures);//get a copy; does this really work?;
 		array = null;
 	}
 	m_infoTableFeatures = infoTableFeatures;
@@ -260,7 +260,7 @@ public void setStateTableFeatures(Vector stateTableFeatures)
 {
 	if (null != stateTableFeatures)
 	{
-		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, (Vector)stateTableFeatures);//get a copy; does this really work?;
+		LxFeatureId[] array = (LxFeatureId[])LxCollectionUtility.toArray(LxFeatureId.class, stateTableFeatures);//get a copy; does this really work?;
 		array = null;
 	}
 	m_stateTableFeatures = stateTableFeatures;

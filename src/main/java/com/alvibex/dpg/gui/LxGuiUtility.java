@@ -293,7 +293,7 @@ public class LxGuiUtility
     */
    static public void doClick( Button button )
    {
-      ActionListener[] butListeners = (ActionListener[])
+      ActionListener[] butListeners =
          button.getListeners( ActionListener.class );
       if( butListeners != null && butListeners.length > 0 )
       {

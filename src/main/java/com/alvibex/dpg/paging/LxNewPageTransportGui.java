@@ -26,10 +26,10 @@ public final class LxNewPageTransportGui
     {
         // The dialog needs a frame, and that frame is looked up from this component.
         LxDebug.ASSERT( containingComponent != null);
-        // A generic array cannot be created directly, so a raw Class array is cast, and the
+        // A generic array cannot be created directly, so a raw Class array is assigned, and the
         // unchecked warning is suppressed.
         @SuppressWarnings("unchecked")
-        final Class<? extends LxiTransportProvider>[] selections = (Class[])
+        final Class<? extends LxiTransportProvider>[] selections =
             new Class [] {
                 LxTAPTransportProvider.class,
                 LxTouchToneTransportProvider.class
