@@ -288,27 +288,27 @@ public class LxGuiTreeNodeSupport
 
 		}
 
-			// Notify tree so it removes the objects.
-			if( removedItems.size() > 0 )
-			{
-				// The number of removed nodes equals the number of filled slots in aRemIndexes.
-				// These are ascending indexes into the child list as it stood before removal,
-				// which is what nodesWereRemoved() expects.
-				int []	aRemovedIndexes	= new int[ removedItems.size() ];
+		// Notify tree so it removes the objects.
+		if( removedItems.size() > 0 )
+		{
+			// The number of removed nodes equals the number of filled slots in aRemIndexes.
+			// These are ascending indexes into the child list as it stood before removal,
+			// which is what nodesWereRemoved() expects.
+			int []	aRemovedIndexes	= new int[ removedItems.size() ];
 
-				System.arraycopy( aRemIndexes, 0, aRemovedIndexes, 0, aRemovedIndexes.length );
-				notifyNodesWereRemoved( rTreeNode, aRemovedIndexes, LxCollectionUtility.toArray(removedItems) );
-			}
+			System.arraycopy( aRemIndexes, 0, aRemovedIndexes, 0, aRemovedIndexes.length );
+			notifyNodesWereRemoved( rTreeNode, aRemovedIndexes, LxCollectionUtility.toArray(removedItems) );
+		}
 
-			aRemIndexes		= new int[ 0 ];
+		aRemIndexes		= new int[ 0 ];
 
-			/*
-			 *  2.)	Add tree nodes for items that are not yet in the container.
-			 */
-			int	 iInsCount	= 0;
-			// The live index of node iNode is iNode + iInsOffset. Example: with nodes [C] and
-			// items [A,B,C], A goes in at 0, B at 1, and C then matches at live index 2.
-			int	 iInsOffset	= 0; 			// b/c when we insert a new element, all old elements shift up 1 position!
+		/*
+		 *  2.)	Add tree nodes for items that are not yet in the container.
+		 */
+		int	 iInsCount	= 0;
+		// The live index of node iNode is iNode + iInsOffset. Example: with nodes [C] and
+		// items [A,B,C], A goes in at 0, B at 1, and C then matches at live index 2.
+		int	 iInsOffset	= 0; 			// b/c when we insert a new element, all old elements shift up 1 position!
 
 		synchronized( rRoot )
 		{
