@@ -136,7 +136,7 @@ public class LxConsoleWriter extends PrintWriter {
         // Runs even when this instance is already closed, so repeated calls dispose the screen
         // each time.
         if (s_NWscreen != null) {
-            LxLogMgr.log("LxConsoleWriter.dispose() NWSNUT screen", "LxConsoleWriter.close");
+            LxLogMgr.log("LxConsoleWriter.dispose() NWSNUT screen", "LxConsoleWriter.dispose");
             s_NWscreen.dispose();
         }
     }
