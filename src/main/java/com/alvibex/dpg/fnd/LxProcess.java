@@ -5,6 +5,7 @@ import com.alvibex.dpg.utility.LxStringUtility;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -13,6 +14,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 /**
  * LxProcess Class.
@@ -119,20 +122,27 @@ public class LxProcess
         // Kill whatever process might be running.
         kill();
 
-        Runtime r = Runtime.getRuntime();
-
         try {
 
-            m_proc= r.exec( cmdsArray );
+            // Standard output goes to a temporary file and standard error is dropped, so a child
+            // that prints more than a pipe holds does not block while we wait for it.
+            Path outFile = Files.createTempFile( "LxProcess", null );
+            try {
+                m_proc= new ProcessBuilder( cmdsArray ).redirectOutput( outFile.toFile() )
+                            .redirectError( ProcessBuilder.Redirect.DISCARD ).start();
 
-            m_in= m_proc.getInputStream();
+                // The exit value is read only after waitFor() returns.
+                m_proc.waitFor();
+
+                // m_bRdr reads the output the child left in the file, so readLine() can still read
+                // it afterwards.
+                m_in= new ByteArrayInputStream( Files.readAllBytes( outFile ) );
+            }
+            finally {
+                Files.deleteIfExists( outFile );
+            }
 
             m_bRdr= new BufferedReader( new InputStreamReader( m_in ) );
-
-
-            // The exit value is read only after waitFor() returns. m_bRdr stays set, so readLine()
-            // can still read the child's output afterwards.
-            m_proc.waitFor();
 
             // Get the exit value.
             m_exitValue = m_proc.exitValue();
@@ -185,11 +195,10 @@ public class LxProcess
     	    }
         }
 
-        Runtime r = Runtime.getRuntime();
-
-        // Launch the process.
+        // Launch the process. Standard error is dropped, so a child that writes much to it does
+        // not block on a full pipe.
         try {
-            m_proc= r.exec( cmdsArray );
+            m_proc= new ProcessBuilder( cmdsArray ).redirectError( ProcessBuilder.Redirect.DISCARD ).start();
         }
         catch (Exception e) {
             // Create a USEFUL message describing the error.
