@@ -232,8 +232,18 @@ public class LxProcess
          { 
          }
 
-        // Get the exit value.
-        m_exitValue = m_proc.exitValue();
+        // Get the exit value once the child has ended, since it may close its output slightly
+        // before. Interrupted first, there is no exit value and false is returned.
+        boolean ended = true;
+        try 
+         {
+         m_exitValue = m_proc.waitFor();
+         }
+        catch (InterruptedException e) 
+         { 
+         Thread.currentThread().interrupt();
+         ended = false;
+         }
 
         try 
          {
@@ -247,7 +257,7 @@ public class LxProcess
         pw= null;
         stdIn= null;
 
-        return true;
+        return ended;
     }
 
 

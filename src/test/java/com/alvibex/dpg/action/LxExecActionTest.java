@@ -1,7 +1,9 @@
 package com.alvibex.dpg.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvibex.dpg.fnd.LxProcess;
 import com.alvibex.dpg.utility.LxProperties;
 
 import java.nio.file.Files;
@@ -43,5 +45,16 @@ public class LxExecActionTest
     for (int i = 0; i < 50 && !Files.exists(out); i++)
       Thread.sleep(100);
     assertEquals("done\n", Files.readString(out));
+  }
+
+  /** execAndLog takes the exit value of a child that closes its output before it ends. */
+  @Test
+  public void execAndLogWaitsForTheExitValue(@TempDir Path tmp) throws Exception
+  {
+    LxProcess process = new LxProcess();
+    assertTrue(process.execAndLog(new String[] { "/bin/sh", "-c", "echo on battery; exec >&-; sleep 1; exit 3" },
+                                  tmp.resolve("log.txt").toString(), false));
+    assertEquals(3, process.getExitValue());
+    assertEquals("on battery\n", Files.readString(tmp.resolve("log.txt")));
   }
 }
