@@ -4,6 +4,7 @@ import com.alvibex.dpg.util.LxStringUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -11,6 +12,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 /**
  * Provides a way to create, control and interact with subprocesses.
@@ -153,18 +156,29 @@ public class LxProcess
       // Make sure all variables are in a default state.
       kill();
 
-      Runtime run = Runtime.getRuntime();
       try
       {
-         m_proc = run.exec(cmd);
+         // Standard output goes to a temporary file and standard error is dropped, so a child
+         // that prints more than a pipe holds does not block while we wait for it.
+         Path outFile = Files.createTempFile("LxProcess", null);
+         try
+         {
+            m_proc = new ProcessBuilder(cmd).redirectOutput(outFile.toFile())
+                        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
 
-         // Only standard output is kept, so after the wait readLine() can return what the child
-         // printed. m_out stays null, so write() does nothing.
-         m_in    = m_proc.getInputStream();
+            // Wait for the process to be done.
+            m_proc.waitFor();
+
+            // Only standard output is kept, so after the wait readLine() can return what the child
+            // printed. m_out stays null, so write() does nothing.
+            m_in = new ByteArrayInputStream(Files.readAllBytes(outFile));
+         }
+         finally
+         {
+            Files.deleteIfExists(outFile);
+         }
          m_bRdr = new BufferedReader(new InputStreamReader(m_in));
 
-         // Wait for the process to be done.
-         m_proc.waitFor();
          // exitValue() does not throw here because waitFor() has already returned.
          m_exitValue = m_proc.exitValue();
          return true;
