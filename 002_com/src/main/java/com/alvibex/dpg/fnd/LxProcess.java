@@ -254,11 +254,11 @@ public class LxProcess
             printW = null;
          }
       }
-      // Execute the desired process.
-      Runtime run = Runtime.getRuntime();
+      // Execute the desired process. Standard error is dropped, so a child that writes much to it
+      // does not block on a full pipe.
       try
       {
-         m_proc = run.exec(cmd);
+         m_proc = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
       }
       catch(Exception e)
       {
@@ -279,7 +279,7 @@ public class LxProcess
       // Allocate the I/O resources required to receive output messages from
       // the process.
       insStdOut       = m_proc.getInputStream();
-      // Only standard output is read; standard error is not captured.
+      // Only standard output is read; standard error is dropped.
       buffRdrStdOut   = new BufferedReader(new InputStreamReader(insStdOut));
 
       try
