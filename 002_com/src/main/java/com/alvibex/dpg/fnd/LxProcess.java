@@ -207,8 +207,8 @@ public class LxProcess
     *                    enclosed in double quotes.
     * @param appending   true if we should append any output to this file, false
     *                    if we should toss any existing file contents.
-    * @return            true if the executable was successfully launched.
-    *                    false otherwise.
+    * @return            true if the executable was successfully launched and
+    *                    ended.  false otherwise.
     */
 
    public boolean execAndLog(
@@ -298,8 +298,19 @@ public class LxProcess
       catch(Exception e)
       {
       }
-      // An exception while reading ends the loop silently, and the exit value is read regardless.
-      m_exitValue = m_proc.exitValue();
+      // An exception while reading ends the loop silently, and the exit value is read regardless,
+      // once the child has ended, since it may close its output slightly before. Interrupted
+      // first, there is no exit value and false is returned.
+      boolean ended = true;
+      try
+      {
+         m_exitValue = m_proc.waitFor();
+      }
+      catch(InterruptedException e)
+      {
+         Thread.currentThread().interrupt();
+         ended = false;
+      }
 
       // Release the resources that were allocated.
       try
@@ -318,10 +329,10 @@ public class LxProcess
       insStdOut     = null;
       buffRdrStdOut = null;
 
-      // true only means the process was launched. m_in and m_bRdr stay null, so read() and
-      // readLine() return EOF and null afterwards. The process object is kept until the next
+      // true only means the process was launched and ended. m_in and m_bRdr stay null, so read()
+      // and readLine() return EOF and null afterwards. The process object is kept until the next
       // kill().
-      return true;
+      return ended;
    }
 
    /**
