@@ -128,9 +128,9 @@ public final class LxThreadPoolQueue {
    * @throws InterruptedException
    */
   public final synchronized void stop() throws InterruptedException {
-    // Repeats until no worker reports an active task or no worker is left. Each worker gets 3000 ms
-    // to finish its queue and then 500 ms to die before it is dropped from the array.
-    while (m_activeThreadCount > 0 && m_threads.length > 0) {
+    // Repeats until no worker is left, busy or idle. Each worker gets 3000 ms to finish its queue
+    // and then 500 ms to die before it is dropped from the array.
+    while (m_threads.length > 0) {
       LxWorkQueue[] threadsToChange = m_threads.clone();
       for (int ii = 0; ii < threadsToChange.length; ++ii) {
         threadsToChange[ii].finishAndKillQueue(3000, 500);
@@ -150,22 +150,7 @@ public final class LxThreadPoolQueue {
    */
   private void addThread() {
     synchronized (m_queue) {
-      LxWorkQueue newThread = new LxWorkQueue(m_creationIndex + "." + (m_threadCount++), m_queue) {
-        protected void doTask() throws InterruptedException {
-          // The active count is changed only under the m_queue lock, the same lock submitTask
-          // holds when it reads the count.
-          synchronized (m_queue) {
-            m_activeThreadCount++;
-          }
-          try {
-            super.doTask();
-          } finally {
-            synchronized (m_queue) {
-              m_activeThreadCount--;
-            }
-          }
-        }
-      };
+      LxWorkQueue newThread = new LxWorkQueue(m_creationIndex + "." + (m_threadCount++), m_queue);
       newThread.start();
       m_threads = (LxWorkQueue[]) LxCollectionUtility.toArray(m_threads, newThread);
     }
@@ -184,9 +169,25 @@ public final class LxThreadPoolQueue {
     return threadName + '.' + name;
   }
 
-  private void submitTask(Runnable task) {
+  private void submitTask(final Runnable task) {
     synchronized (m_queue) {
-      m_queue.push(task);
+      // A worker counts as active only while it runs a task, not while it waits for one. The
+      // active count is changed only under the m_queue lock, the same lock held here when it is
+      // read.
+      m_queue.push(new Runnable() {
+        public void run() {
+          synchronized (m_queue) {
+            m_activeThreadCount++;
+          }
+          try {
+            task.run();
+          } finally {
+            synchronized (m_queue) {
+              m_activeThreadCount--;
+            }
+          }
+        }
+      });
       // A thread is added only when every existing thread is busy and the pool is below its
       // maximum. With max 3 and 2 threads both active, a third is started; otherwise notify wakes
       // one idle waiter.

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.fnd.LxProcess;
+import com.alvibex.dpg.fnd.LxThreadPoolQueue;
 import com.alvibex.dpg.utility.LxProperties;
 
 import java.nio.file.Files;
@@ -56,5 +57,16 @@ public class LxExecActionTest
                                   tmp.resolve("log.txt").toString(), false));
     assertEquals(3, process.getExitValue());
     assertEquals("on battery\n", Files.readString(tmp.resolve("log.txt")));
+  }
+
+  /** A pool worker counts as active while it runs a task, not while it waits for the next. */
+  @Test
+  public void threadPoolCountsOnlyRunningTasks() throws Exception
+  {
+    LxThreadPoolQueue pool = new LxThreadPoolQueue("test", 3);
+    pool.invokeLater(() -> {}, "task").join();
+    for (int i = 0; i < 20 && pool.getActiveThreadCount() != 0; i++)
+      Thread.sleep(100);
+    assertEquals(0, pool.getActiveThreadCount());
   }
 }
