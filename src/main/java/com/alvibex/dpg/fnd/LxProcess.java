@@ -57,11 +57,11 @@ public class LxProcess
         kill();
 
         // kill() at the start destroys any child this object still holds and clears its streams,
-        // so one LxProcess drives one child at a time.
-        Runtime r = Runtime.getRuntime();
-
+        // so one LxProcess drives one child at a time. The child's output is dropped, so a child
+        // that prints more than a pipe holds does not block.
         try {
-            m_proc = r.exec( cmdsArray );
+            m_proc = new ProcessBuilder( cmdsArray ).redirectOutput( ProcessBuilder.Redirect.DISCARD )
+                        .redirectError( ProcessBuilder.Redirect.DISCARD ).start();
         }
         catch (Exception e) {
 

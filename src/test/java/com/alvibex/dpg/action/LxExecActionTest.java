@@ -15,7 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The Command action runs the configured command (argument) with its arguments (cmdArgs),
- * quoted words kept whole, and waits for it to end.
+ * quoted words kept whole, and waits for it to end. The cases of the fnd process and thread-pool
+ * helpers it runs on stand here too.
  */
 public class LxExecActionTest
 {
@@ -43,6 +44,17 @@ public class LxExecActionTest
     properties.put("Command.cmdArgs", "-c \"head -c 100000 /dev/zero; echo done > '" + out + "'\"");
     LxActionTestEvents.run("CommandAG", properties, LxActionTestEvents.onBattery());
 
+    for (int i = 0; i < 50 && !Files.exists(out); i++)
+      Thread.sleep(100);
+    assertEquals("done\n", Files.readString(out));
+  }
+
+  /** A command started without waiting (as the browser is) runs on past a full pipe's worth of output. */
+  @Test
+  public void execWithLongOutputRunsOn(@TempDir Path tmp) throws Exception
+  {
+    Path out = tmp.resolve("done.txt");
+    assertTrue(new LxProcess().exec(new String[] { "/bin/sh", "-c", "head -c 100000 /dev/zero; echo done > '" + out + "'" }));
     for (int i = 0; i < 50 && !Files.exists(out); i++)
       Thread.sleep(100);
     assertEquals("done\n", Files.readString(out));

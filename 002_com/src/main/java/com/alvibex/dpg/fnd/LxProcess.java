@@ -79,12 +79,13 @@ public class LxProcess
       // Make sure all variables are in a default state.
       kill();
 
-      Runtime run = Runtime.getRuntime();
       try
       {
          // This only launches the process and keeps no streams, so read(), readLine() and write()
-         // behave as if no process were active.
-         m_proc = run.exec(cmd);
+         // behave as if no process were active. The child's output is dropped, so a child that
+         // prints more than a pipe holds does not block.
+         m_proc = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                     .redirectError(ProcessBuilder.Redirect.DISCARD).start();
          // true only means the process started, not that it succeeded.
          return true;
       }
