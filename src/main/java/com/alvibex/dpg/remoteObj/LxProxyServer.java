@@ -21,8 +21,11 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Runs as a child process: requests arrive as serialized LxProxyRequest objects on stdin, and acks
@@ -82,7 +85,7 @@ public final class LxProxyServer
 
     private final LxServerID m_serverID = new LxServerID();
     private Hashtable m_objects = new Hashtable();
-    private Hashtable m_handles = new Hashtable();
+    private Map m_handles = Collections.synchronizedMap(new IdentityHashMap());
     /**
      * The timeout is two pulses, 2 * 300000 = 600000 ms; handleRequest calls keepAlive on every
      * request.
@@ -303,7 +306,7 @@ public final class LxProxyServer
         }
         else {
             m_objects.put(_handle, _object);
-            // Reverse lookup uses equals/hashCode, so equal objects share one handle.
+            // Reverse lookup is by identity, so objects that are only equal get a handle each.
             m_handles.put(_object, _handle);
         }
     }

@@ -1,6 +1,7 @@
 package com.alvibex.dpg.remoteObj;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.app.LxExecutorCfg;
@@ -11,7 +12,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -67,5 +70,25 @@ public class LxProxyServerTest
   public void startsTheServerFromAHomeWithASpace(@TempDir Path tmp) throws Exception
   {
     createsCallsAndReadsAnObjectInTheServer(tmp.resolve("UPS home"));
+  }
+
+  /** A server in this JVM, its idle watch stopped so that it can't end the test run. */
+  private static LxProxyServer newServer() throws Exception
+  {
+    LxProxyServer server = new LxProxyServer();
+    Field assassin = LxProxyServer.class.getDeclaredField("m_assassin");
+    assassin.setAccessible(true);
+    ((Thread) assassin.get(server)).interrupt();
+    return server;
+  }
+
+  /** Two objects equal by value, here two empty lists, get a handle each. */
+  @Test
+  public void givesEqualObjectsAHandleEach() throws Exception
+  {
+    LxProxyServer server = newServer();
+    Vector<String> first = new Vector<>(), second = new Vector<>();
+    server.getHandle(first);
+    assertSame(second, server.getObject(server.getHandle(second)));
   }
 }

@@ -14,7 +14,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 public final class LxProxyServer
 {
@@ -76,7 +79,7 @@ public final class LxProxyServer
 
     private Hashtable m_objects = new Hashtable();
 
-    private Hashtable m_handles = new Hashtable();
+    private Map m_handles = Collections.synchronizedMap(new IdentityHashMap());
 
     private LxAssassin m_assassin = new LxAssassin(PULSE_FREQUENCY * 2, "Assasin");
 
