@@ -3,7 +3,9 @@ package com.alvibex.dpg.remoteObj;
 import com.alvibex.dpg.debug.LxDebug;
 
 import java.io.Serializable;
-import java.util.Hashtable;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * An instance representing an object on the remote virtual machine.
@@ -30,9 +32,10 @@ public class LxProxy implements Serializable {
 	// ID of the remote server to which this object refers
 	private final LxProxyServer.LxServerID m_remoteServerID;
 	
-	// Keeps a usage count for each LxProxy instance
-	private static Hashtable<LxProxy,Integer> s_instances =  // LxProxy --> Integer
-		new Hashtable<LxProxy, Integer>();
+	// Keeps a usage count for each LxProxy instance. Its keys are weak, so it keeps no proxy
+	// from being collected; a collected proxy's entry is gone before its finalize runs.
+	private static Map<LxProxy,Integer> s_instances =  // LxProxy --> Integer
+		Collections.synchronizedMap(new WeakHashMap<LxProxy, Integer>());
 	
 	
 	////////////////////////  REGULAR METHODS  //////////////////////////////////

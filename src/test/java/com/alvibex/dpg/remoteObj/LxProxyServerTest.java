@@ -1,6 +1,7 @@
 package com.alvibex.dpg.remoteObj;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Vector;
@@ -90,5 +92,18 @@ public class LxProxyServerTest
     Vector<String> first = new Vector<>(), second = new Vector<>();
     server.getHandle(first);
     assertSame(second, server.getObject(server.getHandle(second)));
+  }
+
+  /** A handle the server no longer uses, here that of a null result, can be collected. */
+  @Test
+  public void letsAnUnusedHandleBeCollected() throws Exception
+  {
+    WeakReference<LxProxy> handle = new WeakReference<>(newServer().getHandle(null));
+    for (int i = 0; i < 50 && handle.get() != null; i++)
+    {
+      System.gc();
+      Thread.sleep(100);
+    }
+    assertNull(handle.get());
   }
 }
