@@ -3,7 +3,9 @@ package com.alvibex.dpg.proxy;
 import com.alvibex.dpg.fnd.LxDebug;
 
 import java.io.Serializable;
-import java.util.Hashtable;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * This class represents an object on another system, and provides
@@ -233,7 +235,8 @@ public class LxProxy implements Serializable
    private final LxProxyServer.LxServerID m_remoteServerID;
 
    /**
-    * table of handle instances for garbage collection
+    * table of handle instances for garbage collection; its keys are weak, so it keeps no handle
+    * from being collected, and a collected handle's entry is gone before its finalize runs
     */
-   private static Hashtable s_instances = new Hashtable();
+   private static Map s_instances = Collections.synchronizedMap(new WeakHashMap());
 }
