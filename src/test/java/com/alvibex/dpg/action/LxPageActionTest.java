@@ -38,6 +38,29 @@ public class LxPageActionTest
   @Test
   public void dialsThePagingTerminalAndSendsThePage(@TempDir Path tmp) throws Exception
   {
+    LxModemStandIn terminal = page(tmp, "{5}", "onCall", "4711");
+    assertTrue(terminal.command("commands").startsWith("AT&F\nATE1L0M1Q0V1X4\nATDT 5551234\n"),
+        terminal.command("commands"));
+    assertEquals("5551234\n", terminal.command("dialed"));
+    assertEquals("PG1\n", terminal.command("logons"));
+    assertTrue(terminal.command("pages").startsWith("4711: "), terminal.command("pages"));
+  }
+
+  @Test
+  public void sendsAControlCharacterAsSubAndItsLetter(@TempDir Path tmp) throws Exception
+  {
+    // TAP sends a character below 32 as SUB and the character plus 64: a CR as SUB 'M'.
+    LxModemStandIn terminal = page(tmp, "UPS\rcall ops", "onCall", "4711");
+    assertEquals("4711: UPS\u001aMcall ops\n", terminal.command("pages"));
+  }
+
+  /**
+   * Runs the Page action for the given pagers (name, address, ...) with the given text, the
+   * modem stand-in playing the paging terminal, until it records a page (or two minutes pass).
+   * @return the stand-in, closed
+   */
+  private static LxModemStandIn page(Path tmp, String text, String... pagers) throws Exception
+  {
     // The pair's "ups" end plays the modem.
     Process socat = LxEspUpsStandIn.startPtyPair(tmp.toFile());
     assumeTrue(null != socat, "socat is not installed");
@@ -59,27 +82,26 @@ public class LxPageActionTest
       tap.setPhoneNumber("5551234");
       // A pseudo-terminal keeps 8 data bits and no parity: the 7E1 default is refused there.
       tap.setCommParams("8N1");
-      LxPageTarget pager = new LxPageTarget();
-      pager.setName("onCall");
-      pager.setAddress("4711");
-      pager.setTransportProvider(tap);
       LxAddressBook book = new LxAddressBook();
-      book.put(pager);
+      LxProperties properties = new LxProperties();
+      properties.put("Page.pageCount", String.valueOf(pagers.length / 2));
+      for (int i = 0; i < pagers.length; i += 2)
+      {
+        LxPageTarget pager = new LxPageTarget();
+        pager.setName(pagers[i]);
+        pager.setAddress(pagers[i + 1]);
+        pager.setTransportProvider(tap);
+        book.put(pager);
+        properties.put("Page.page." + (i / 2 + 1), pagers[i]);
+      }
       new LxMasterAddressBookPlugIn().updateFromPublicationData(book, false);
 
-      LxProperties properties = new LxProperties();
-      properties.put("Page.pageCount", "1");
-      properties.put("Page.page.1", "onCall");
-      properties.put("Page.argument", "{5}");
+      properties.put("Page.argument", text);
       LxActionTestEvents.run("PageAG", properties, LxActionTestEvents.onBattery());
 
       for (int i = 0; i < 1200 && terminal.command("pages").isEmpty(); i++)
         Thread.sleep(100);
-      assertTrue(terminal.command("commands").startsWith("AT&F\nATE1L0M1Q0V1X4\nATDT 5551234\n"),
-          terminal.command("commands"));
-      assertEquals("5551234\n", terminal.command("dialed"));
-      assertEquals("PG1\n", terminal.command("logons"));
-      assertTrue(terminal.command("pages").startsWith("4711: "), terminal.command("pages"));
+      return terminal;
     }
     finally
     {

@@ -381,8 +381,8 @@ public final class LxTAPPageSender extends LxModemDialer
           else if(c <= 127 )
           {
              if(c < 32)
-                // add something to convert to letter form
-                buffer.append((char)(64 + c + 26));
+                // SUB, then the character shifted to its letter form
+                buffer.append(SUB).append((char)(64 + c));
              else
                 buffer.append(c);
           }
