@@ -54,6 +54,14 @@ public class LxPageActionTest
     assertEquals("4711: UPS\u001aMcall ops\n", terminal.command("pages"));
   }
 
+  @Test
+  public void sendsTheNextPageAfterOneAnsweredWithRs(@TempDir Path tmp) throws Exception
+  {
+    // The terminal answers RS to the non-numeric pager id "none": that page is abandoned.
+    LxModemStandIn terminal = page(tmp, "{5}", "onCall", "none", "unknown", "4711");
+    assertTrue(terminal.command("pages").startsWith("4711: "), terminal.command("pages"));
+  }
+
   /**
    * Runs the Page action for the given pagers (name, address, ...) with the given text, the
    * modem stand-in playing the paging terminal, until it records a page (or two minutes pass).

@@ -308,6 +308,8 @@ public final class LxTAPPageSender extends LxModemDialer
             LxLogMgr.log(forwardsText, "LxTAPPageSender.toNextState");
 
             m_messageOffset = 0;
+            m_messageStatus[m_currentMessage] = MESSAGE_ABANDON;
+            m_currentMessage++;
             next = MESSAGE_ABANDON;
          }
          else if(replyStr.indexOf(NAK) != -1) // NAK
@@ -352,7 +354,11 @@ public final class LxTAPPageSender extends LxModemDialer
       }
       else if(next == MESSAGE_ABANDON)
       {
-         next = READY_FOR_DISCONNECT;
+         // Go on with the next message, if there is one.
+         if(m_currentMessage < m_targetsAndMessages.length)
+            next = GO_AHEAD;
+         else
+            next = READY_FOR_DISCONNECT;
       }
       else
       {
