@@ -215,19 +215,33 @@ public class LxSnmpV1Driver extends LxBaseExternalizable implements LxiDevicePro
     */
 	public synchronized void lock()
 	{
+		boolean interrupted = false;
 		while (!m_isUnlocked)
 		{
-			Thread.yield();
+			try
+			{
+				// wait() gives up the monitor, so unlock() and the synchronized setters still run.
+				wait();
+			}
+			catch (InterruptedException ie)
+			{
+				interrupted = true;
+			}
 		}
 		m_isUnlocked = false;
+		if (interrupted)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 	
    /**
     * Unlock access.
     */
-	public void unlock()
+	public synchronized void unlock()
 	{
 		m_isUnlocked = true;
+		notifyAll();
 	}
 	
    /**

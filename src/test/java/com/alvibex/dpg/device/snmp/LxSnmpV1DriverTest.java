@@ -1,5 +1,6 @@
 package com.alvibex.dpg.device.snmp;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.app.LxTestHome;
@@ -71,5 +72,27 @@ public class LxSnmpV1DriverTest
     {
       ups.close();
     }
+  }
+
+  @Test
+  public void aSecondLockWaitsWithoutHoldingTheDriver() throws Exception
+  {
+    LxSnmpV1Driver driver = new LxSnmpV1Driver();
+    driver.lock();
+    Thread second = new Thread(driver::lock);
+    second.setDaemon(true);
+    second.start();
+    for (int i = 0; i < 100 && second.getState() != Thread.State.WAITING; i++)
+      Thread.sleep(20);
+    // a setter needs the driver's monitor while the second thread waits for the lock
+    Thread setter = new Thread(() -> driver.setCommunityString("private"));
+    setter.setDaemon(true);
+    setter.start();
+    setter.join(5000);
+    boolean blocked = setter.isAlive();
+    driver.unlock();
+    second.join(5000);
+    assertFalse(blocked, "setCommunityString blocked by a thread waiting in lock()");
+    assertFalse(second.isAlive(), "the second lock() did not end after unlock()");
   }
 }
