@@ -116,8 +116,8 @@ public class LxSnmpInteger implements LxiSnmpJniNativeApiConversion
                 synchronized (this)
                     {
                     m_value = ((LxJniSnmpInt32)nativeData).getValue();
-                    // The type always becomes INTEGER, whatever kind was held before.
-                    m_type = LxSnmpIntegerType.INTEGER;
+                    // The type follows the native kind (Counter32, Gauge32 and TimeTicks too).
+                    m_type = LxSnmpIntegerType.getFromJniNativeCode(((LxJniSnmpInt32)nativeData).getType());
                     }
                 }
             catch (LxJniSnmpException errJni)

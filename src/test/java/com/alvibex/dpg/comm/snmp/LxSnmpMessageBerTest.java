@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 
+import com.alvibex.dpg.snmp.LxJniSnmpInt32;
+
 import org.junit.jupiter.api.Test;
 import org.snmp4j.PDU;
 import org.snmp4j.PDUv1;
@@ -153,6 +155,16 @@ class LxSnmpMessageBerTest
         assertEquals(LxSnmpIntegerType.COUNTER32, counter.getType());
         assertEquals(2, ((LxSnmpInteger)((LxSnmpVarbind)back.getVarbinds().elementAt(1)).getValue()).getValue());
         assertEquals("UPS 3000", ((LxSnmpString)((LxSnmpVarbind)back.getVarbinds().elementAt(2)).getValue()).getValue());
+    }
+
+    @Test
+    void nativeCounterKeepsItsKind() throws Exception
+    {
+        LxSnmpInteger counter = new LxSnmpInteger(0, LxSnmpIntegerType.INTEGER);
+        counter.fromSnmpNativeApiType(new LxJniSnmpInt32(7, (short)65));
+        assertEquals(7, counter.getValue());
+        assertEquals(LxSnmpIntegerType.COUNTER32, counter.getType());
+        assertEquals(65, ((LxJniSnmpInt32)counter.toSnmpNativeApiType()).getType());
     }
 
     @Test
