@@ -40,7 +40,8 @@ public class LxUninstallProduct implements Runnable {
    /**
     * Order matters: pre-uninstall actions, stop the service, delete the service, remove files,
     * post-uninstall actions. Only a failed pre-action or a failed stop aborts. Those cases set the
-    * dialog message and the ERROR severity and return false.
+    * dialog message and the ERROR severity and return false. A failed file removal does not abort,
+    * but the uninstall then returns false.
     */
    public boolean uninstall() {
       JProgressBar pb = LxInstall.getUninstall().getProgressBar();
@@ -85,8 +86,9 @@ public class LxUninstallProduct implements Runnable {
       pb.setValue(20);
 
       pb.setValue(30);
-      // a failure to remove the files does not fail the uninstall
+      // a failure to remove the files fails the uninstall; the post-uninstall actions still run
       if (!uninstallFiles()) {
+         retVal = false;
       }
 
       pb.setValue(85);
@@ -96,7 +98,7 @@ public class LxUninstallProduct implements Runnable {
    
       pb.setValue(100);
 
-      return true;
+      return retVal;
    }
 
    /**

@@ -81,7 +81,7 @@ class LxInstallTest
         Path inst = m_tmp.resolve("opt/MultiLink");
         Path temp = Files.createDirectories(m_tmp.resolve("tmp"));
 
-        String out = drive(DIST, "install", DIST.toString(), temp.toString(), initDir.toString(),
+        String out = drive(0, DIST, "install", DIST.toString(), temp.toString(), initDir.toString(),
                            inst.toString(), m_tmp.resolve("shots").toString());
         assertTrue(out.contains("SCREEN: endInstall"), out);
 
@@ -118,7 +118,7 @@ class LxInstallTest
         assertTrue(service.isAlive(), "service runs");
         assertTrue(service.info().commandLine().orElse("").contains(inst + "/lib/"), "runs the installed copy");
 
-        out = drive(temp, "uninstall", inst.toString(), temp.toString(), initDir.toString(),
+        out = drive(0, temp, "uninstall", inst.toString(), temp.toString(), initDir.toString(),
                     m_tmp.resolve("shots-un").toString());
         assertTrue(out.contains("successfully removed"), out);
 
@@ -148,15 +148,32 @@ class LxInstallTest
     {
         Path inst = m_tmp.resolve("opt/MultiLink");
         Path temp = Files.createDirectories(m_tmp.resolve("tmp"));
-        String out = drive(DIST, "decline", DIST.toString(), temp.toString(),
+        String out = drive(0, DIST, "decline", DIST.toString(), temp.toString(),
                            m_tmp.resolve("etc/init.d").toString(), inst.toString(), m_tmp.resolve("shots").toString());
         assertTrue(out.contains("SCREEN: license"), out);
         assertFalse(out.contains("SCREEN: siteConfig"), out);
         assertFalse(Files.exists(inst));
     }
 
-    /** Runs LxWizardDriver in a child JVM on the Xvfb display; returns its output, checks exit 0. */
-    private String drive(Path cwd, String... args) throws Exception
+    @Test
+    void uninstallWithoutAGroupListFails() throws Exception
+    {
+        // install.cfg names no install groups for this platform, so no file is removed: the
+        // uninstall ends with its error and exit code 2, not as a success.
+        Path inst = m_tmp.resolve("opt/MultiLink");
+        Files.createDirectories(inst.resolve("install"));
+        Files.write(inst.resolve("install/install.cfg"), Arrays.asList("SystemType=monitor", "path=" + inst));
+        Files.createSymbolicLink(inst.resolve("lib"), DIST.resolve("lib"));
+        Files.copy(DIST.resolve("cfg/executor.cfg"), Files.createDirectories(inst.resolve("cfg")).resolve("executor.cfg"));
+        Path temp = Files.createDirectories(m_tmp.resolve("tmp"));
+        String out = drive(2, temp, "uninstall", inst.toString(), temp.toString(),
+                           Files.createDirectories(m_tmp.resolve("etc/init.d")).toString(),
+                           m_tmp.resolve("shots-un").toString());
+        assertTrue(out.contains("NOT removed"), out);
+    }
+
+    /** Runs LxWizardDriver in a child JVM on the Xvfb display; returns its output, checks its exit code. */
+    private String drive(int exit, Path cwd, String... args) throws Exception
     {
         String lib = args[0].equals("uninstall") ? args[1] + "/lib" : DIST.resolve("lib").toString();
         List<String> cmd = new ArrayList<>(Arrays.asList(
@@ -177,7 +194,7 @@ class LxInstallTest
         }
         String out = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
         assertTrue(finished, out);
-        assertEquals(0, p.exitValue(), out);
+        assertEquals(exit, p.exitValue(), out);
         return out;
     }
 

@@ -134,7 +134,7 @@ public class LxUninstallProduct implements Runnable
       }
 
       //-----------------------
-      //  Uninstall the files; the result does not affect the outcome
+      //  Uninstall the files; their result is the outcome
       //-----------------------
       status               = uninstallFiles();
 
@@ -145,8 +145,8 @@ public class LxUninstallProduct implements Runnable
       // Runs whatever the result of file removal.
       installPlatform.postUninstallActions();
 
-      // Once the service has stopped, the uninstall reports success.
-      return true;
+      // Once the service has stopped, the uninstall reports the result of file removal.
+      return status;
    }
 
    /**

@@ -118,8 +118,9 @@ public class LxUninstallProduct implements Runnable
         progressBar.setValue(20);
         progressBar.setValue(30);
 
+        // A failure to remove the files fails the uninstall; the post-uninstall actions still run.
         if(!uninstallFiles())
-            ;
+            status = false;
 
         progressBar.setValue(85);
 
@@ -127,7 +128,7 @@ public class LxUninstallProduct implements Runnable
         installPlatform.postUninstallActions();
         progressBar.setValue(100);
 
-        return true;
+        return status;
         }//uninstall
 
     /**
