@@ -27,6 +27,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 
@@ -214,13 +215,17 @@ class LxStartUninstallNext implements LxiButtonAction {
    }
 
    /**
-    * Called from the worker thread with the uninstall result. Re-enabling Next and clicking it
-    * hands control back to perform.
+    * Called from the worker thread with the uninstall result. Re-enabling Next and clicking it, on
+    * the event thread, hands control back to perform.
     */
    void finished(boolean status) {
       m_uninstallStatus = status;
       LxInstallLog.log("Uninstall complete; status=" + m_uninstallStatus);
-      m_navItem.getNextNavButton().getButton().setEnabled(true);
-      m_navItem.getNextButton().doClick();
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() {
+            m_navItem.getNextNavButton().getButton().setEnabled(true);
+            m_navItem.getNextButton().doClick();
+         }
+      });
    }
 }

@@ -11,8 +11,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,7 +24,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The rules of the installer's path and password screens: their Next actions refuse an empty or
  * invalid install path and a password whose confirmation differs, and keep the user on the screen.
- * Also the uninstall of an install group whose operations copy it and make it executable.
+ * Also the uninstall of an install group whose operations copy it and make it executable, and the
+ * uninstall's end, which its worker thread hands to the event thread.
  */
 class LxInstallScreensTest
 {
@@ -100,5 +104,20 @@ class LxInstallScreensTest
             LxInstallConf.setInstallType("Install");
         }
         assertFalse(Files.exists(bin));
+    }
+
+    @Test
+    void uninstallEndClicksNextOnTheEventThread() throws Exception
+    {
+        LxScreenUninstall screen = new LxScreenUninstall("uninstall", new JPanel(), new CardLayout());
+        LxNavButton next = new LxNavButton();
+        next.setButton(screen.getNextButton());
+        screen.setNextNavButton(next);
+        CompletableFuture<Boolean> onEdt = new CompletableFuture<>();
+        screen.getNextButton().addActionListener(e -> onEdt.complete(SwingUtilities.isEventDispatchThread()));
+
+        // As LxUninstallProduct does at its end, from its own thread.
+        new LxStartUninstallNext(screen).finished(true);
+        assertTrue(onEdt.get(10, TimeUnit.SECONDS));
     }
 }

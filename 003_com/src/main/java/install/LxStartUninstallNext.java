@@ -26,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 
@@ -281,9 +282,16 @@ class LxStartUninstallNext implements LxiButtonAction
         m_uninstallStatus = status;
         LxInstallLog.log("Uninstall complete; status=" + m_uninstallStatus);
 
-        // Next must be enabled first, because doClick on a disabled button fires no action.
-        m_navItem.getNextNavButton().getButton().setEnabled(true);
+        // Called on the uninstall thread: the buttons are driven on the event thread.
+        SwingUtilities.invokeLater(new Runnable()
+            {
+            public void run()
+                {
+                // Next must be enabled first, because doClick on a disabled button fires no action.
+                m_navItem.getNextNavButton().getButton().setEnabled(true);
 
-        m_navItem.getNextButton().doClick();
+                m_navItem.getNextButton().doClick();
+                }
+            });
         }//finished
     }//LxStartUninstallNext
