@@ -1,9 +1,11 @@
 package install;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvibex.dpg.i18n.LxInstallResources;
 import com.alvibex.dpg.storedInfo.LxResources;
 
 import java.awt.CardLayout;
@@ -22,7 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The rules of the installer's path and password screens: their Next actions refuse an empty or
+ * The site configuration screen's radio buttons show the texts that their keys name. The rules of
+ * the installer's path and password screens: their Next actions refuse an empty or
  * invalid install path and a password whose confirmation differs, and keep the user on the screen.
  * Also the uninstall of an install group whose operations copy it and make it executable, and the
  * uninstall's end, which its worker thread hands to the event thread.
@@ -39,6 +42,17 @@ class LxInstallScreensTest
         LxInstallConf.setInstallCfgRes(new LxResources(
             Paths.get("target", "dist", "install", "install.cfg").toAbsolutePath().toString()));
         LxInstallConf.setInstallPlatform(new LxLinuxPlatformInstall());
+    }
+
+    @Test
+    void siteConfigButtonsShowTheTextsOfTheirKeys()
+    {
+        LxScreenSiteConfig screen = new LxScreenSiteConfig("siteConfig", new JPanel(), new CardLayout());
+        screen.initiate();
+        assertEquals(LxInstallResources.rb.getString(LxInstallResources.SITE_CFG_RB_LBL),
+                     screen.getSiteDefaultsRB().getText());
+        assertEquals(LxInstallResources.rb.getString(LxInstallResources.PROD_DEFAULTS_RB_LBL),
+                     screen.getStdDefaultsRB().getText());
     }
 
     private static boolean nextOnPath(String text)

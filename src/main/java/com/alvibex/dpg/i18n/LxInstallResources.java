@@ -41,8 +41,8 @@ public class LxInstallResources extends LxBaseResourceBundle
     public static final int JVM_LICENSE1_HDG                 =  16;
     public static final int JVM_LICENSE2_HDG                 =  17;
     public static final int JRE_LICENSE_READ_ERR_MSG         =  18;
-    public static final int SITE_CFG_RB_LBL                  =  19;
-    public static final int PROD_DEFAULTS_RB_LBL             =  20;
+    public static final int PROD_DEFAULTS_RB_LBL             =  19;
+    public static final int SITE_CFG_RB_LBL                  =  20;
     public static final int SERIAL_PORT_CONNECTION_RB_LBL    =  21;
     public static final int NETWORK_CONNECTION_RB_LBL        =  22;
     public static final int SERIAL_COMM_RB_LBL               =  23;
