@@ -1,5 +1,6 @@
 package com.alvibex.dpg.app.mainViewer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -7,11 +8,16 @@ import com.alvibex.dpg.app.LxExecutor;
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.esp.LxEspUpsStandIn;
 import com.alvibex.dpg.eclipse.LxBaseGuiParent;
+import com.alvibex.dpg.eclipse.device.LxGuiDevice;
 import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
+import com.alvibex.dpg.feature.LxFeature;
 import com.alvibex.dpg.feature.LxFeatureFactory;
+import com.alvibex.dpg.feature.LxFeatureId;
 import com.alvibex.dpg.license.LxLicensedCapabilityMgr;
 import com.alvibex.dpg.log.LxLogMgr;
 import com.alvibex.dpg.publish.LxBroker;
+import com.alvibex.dpg.publish.LxHostDef;
+import com.alvibex.dpg.publish.LxPRL;
 import com.alvibex.dpg.swing.tree.LxGuiTreeNode;
 
 import java.awt.Component;
@@ -126,6 +132,21 @@ public class LxMainViewerPlugInTest
               printed);
         for (int i = 0; i < model.getChildCount(node); i++)
             printTree(model, model.getChild(node, i), depth + 1, printed);
+    }
+
+    /** The pane of a device that is no UPS lists the feature it supports in its tables. */
+    @Test
+    public void showsTheSupportedFeatureOfAGenericDevice()
+    {
+        LxGuiDevice device = new LxGuiDevice("Lmd0", "Device", "guid", "Device", new LxHostDef("localhost", null, new LxPRL[0]))
+        {
+            {
+                setSupportedFeatures(new LxFeature[] { new LxFeature(LxFeatureId.D_BAT_CAPACITY, 80) }, null);
+            }
+        };
+        Map<String, String> rows = new HashMap<>();
+        printRows(device.getDisplayPanel(null), rows);
+        assertEquals(1, rows.size(), rows.toString());
     }
 
     @Test
