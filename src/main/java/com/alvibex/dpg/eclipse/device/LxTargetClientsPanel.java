@@ -659,6 +659,13 @@ public class LxTargetClientsPanel extends JPanel {
          dialog.m_communityTF.setText( startingCommunity );
          
          if (dialog.doModal() == LxBaseEditingDialog.BTN_OK) {
+            // A single edit that gives the client the host of another listed client is ignored,
+            // as Add ignores that host, so the client is not removed and then never re-added.
+            String    newHost = dialog.m_hostNameTF.getText().trim();
+            if (!newHost.equals( startingHost ) && m_hosts.contains( newHost )) {
+               return;
+            }
+
             for (int i = 0; i < selectedIndices.length; ++i) {
                // All originals are removed before any re-adds, so a client whose host is unchanged
                // is not rejected as a duplicate by addItemToList; hosts were copied out first
