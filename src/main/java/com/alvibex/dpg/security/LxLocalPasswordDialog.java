@@ -340,8 +340,8 @@ import javax.swing.event.DocumentEvent;
  private LxSecurityKey getSecurityKey(boolean changePW)
  {
  LxSecurityKey res = null;
- // When the password is not being changed, this stays the empty string and the key is built from
- // it.
+ // When the password is not being changed, this stays the empty string and the stored key is kept;
+ // only without a stored key is the key built from it.
  String newPasswd = "";
  if (changePW) {
  if (m_passwordPanel.validateInput()) {
@@ -355,7 +355,8 @@ import javax.swing.event.DocumentEvent;
 
  if (null != newPasswd) {
  try {
- res = new LxSecurityKey(newPasswd);
+ LxSecurityKey storedKey = LxExecutorCfg.getLocalSecurityKey();
+ res = (changePW || null == storedKey) ? new LxSecurityKey(newPasswd) : storedKey;
  } catch (NoSuchAlgorithmException ex) {
  res = null;
  LxLogMgr.log("" , "LxLocalPasswordDialog.actionPerformed" ,
