@@ -447,6 +447,9 @@ public class LxAddressBook extends LxBaseExternalizableTable
          if (transportList != null)
          {
             m_transportProviders.put(m_knownAddressTypes[i], transportList);
+            // The multicaster hears this list, so removing a provider also removes its entries.
+            ((LxTransportProviderList) transportList).addVetoableChangeListener(m_transportProviderMulticaster);
+            ((LxTransportProviderList) transportList).addPropertyChangeListener(m_transportProviderMulticaster);
          }
       }
 
@@ -479,6 +482,8 @@ public class LxAddressBook extends LxBaseExternalizableTable
                new LxTransportProviderList(vmwAddress.getClass());
             list.setName("vmware");
             m_transportProviders.put(vmwAddress.getClass(), list);
+            list.addVetoableChangeListener(m_transportProviderMulticaster);
+            list.addPropertyChangeListener(m_transportProviderMulticaster);
          }
          catch (IllegalArgumentException e)
          {

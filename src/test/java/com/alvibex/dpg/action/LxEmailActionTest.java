@@ -7,12 +7,18 @@ import com.alvibex.dpg.email.LxEmailAddress;
 import com.alvibex.dpg.email.LxSMTPTransportProvider;
 import com.alvibex.dpg.messaging.LxAddressBook;
 import com.alvibex.dpg.messaging.LxMasterAddressBookPlugIn;
+import com.alvibex.dpg.messaging.LxTransportProviderList;
+import com.alvibex.dpg.storedInfo.LxPropertiesStoredInfoTopic;
 import com.alvibex.dpg.utility.LxProperties;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
+
+import java.beans.Beans;
+import java.io.StringReader;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,5 +67,40 @@ public class LxEmailActionTest
     {
       server.stop();
     }
+  }
+
+  /** Removing the SMTP provider from the list of a stored address book removes the entry that uses it. */
+  @Test
+  public void removingAStoredProviderRemovesItsEntries() throws Exception
+  {
+    Properties stored = new Properties();
+    stored.load(new StringReader(String.join("\n",
+        "book|==messaging.LxAddressBook",
+        "messaging.LxAddressBook|=class=.messaging.LxAddressBook",
+        "messaging.LxAddressBook|data|==entries, class=.messaging.LxiAddressBookEntry, elements=email.LxEmailAddress.operator, "
+            + "addressClasses=.email.LxEmailAddress, transportProviderClasses.com.alvibex.dpg.email.LxEmailAddress=.email.LxSMTPTransportProvider, "
+            + "transportProviders.com.alvibex.dpg.email.LxEmailAddress=messaging.LxTransportProviderList",
+        "messaging.LxTransportProviderList|=class=.messaging.LxTransportProviderList",
+        "messaging.LxTransportProviderList|data|==transportProviders, class=.messaging.LxiTransportProvider, "
+            + "elements=email.LxSMTPTransportProvider.local, addressClass=.email.LxEmailAddress",
+        "email.LxSMTPTransportProvider.local|=name=local, class=.email.LxSMTPTransportProvider",
+        "email.LxSMTPTransportProvider.local|data|=mailServer=127.0.0.1, returnAddress=ups@localhost",
+        "email.LxEmailAddress.operator|=name=operator, class=.email.LxEmailAddress",
+        "email.LxEmailAddress.operator|data|=address=operator@localhost, transportProvider=email.LxSMTPTransportProvider.local")));
+    LxAddressBook book = (LxAddressBook) new LxPropertiesStoredInfoTopic(stored).getTopic("book").getValue();
+    LxTransportProviderList providers = book.getTransportProviders(LxEmailAddress.class);
+    assertEquals(1, book.getEntries().length);
+
+    boolean gui = Beans.isGuiAvailable();
+    Beans.setGuiAvailable(false); // as in the headless service: no question to the user
+    try
+    {
+      providers.remove(providers.get("local"));
+    }
+    finally
+    {
+      Beans.setGuiAvailable(gui);
+    }
+    assertEquals(0, book.getEntries().length);
   }
 }

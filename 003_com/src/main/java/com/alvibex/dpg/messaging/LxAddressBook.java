@@ -553,7 +553,12 @@ public class LxAddressBook extends LxBaseExternalizableTable
 			// If no list was stored, the class gets no entry, and getTransportProviders returns
 			// null for it.
 			if (transportProviders != null)
+			{
 				m_transportProviders.put(currentClass, transportProviders);
+				// The multicaster hears this list, so removing a provider also removes its entries.
+				((LxTransportProviderList)transportProviders).addVetoableChangeListener(m_transportProviderMulticaster);
+				((LxTransportProviderList)transportProviders).addPropertyChangeListener(m_transportProviderMulticaster);
+			}
 		}
 
 
