@@ -111,6 +111,8 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
      * Maps each registered editable database publication id to its database.
      */
     private transient Hashtable m_editableDbPubs = new Hashtable(5);
+    /** The failure of the last persist, null if it saved; a check-in reports it. */
+    private transient Exception m_persistError;
     // ERM options shared by all instances.
     private static LxEventReactOptions s_ermOptions = new LxEventReactOptions();
     /**
@@ -818,6 +820,9 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
                 s_ermOptions     = (LxEventReactOptions)pubData;                
                 persist();
                 publishErmOptions();
+                if (m_persistError != null) {
+                    throw m_persistError;
+                }
             } catch(Exception e) {
                 String errMsg = "ERROR: Unable to update ERM options.";
                 LxLogMgr.logError(
@@ -894,6 +899,9 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
                                 updateDbPublication(dbToUpdate);
                             }
                         });
+                    }
+                    if (m_persistError != null) {
+                        throw m_persistError;
                     }
                 } catch(Exception e) {
                     String errMsg =
@@ -1054,15 +1062,17 @@ public class LxEventReactMgr extends LxBaseExternalizableTable
             return;
         }
         synchronized( getStateTransitionLock() ) {
+            m_persistError = null;
             try {
                 // The whole topic is deleted and written anew from this object. Any exception,
-                // including a null source when setTopic was never called, is only logged, so
-                // callers get no failure.
+                // including a null source when setTopic was never called, is logged and kept in
+                // m_persistError, which a check-in returns as its failure.
                 m_source.deleteTopic();
                 LxiStoredInfoWriter writer  = m_source.createTopic(m_topicName);
                 writer.setValue(this);
                 m_source.flush();
             } catch( Exception e ) {
+                m_persistError = e;
                 LxLogMgr.logError("Error saving configuration", "LxEventReactMgr.persist",
                         null, e);
             }

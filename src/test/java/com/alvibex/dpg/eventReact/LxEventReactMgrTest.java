@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvibex.dpg.app.LxServiceProbe;
 import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.i18n.LxEventReactMgrResources;
+import com.alvibex.dpg.publish.LxBroker;
+import com.alvibex.dpg.publish.LxPublication;
+import com.alvibex.dpg.publish.LxPublicationId;
+import com.alvibex.dpg.publish.LxiSubscriptionMgr;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,7 +29,8 @@ import org.junit.jupiter.api.io.TempDir;
  * no licence: the Shutdown action of "monitor started" (published when the service starts)
  * reaches the OS shutdown command, whose start a security manager refuses, and announces
  * "system shutdown started"; that event, and the same event fired by the viewer's Test button
- * (ermTestAlert), run Notify and Log, while the Command action, an advanced one, is refused.
+ * (ermTestAlert), run Notify and Log, while the Command action, an advanced one, is refused. A
+ * check-in of the ERM options that the service can't save is reported as failed.
  */
 public class LxEventReactMgrTest
 {
@@ -50,6 +56,31 @@ public class LxEventReactMgrTest
     service.command().add(1, "-Djava.security.manager=allow");
     s_service = s_home.start(service);
     s_home.waitFor("user/action.log", "\"" + LxEventReactMgrResources.rb.getString(17) + ": ", Duration.ofSeconds(90));
+  }
+
+  /**
+   * The viewer's save of the ERM options, in a child JVM (args: home): checks the "ermOptions"
+   * publication out and in unchanged, prints "CHECKIN &lt;success&gt;" and exits 0; 1 if it was
+   * not found in 60 s.
+   */
+  public static void main(String[] args) throws Exception
+  {
+    LxServiceProbe.connect("checkIn", args[0]);
+    LxiSubscriptionMgr subscriptions = LxBroker.getSubscriptionMgr();
+    for (int i = 0; i < 60; i++)
+    {
+      LxPublicationId[] ids = subscriptions.findPublicationId("ermOptions", "localhost");
+      if (ids != null && ids.length > 0)
+      {
+        LxPublication options = subscriptions.checkOutMutablePublicationWait(ids[0], 10000).getPublication();
+        System.out.println("CHECKIN " + subscriptions.checkInMutablePublicationWait(options.getSubscriptionId(),
+            options.getPublicationData(), 10000).getResult().wasSuccessful());
+        System.out.flush();
+        System.exit(0);
+      }
+      Thread.sleep(1000);
+    }
+    System.exit(1);
   }
 
   @AfterAll
@@ -103,5 +134,25 @@ public class LxEventReactMgrTest
     assertTrue(log.contains("doAction:\"Notify\""), log);
     assertFalse(log.contains("doAction:\"Command\""), log);
     assertFalse(Files.exists(s_home.resolve("commandRan")));
+  }
+
+  @Test
+  public void aCheckInWhoseSaveFailsReportsTheFailure() throws Exception
+  {
+    Path cfg = s_home.resolve("cfg/eventReact.cfg");
+    Path kept = s_home.resolve("cfg/eventReact.kept");
+    Files.move(cfg, kept);
+    Files.createDirectory(cfg); // the service can't write its configuration
+    try
+    {
+      Process client = s_home.start("checkIn", LxEventReactMgrTest.class.getName(), s_home.getDir().toString());
+      assertEquals(0, LxTestHome.waitFor(client, Duration.ofSeconds(90)), s_home.read("log/checkIn.console"));
+      assertTrue(s_home.read("log/checkIn.console").contains("CHECKIN false"), s_home.read("log/checkIn.console"));
+    }
+    finally
+    {
+      Files.delete(cfg);
+      Files.move(kept, cfg);
+    }
   }
 }
