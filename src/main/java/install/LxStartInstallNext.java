@@ -24,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 
@@ -216,12 +217,17 @@ class LxStartInstallNext implements LxiButtonAction {
 
         LxInstallLog.log("Install complete; status=" + rc);
 
-        // enable the navigator key
-        //
-        m_navItem.getNextNavButton().getButton().setEnabled(true);
+        // Called on the install thread: the buttons are driven on the event thread.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                // enable the navigator key
+                //
+                m_navItem.getNextNavButton().getButton().setEnabled(true);
 
-        // simulate the next button click
-        //
-        m_navItem.getNextButton().doClick();
+                // simulate the next button click
+                //
+                m_navItem.getNextButton().doClick();
+            }
+        });
     }
 }

@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 
@@ -254,9 +255,16 @@ class LxStartInstallNext implements LxiButtonAction
         m_installStatus = status;
         LxInstallLog.log("Install complete; status=" + m_installStatus);
 
-        // Next must be enabled first, because doClick on a disabled button fires no action.
-        m_navItem.getNextNavButton().getButton().setEnabled(true);
+        // Called on the install thread: the buttons are driven on the event thread.
+        SwingUtilities.invokeLater(new Runnable()
+            {
+            public void run()
+                {
+                // Next must be enabled first, because doClick on a disabled button fires no action.
+                m_navItem.getNextNavButton().getButton().setEnabled(true);
 
-        m_navItem.getNextButton().doClick();
+                m_navItem.getNextButton().doClick();
+                }
+            });
         }//finished
     }//LxStartInstallNext
