@@ -1251,6 +1251,8 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
                 validateProperty(propertyName, newValue);
                 performBeanUpdate();
             } catch (PropertyVetoException v) {
+                // A vetoed value does not stay pending, or the next bean update would write it.
+                m_property2Value.remove(propertyName);
                 return v;
             }
         }
@@ -1287,8 +1289,8 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
                 Method readMethod = propertyDescriptor.getReadMethod();
                 // A write is skipped when the bean already holds an equal value, so calling
                 // performBeanUpdate again does not re-fire changes for untouched properties.
-                // Pending values are never cleared, so every update passes over all recorded
-                // properties.
+                // Pending values are cleared only when vetoed, so every update passes over all
+                // other recorded properties.
                 if (null != readMethod) {
                     Object readValue = readMethod.invoke(getObject());
                     if ((null == readValue && null == newValue)
@@ -1319,7 +1321,7 @@ public class LxBaseCustomizer extends JPanel implements Customizer {
      */
     protected final void validateProperty(String propertyName, Object newValue) throws PropertyVetoException {
         // Stores the candidate before the veto check, so it remains pending whether or not a veto
-        // follows.
+        // follows; performConditionalUpdate drops it again on a veto.
         m_property2Value.put(propertyName, newValue);
         // Only beans implementing LxiValidatingBean get a veto check. For other beans, every value
         // passes.

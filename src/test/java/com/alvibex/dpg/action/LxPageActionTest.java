@@ -1,6 +1,8 @@
 package com.alvibex.dpg.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -140,6 +142,20 @@ public class LxPageActionTest
       socat.destroy();
       socat.waitFor();
     }
+  }
+
+  @Test
+  public void aVetoedNumericMessageIsNotWrittenByTheNextEdit()
+  {
+    LxPageActionBean action = new LxPageActionBean();
+    LxPageActionCustomizer customizer = new LxPageActionCustomizer();
+    customizer.setObject(action);
+    customizer.addNotify();
+    // A letter is no Touch-Tone key: the customizer's validator vetoes it.
+    assertNotNull(customizer.performConditionalUpdate("numericMessage", "12a"));
+    assertNull(customizer.performConditionalUpdate("name", "Page 2"));
+    assertEquals("Page 2", action.getName());
+    assertEquals("", action.getNumericMessage());
   }
 
   private static void setCommParams(LxModem modem, String params)
