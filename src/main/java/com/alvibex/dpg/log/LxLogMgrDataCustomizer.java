@@ -361,6 +361,11 @@ public final class LxLogMgrDataCustomizer extends LxBaseValidatingCustomizer imp
 					}
 				);
 			}
+			else
+			{
+				// getCurrentHostname has logged why; restore the cursor and Refresh and say so.
+				displayErrorMsg(LxSwingResources.rb.getString(LxSwingResources.ERROR_READING_TEXT_FILE_LOG));
+			}
 		}
 
 		/**

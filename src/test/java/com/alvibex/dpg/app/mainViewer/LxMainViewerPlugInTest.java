@@ -9,15 +9,21 @@ import com.alvibex.dpg.app.LxTestHome;
 import com.alvibex.dpg.device.esp.LxEspUpsStandIn;
 import com.alvibex.dpg.eclipse.LxBaseGuiParent;
 import com.alvibex.dpg.eclipse.device.LxGuiDevice;
+import com.alvibex.dpg.eclipse.node.LxGuiWorkstation;
 import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
 import com.alvibex.dpg.feature.LxFeature;
 import com.alvibex.dpg.feature.LxFeatureFactory;
 import com.alvibex.dpg.feature.LxFeatureId;
+import com.alvibex.dpg.i18n.LxSwingResources;
 import com.alvibex.dpg.license.LxLicensedCapabilityMgr;
 import com.alvibex.dpg.log.LxLogMgr;
+import com.alvibex.dpg.log.LxLogMgrData;
+import com.alvibex.dpg.log.LxLogMgrDataCustomizer;
+import com.alvibex.dpg.log.LxTextFileLogger;
 import com.alvibex.dpg.publish.LxBroker;
 import com.alvibex.dpg.publish.LxHostDef;
 import com.alvibex.dpg.publish.LxPRL;
+import com.alvibex.dpg.swing.LxFrame;
 import com.alvibex.dpg.swing.tree.LxGuiTreeNode;
 
 import java.awt.Component;
@@ -30,7 +36,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -147,6 +155,90 @@ public class LxMainViewerPlugInTest
         Map<String, String> rows = new HashMap<>();
         printRows(device.getDisplayPanel(null), rows);
         assertEquals(1, rows.size(), rows.toString());
+    }
+
+    /**
+     * Run on an X display, args "eventLog": shows the event log of a workstation whose host name
+     * does not resolve, presses its Refresh button and prints "REFRESH &lt;enabled&gt;" once the
+     * button is enabled again, or after 10 s.
+     */
+    public static class OnDisplay
+    {
+        public static void main(String[] args) throws Exception
+        {
+            LxFrame frame = new LxFrame("viewer");
+            LxLogMgrData data = new LxLogMgrData();
+            data.setUserEventLogger(new LxTextFileLogger());
+            LxGuiWorkstation workstation = new LxGuiWorkstation();
+            workstation.setHostName("no-such-host.invalid");
+            data.setTransientProperty("guiObject", workstation);
+            LxLogMgrDataCustomizer log = new LxLogMgrDataCustomizer();
+            log.setObject(data);
+            SwingUtilities.invokeAndWait(() -> {
+                frame.getContentPane().add(log);
+                frame.pack();
+                frame.setVisible(true);
+            });
+            JButton refresh = findButton(log, LxSwingResources.rb.getString(LxSwingResources.LOG_MGR_DATA_CUST_REFRESH));
+            // the refresh that showing the log starts ends first
+            Thread.sleep(2000);
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            for (int i = 0; i < 20 && !refresh.isEnabled(); i++)
+                Thread.sleep(500);
+            System.out.println("REFRESH " + refresh.isEnabled());
+            System.exit(0);
+        }
+
+        private static JButton findButton(Component component, String text)
+        {
+            if (component instanceof JButton && text.equals(((JButton) component).getText()))
+                return (JButton) component;
+            if (component instanceof Container)
+                for (Component child : ((Container) component).getComponents())
+                {
+                    JButton button = findButton(child, text);
+                    if (null != button)
+                        return button;
+                }
+            return null;
+        }
+    }
+
+    /** Runs OnDisplay with the argument in a child JVM on an Xvfb display of its own; returns its output. */
+    private static String runOnDisplay(Path tmp, String arg) throws Exception
+    {
+        assumeTrue(Files.isExecutable(Paths.get("/usr/bin/Xvfb")), "no Xvfb");
+        int number = 90;
+        while (new File("/tmp/.X" + number + "-lock").exists())
+            number++;
+        Process xvfb = new ProcessBuilder("/usr/bin/Xvfb", ":" + number, "-screen", "0", "1024x768x24", "-nolisten", "tcp")
+            .redirectErrorStream(true).redirectOutput(tmp.resolve("xvfb.log").toFile()).start();
+        try
+        {
+            for (int i = 0; i < 40 && !new File("/tmp/.X11-unix/X" + number).exists(); i++)
+                Thread.sleep(250);
+            Path console = tmp.resolve(arg + ".console");
+            ProcessBuilder child = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), OnDisplay.class.getName(), arg)
+                .redirectErrorStream(true).redirectOutput(console.toFile());
+            child.environment().put("DISPLAY", ":" + number);
+            Process process = child.start();
+            if (!process.waitFor(60, TimeUnit.SECONDS))
+                process.destroyForcibly().waitFor();
+            return new String(Files.readAllBytes(console));
+        }
+        finally
+        {
+            xvfb.destroy();
+            xvfb.waitFor();
+        }
+    }
+
+    @Test
+    public void refreshingTheEventLogOfAnUnresolvedHostEnablesRefreshAgain(@TempDir Path tmp) throws Exception
+    {
+        String output = runOnDisplay(tmp, "eventLog");
+        assertTrue(output.contains("REFRESH true"), output);
     }
 
     @Test
