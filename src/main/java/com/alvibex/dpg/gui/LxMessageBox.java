@@ -16,6 +16,8 @@ import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 //////////////////////////////////////////////////////////////////////////////
@@ -235,6 +237,16 @@ public class LxMessageBox
         addButtons(defaultButton);
         add(m_btnPanel, BorderLayout.SOUTH);
 
+        // The title-bar close button ends a modal box as a press of no button would; a modeless
+        // one (e.g. a progress box with no buttons) stays until its caller disposes it.
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent event) {
+                if (isModal()) {
+                    dispose();
+                }
+            }
+        });
+
         // Packing first gives the dialog its size, which centering on the parent needs.
         pack();
 
@@ -332,8 +344,8 @@ public class LxMessageBox
     //////////////////////////////////////////////////////////////////////////
     public int doModal() {
         // For a modal dialog, setVisible(true) returns only after the dialog is hidden or
-        // disposed, which actionPerformed does on any button press. The selection read next is
-        // therefore final.
+        // disposed, which actionPerformed does on any button press and the title-bar close
+        // without one. The selection read next is therefore final.
         setModal(true);
         setVisible(true);
 

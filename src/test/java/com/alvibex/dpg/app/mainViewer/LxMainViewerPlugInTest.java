@@ -14,6 +14,7 @@ import com.alvibex.dpg.eventReact.LxNoOsShutdownService;
 import com.alvibex.dpg.feature.LxFeature;
 import com.alvibex.dpg.feature.LxFeatureFactory;
 import com.alvibex.dpg.feature.LxFeatureId;
+import com.alvibex.dpg.gui.LxMessageBox;
 import com.alvibex.dpg.i18n.LxSwingResources;
 import com.alvibex.dpg.license.LxLicensedCapabilityMgr;
 import com.alvibex.dpg.log.LxLogMgr;
@@ -29,6 +30,7 @@ import com.alvibex.dpg.swing.tree.LxGuiTreeNode;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -160,12 +162,25 @@ public class LxMainViewerPlugInTest
     /**
      * Run on an X display, args "eventLog": shows the event log of a workstation whose host name
      * does not resolve, presses its Refresh button and prints "REFRESH &lt;enabled&gt;" once the
-     * button is enabled again, or after 10 s.
+     * button is enabled again, or after 10 s. Args "messageBox": closes a modal message box with
+     * no buttons from its title bar and prints "CLOSED &lt;doModal's result&gt;".
      */
     public static class OnDisplay
     {
         public static void main(String[] args) throws Exception
         {
+            if ("messageBox".equals(args[0]))
+            {
+                LxMessageBox box = new LxMessageBox(new Frame(), "Title", "Message", LxMessageBox.TYPE_NOBUTTONS,
+                                                    LxMessageBox.BTN_UNKNOWN, null);
+                new Thread(() -> {
+                    while (!box.isShowing())
+                        Thread.onSpinWait();
+                    box.getToolkit().getSystemEventQueue().postEvent(new WindowEvent(box, WindowEvent.WINDOW_CLOSING));
+                }).start();
+                System.out.println("CLOSED " + box.doModal());
+                System.exit(0);
+            }
             LxFrame frame = new LxFrame("viewer");
             LxLogMgrData data = new LxLogMgrData();
             data.setUserEventLogger(new LxTextFileLogger());
@@ -223,7 +238,7 @@ public class LxMainViewerPlugInTest
                 .redirectErrorStream(true).redirectOutput(console.toFile());
             child.environment().put("DISPLAY", ":" + number);
             Process process = child.start();
-            if (!process.waitFor(60, TimeUnit.SECONDS))
+            if (!process.waitFor(30, TimeUnit.SECONDS))
                 process.destroyForcibly().waitFor();
             return new String(Files.readAllBytes(console));
         }
@@ -239,6 +254,13 @@ public class LxMainViewerPlugInTest
     {
         String output = runOnDisplay(tmp, "eventLog");
         assertTrue(output.contains("REFRESH true"), output);
+    }
+
+    @Test
+    public void closingAModalMessageBoxFromItsTitleBarEndsIt(@TempDir Path tmp) throws Exception
+    {
+        String output = runOnDisplay(tmp, "messageBox");
+        assertTrue(output.contains("CLOSED " + LxMessageBox.BTN_UNKNOWN), output);
     }
 
     @Test
