@@ -19,6 +19,7 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
@@ -138,19 +139,19 @@ public abstract class LxGuiFeaturesDisplayPanelLayout1 extends LxGuiActiveObject
 		// One full-width row each: the banner and the top panel keep their height, the tables
 		// share the rest.
 		setLayout(new GridBagLayout());
-		addRow(nameLabel, 0);
-		addRow(m_topPanel, 0);
-		addRow(graphBox, 1);
-		addRow(paramBox, 1);
-		addRow(infoBox, 1);
-		addRow(stateBox, 1);
+		addRow(this, nameLabel, 0);
+		addRow(this, m_topPanel, 0);
+		addRow(this, graphBox, 1);
+		addRow(this, paramBox, 1);
+		addRow(this, infoBox, 1);
+		addRow(this, stateBox, 1);
 	}
 
 	/**
 	 * Makes a table over a model; the first column is at least 150 pixels wide, the value
 	 * columns 60 to 100.
 	 */
-	private JTable createTable(LxFeatureBaseTableModel model)
+	public static JTable createTable(LxFeatureBaseTableModel model)
 	{
 		JTable table = new JTable(model);
 		table.getTableHeader().setReorderingAllowed(false);
@@ -176,7 +177,7 @@ public abstract class LxGuiFeaturesDisplayPanelLayout1 extends LxGuiActiveObject
 	/**
 	 * Puts a table in a titled box.
 	 */
-	private LxGroupBox createGroupBox(String title, JTable table)
+	public static LxGroupBox createGroupBox(String title, JTable table)
 	{
 		LxGroupBox box = new LxGroupBox(title);
 		box.getContentPane().setLayout(new BorderLayout());
@@ -185,9 +186,9 @@ public abstract class LxGuiFeaturesDisplayPanelLayout1 extends LxGuiActiveObject
 	}
 
 	/**
-	 * Adds a full-width row.
+	 * Adds a full-width row to a panel laid out by a GridBagLayout; a null component adds none.
 	 */
-	private void addRow(JComponent component, double weighty)
+	public static void addRow(JPanel panel, JComponent component, double weighty)
 	{
 		if (null == component)
 		{
@@ -200,7 +201,7 @@ public abstract class LxGuiFeaturesDisplayPanelLayout1 extends LxGuiActiveObject
 		gbc.insets = new Insets(2, 2, 2, 2);
 		gbc.weightx = 1;
 		gbc.weighty = weighty;
-		add(component, gbc);
+		panel.add(component, gbc);
 	}
 
 	/**

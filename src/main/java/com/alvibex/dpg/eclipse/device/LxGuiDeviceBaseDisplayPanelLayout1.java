@@ -4,27 +4,20 @@ import com.alvibex.dpg.eclipse.LxEclipseUtility;
 import com.alvibex.dpg.eclipse.LxFeatureBaseTableModel;
 import com.alvibex.dpg.eclipse.LxFeatureGraphTableModel;
 import com.alvibex.dpg.eclipse.LxFeatureTableModel;
+import com.alvibex.dpg.eclipse.LxGuiFeaturesDisplayPanelLayout1;
 import com.alvibex.dpg.eclipse.LxiGuiSubscriber;
 import com.alvibex.dpg.feature.LxFeature;
 import com.alvibex.dpg.feature.LxFeatureId;
 import com.alvibex.dpg.fnd.LxWorkQueue;
 import com.alvibex.dpg.i18n.LxEclipseResources;
 import com.alvibex.dpg.publish.LxSubscriptionUtility;
-import com.alvibex.dpg.swing.LxGroupBox;
 
-import java.awt.BorderLayout;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.beans.PropertyChangeEvent;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.table.TableColumn;
 
 /**
  * Base class for a display panel. This provides a panel with multiple tables, where each table
@@ -57,53 +50,14 @@ public abstract class LxGuiDeviceBaseDisplayPanelLayout1 extends LxGuiDeviceBase
 		// One full-width row each: the banner and the top panel keep their height, the tables
 		// share the rest.
 		setLayout(new GridBagLayout());
-		addRow(nameLabel, 0);
-		addRow(createTopPanel(), 0);
-		addRow(createGroupBox(LxEclipseResources.INFO_GBTITLE, m_infoTableModel), 1);
-		addRow(createGroupBox(LxEclipseResources.NOMINALS_GBTITLE, m_nominalsTableModel), 1);
-	}
-
-	/**
-	 * Puts a table over a model in a titled box; the first column is at least 150 pixels wide,
-	 * the others 60 to 100.
-	 */
-	private LxGroupBox createGroupBox(int titleIndex, LxFeatureBaseTableModel model)
-	{
-		JTable table = new JTable(model);
-		table.getTableHeader().setReorderingAllowed(false);
-		for (int col = 0; col < model.getColumnCount(); ++col)
-		{
-			TableColumn column = table.getColumnModel().getColumn(col);
-			column.setMinWidth((0 == col) ? 150 : 60);
-			if (0 != col)
-			{
-				column.setMaxWidth(100);
-				column.setResizable(false);
-			}
-		}
-		LxGroupBox box = new LxGroupBox(LxEclipseResources.rb.getString(titleIndex));
-		box.getContentPane().setLayout(new BorderLayout());
-		box.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
-		return box;
-	}
-
-	/**
-	 * Adds a full-width row; a null component adds none.
-	 */
-	private void addRow(JComponent component, double weighty)
-	{
-		if (null == component)
-		{
-			return;
-		}
-		GridBagConstraints gbc = new GridBagConstraints();
-		gbc.anchor = GridBagConstraints.NORTH;
-		gbc.fill = (weighty > 0) ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
-		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		gbc.insets = new Insets(2, 2, 2, 2);
-		gbc.weightx = 1;
-		gbc.weighty = weighty;
-		add(component, gbc);
+		LxGuiFeaturesDisplayPanelLayout1.addRow(this, nameLabel, 0);
+		LxGuiFeaturesDisplayPanelLayout1.addRow(this, createTopPanel(), 0);
+		LxGuiFeaturesDisplayPanelLayout1.addRow(this, LxGuiFeaturesDisplayPanelLayout1.createGroupBox(
+			LxEclipseResources.rb.getString(LxEclipseResources.INFO_GBTITLE),
+			LxGuiFeaturesDisplayPanelLayout1.createTable(m_infoTableModel)), 1);
+		LxGuiFeaturesDisplayPanelLayout1.addRow(this, LxGuiFeaturesDisplayPanelLayout1.createGroupBox(
+			LxEclipseResources.rb.getString(LxEclipseResources.NOMINALS_GBTITLE),
+			LxGuiFeaturesDisplayPanelLayout1.createTable(m_nominalsTableModel)), 1);
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////////////////
