@@ -26,27 +26,13 @@ public class LxExecActionTest
     Path out = tmp.resolve("command out.txt");
     LxProperties properties = new LxProperties();
     properties.put("Command.argument", "/bin/sh");
-    properties.put("Command.cmdArgs", "-c \"echo on battery > '" + out + "'\"");
+    // It first prints more than a pipe holds (100 KB), and still runs to its end.
+    properties.put("Command.cmdArgs", "-c \"head -c 100000 /dev/zero; echo on battery > '" + out + "'\"");
     LxActionTestEvents.run("CommandAG", properties, LxActionTestEvents.onBattery());
 
     for (int i = 0; i < 100 && !Files.exists(out); i++)
       Thread.sleep(100);
     assertEquals("on battery\n", Files.readString(out));
-  }
-
-  /** A command that prints more than a pipe holds (100 KB) still runs to its end. */
-  @Test
-  public void commandWithLongOutputEnds(@TempDir Path tmp) throws Exception
-  {
-    Path out = tmp.resolve("done.txt");
-    LxProperties properties = new LxProperties();
-    properties.put("Command.argument", "/bin/sh");
-    properties.put("Command.cmdArgs", "-c \"head -c 100000 /dev/zero; echo done > '" + out + "'\"");
-    LxActionTestEvents.run("CommandAG", properties, LxActionTestEvents.onBattery());
-
-    for (int i = 0; i < 50 && !Files.exists(out); i++)
-      Thread.sleep(100);
-    assertEquals("done\n", Files.readString(out));
   }
 
   /** A command started without waiting (as the browser is) runs on past a full pipe's worth of output. */
