@@ -219,24 +219,38 @@ public class LxMainViewerPlugInTest
         }
     }
 
+    /** The first display from :90 up that no X server holds. */
+    private static String freeDisplay()
+    {
+        int number = 90;
+        while (new File("/tmp/.X" + number + "-lock").exists())
+            number++;
+        return ":" + number;
+    }
+
+    /** Starts Xvfb on the display with the screen size given and waits for its socket. */
+    private static Process startXvfb(Path tmp, String display, String screen) throws Exception
+    {
+        Process xvfb = new ProcessBuilder("/usr/bin/Xvfb", display, "-screen", "0", screen, "-nolisten", "tcp")
+            .redirectErrorStream(true).redirectOutput(tmp.resolve("xvfb.log").toFile()).start();
+        for (int i = 0; i < 40 && !new File("/tmp/.X11-unix/X" + display.substring(1)).exists(); i++)
+            Thread.sleep(250);
+        return xvfb;
+    }
+
     /** Runs OnDisplay with the argument in a child JVM on an Xvfb display of its own; returns its output. */
     private static String runOnDisplay(Path tmp, String arg) throws Exception
     {
         assumeTrue(Files.isExecutable(Paths.get("/usr/bin/Xvfb")), "no Xvfb");
-        int number = 90;
-        while (new File("/tmp/.X" + number + "-lock").exists())
-            number++;
-        Process xvfb = new ProcessBuilder("/usr/bin/Xvfb", ":" + number, "-screen", "0", "1024x768x24", "-nolisten", "tcp")
-            .redirectErrorStream(true).redirectOutput(tmp.resolve("xvfb.log").toFile()).start();
+        String display = freeDisplay();
+        Process xvfb = startXvfb(tmp, display, "1024x768x24");
         try
         {
-            for (int i = 0; i < 40 && !new File("/tmp/.X11-unix/X" + number).exists(); i++)
-                Thread.sleep(250);
             Path console = tmp.resolve(arg + ".console");
             ProcessBuilder child = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), OnDisplay.class.getName(), arg)
                 .redirectErrorStream(true).redirectOutput(console.toFile());
-            child.environment().put("DISPLAY", ":" + number);
+            child.environment().put("DISPLAY", display);
             Process process = child.start();
             if (!process.waitFor(30, TimeUnit.SECONDS))
                 process.destroyForcibly().waitFor();
@@ -274,14 +288,8 @@ public class LxMainViewerPlugInTest
         Process xvfb = null;
         if (ownDisplay)
         {
-            int number = 90;
-            while (new File("/tmp/.X" + number + "-lock").exists())
-                number++;
-            display = ":" + number;
-            xvfb = new ProcessBuilder("/usr/bin/Xvfb", display, "-screen", "0", "1280x1024x24", "-nolisten", "tcp")
-                .redirectErrorStream(true).redirectOutput(tmp.resolve("xvfb.log").toFile()).start();
-            for (int i = 0; i < 40 && !new File("/tmp/.X11-unix/X" + number).exists(); i++)
-                Thread.sleep(250);
+            display = freeDisplay();
+            xvfb = startXvfb(tmp, display, "1280x1024x24");
         }
         LxEspUpsStandIn ups = new LxEspUpsStandIn(tmp.resolve("pty/ups").toString(), false);
         ups.start();
