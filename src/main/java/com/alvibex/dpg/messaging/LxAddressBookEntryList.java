@@ -211,8 +211,8 @@ public class LxAddressBookEntryList extends LxAddressBook
 	 */
 	public void setAddressBook(LxAddressBook addressBook)
 	{
-		// Detaches from the previous master so its events stop reaching this list. The new book
-		// must not be null, since listeners are added to it directly.
+		// Detaches from the previous master so its events stop reaching this list. A null book,
+		// as a list saved without a master reads back, leaves the list without one.
 		if (m_addressBook != null)
 		{
 			m_addressBook.removePropertyChangeListener(m_pcListener);
@@ -220,8 +220,11 @@ public class LxAddressBookEntryList extends LxAddressBook
 		}
 
 		m_addressBook = addressBook;
-		m_addressBook.addPropertyChangeListener(m_pcListener);
-		m_addressBook.addVetoableChangeListener(m_vcListener);
+		if (m_addressBook != null)
+		{
+			m_addressBook.addPropertyChangeListener(m_pcListener);
+			m_addressBook.addVetoableChangeListener(m_vcListener);
+		}
 	}
 
 
@@ -300,7 +303,7 @@ public class LxAddressBookEntryList extends LxAddressBook
         throws PropertyVetoException,
                ObjectStreamException
     {
-        // The master must be present in stored info. It is attached before the inherited state is
+        // The master, null for a list saved without one, is attached before the inherited state is
         // read, so the listeners are in place while entries load.
         setAddressBook((LxAddressBook)reader.getValue(ADDRESS_BOOK_PROPNAME));
         

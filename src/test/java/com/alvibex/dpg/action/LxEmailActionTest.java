@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.email.LxEmailAddress;
+import com.alvibex.dpg.email.LxEmailAddressList;
 import com.alvibex.dpg.email.LxSMTPTransportProvider;
 import com.alvibex.dpg.messaging.LxAddressBook;
 import com.alvibex.dpg.messaging.LxMasterAddressBookPlugIn;
@@ -17,6 +18,10 @@ import com.icegreen.greenmail.util.ServerSetup;
 import jakarta.mail.internet.MimeMessage;
 
 import java.beans.Beans;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.util.Properties;
 
@@ -102,5 +107,16 @@ public class LxEmailActionTest
       Beans.setGuiAvailable(gui);
     }
     assertEquals(0, book.getEntries().length);
+  }
+
+  /** An email address list saved while the master book is not loaded yet reads back. */
+  @Test
+  public void readsBackAnAddressListSavedWithoutItsBook() throws Exception
+  {
+    new LxMasterAddressBookPlugIn(); // its book is not read yet
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    new ObjectOutputStream(bytes).writeObject(new LxEmailAddressList("list"));
+    Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    assertEquals("list", ((LxEmailAddressList) read).getName());
   }
 }
