@@ -321,8 +321,15 @@ public abstract class LxBaseAction extends LxNamedObject implements LxiAction {
           // Runs after success, failure and a rethrown ThreadDeath. Keeps the stamp if
           // setCompletionStatus already set one.
           setTimeStamp();
-          if(isLoggable()) {
-            LxLogMgr.logObject(LxBaseAction.this, LxLoggerId.ACTIONLOG);
+          // The entry is a copy that keeps this run's event: a later run for another event sets
+          // the shared current event, and the log queue composes the entry only afterwards.
+          LxBaseAction actRun = LxBaseAction.this;
+          try {
+            actRun = (LxBaseAction)LxBaseAction.this.clone();
+            actRun.m_curEvent = evt;
+          } catch (CloneNotSupportedException e) {}
+          if(actRun.isLoggable()) {
+            LxLogMgr.logObject(actRun, LxLoggerId.ACTIONLOG);
           } 
 
           // Remove the thread from the list regardless of what happened (otherwise
