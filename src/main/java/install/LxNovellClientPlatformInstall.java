@@ -654,8 +654,8 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
             
             // create the MLstart and MLstop scripts
             content = searchPath + "LOAD LxNWServ" + LxSystem.LINE_SEPARATOR + name + " START" + LxSystem.LINE_SEPARATOR;
-            // If the autoexec append throws, the exception is logged and swallowed, and
-            // setSvcCtrl, MLstart and MLstop are all skipped.
+            // If the autoexec append throws, the exception is logged and an LxServiceException
+            // thrown, and setSvcCtrl, MLstart and MLstop are all skipped.
             path = installPath + LxSystem.FILE_SEPARATOR + "MLstart.ncf";
             if( !LxFileUtility.writeFile(path,content,true) )
             {
@@ -675,6 +675,7 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall
         catch( IOException e )
         {
             LxInstallLog.log("Error adding service.",e);   
+            throw new LxServiceException("Error adding service.");
         }
     }
     

@@ -751,6 +751,7 @@ public class LxNovellClientPlatformInstall extends LxBaseWindowsPlatformInstall 
 			}
 		} catch (IOException e) {
 			LxInstallLog.log("Error adding service.", e);
+			throw new LxServiceException("Error adding service.");
 		}
 	}
 
