@@ -3,9 +3,9 @@ package com.alvibex.dpg.gui.proxy;
 import com.alvibex.dpg.fnd.LxDebug;
 import com.alvibex.dpg.gui.LxCountdownWindow;
 import com.alvibex.dpg.gui.LxFrameMessageBox;
-import com.alvibex.dpg.proxy.LxProxy;
-import com.alvibex.dpg.proxy.LxProxyException;
-import com.alvibex.dpg.proxy.LxProxyManager;
+import com.alvibex.dpg.remoteObj.LxProxy;
+import com.alvibex.dpg.remoteObj.LxProxyException;
+import com.alvibex.dpg.remoteObj.LxProxyManager;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.alvibex.dpg.gui.proxy;
 
-import com.alvibex.dpg.proxy.LxProxy;
-import com.alvibex.dpg.proxy.LxProxyException;
+import com.alvibex.dpg.remoteObj.LxProxy;
+import com.alvibex.dpg.remoteObj.LxProxyException;
 
 import java.io.Serializable;
 

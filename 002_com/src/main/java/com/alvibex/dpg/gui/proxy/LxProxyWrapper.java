@@ -1,6 +1,6 @@
 package com.alvibex.dpg.gui.proxy;
 
-import com.alvibex.dpg.proxy.LxProxy;
+import com.alvibex.dpg.remoteObj.LxProxy;
 
 /**
  * Interim class so I can write a proxy per object and not 'inherit it in'.
