@@ -80,13 +80,13 @@ import javax.swing.JOptionPane;
     */
    public boolean perform()
    {
+      // This flag is the return value. Every rejected or declined path breaks out of the block
+      // with it false, and only a full fall-through leaves it true.
+      boolean newDirConfirmed = true;
       //  labeled block to leave early on a rejected path
       divertOnBadPath : 
       {
       
-         // This flag is the return value. Every rejected or declined path breaks out of the block
-         // with it false, and only a full fall-through leaves it true.
-         boolean newDirConfirmed = true;
          LxBasePlatformInstall platformInstall = LxInstallConf.getInstallPlatform();
          String strChoice =
             m_navItem.getPathTF().getText().trim();
