@@ -208,7 +208,7 @@ public abstract class LxBaseExternalizableTable
         }
     }
 
-    private final VetoableChangeListener m_nameVetoer = new LxTableVetoableChangeListener();
+    private VetoableChangeListener m_nameVetoer = new LxTableVetoableChangeListener();
 
     /**
      * Hook for subclasses. It is empty here, so it adds no veto.
@@ -234,7 +234,9 @@ public abstract class LxBaseExternalizableTable
     /**
      * The element propertychangeEventMulticaster.
      */
-    private final LxPropertyEventMulticaster m_elementPCListener = new LxPropertyEventMulticaster()
+    private LxPropertyEventMulticaster m_elementPCListener = new LxTableElementListener();
+
+    class LxTableElementListener extends LxPropertyEventMulticaster
                                                                  {
 
                                                                      public void propertyChange(
@@ -304,7 +306,7 @@ public abstract class LxBaseExternalizableTable
                                                                              + super
                                                                                  .toString();
                                                                      }
-                                                                 };
+                                                                 }
 
     // Public Methods
 
@@ -774,10 +776,14 @@ public abstract class LxBaseExternalizableTable
         {
             LxBaseExternalizableTable ret = (LxBaseExternalizableTable)super
                 .clone();
-            // Only the Hashtable is copied, and the elements are shared. The listener fields are
-            // copied by reference and still belong to this table. The clone starts no observing of
-            // its own.
+            // Only the Hashtable is copied, and the elements are shared. The clone gets listeners
+            // of its own and observes the elements, so a rename rekeys its map too and its
+            // stopObserving leaves this table's listeners in place.
             ret.m_elements = (Hashtable)m_elements.clone();
+            ret.m_nameVetoer = ret.new LxTableVetoableChangeListener();
+            ret.m_elementPCListener = ret.new LxTableElementListener();
+            for ( Enumeration e = ret.elements(); e.hasMoreElements(); )
+                ret.startObserving( (LxiConstrainable)e.nextElement() );
             return ret;
         }
         catch ( CloneNotSupportedException e )

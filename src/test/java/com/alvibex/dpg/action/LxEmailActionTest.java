@@ -1,6 +1,7 @@
 package com.alvibex.dpg.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.email.LxEmailAddress;
@@ -118,5 +119,21 @@ public class LxEmailActionTest
     new ObjectOutputStream(bytes).writeObject(new LxEmailAddressList("list"));
     Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     assertEquals("list", ((LxEmailAddressList) read).getName());
+  }
+
+  /** A copy of a book (each sent message copies its list) follows a rename; removing from it leaves the book watching. */
+  @Test
+  public void aCopiedBookAndTheBookBothFollowARename() throws Exception
+  {
+    LxEmailAddress operator = new LxEmailAddress();
+    operator.setName("operator");
+    LxAddressBook book = new LxAddressBook();
+    book.put(operator);
+    LxAddressBook copy = (LxAddressBook) book.clone();
+    operator.setName("admin");
+    assertSame(operator, copy.get("admin"));
+    copy.remove(operator);
+    operator.setName("root");
+    assertSame(operator, book.get("root"));
   }
 }

@@ -97,7 +97,7 @@ public abstract class LxBaseExternalizableTable
 	/**
 	 * One shared instance, so stopObserving can remove exactly what startObserving added.
 	 */
-	private final VetoableChangeListener m_nameVetoer =
+	private VetoableChangeListener m_nameVetoer =
 		new LxTableVetoableChangeListener();
 
 
@@ -120,8 +120,10 @@ public String getDuplicateEntryErrorMsg(LxiExternalizable collision)
 	// Listening externalizables
 	//
 
-	private final LxPropertyEventMulticaster m_elementPCListener =
-		new LxPropertyEventMulticaster()
+	private LxPropertyEventMulticaster m_elementPCListener =
+		new LxTableElementListener();
+
+	class LxTableElementListener extends LxPropertyEventMulticaster
 	{
 		/**
 			This gets called whenever an element of the
@@ -163,7 +165,7 @@ public String getDuplicateEntryErrorMsg(LxiExternalizable collision)
 			return LxBaseExternalizableTable.this + "."
 				+ super.toString();
 		}
-	};
+	}
 
 
 	//
@@ -490,9 +492,14 @@ public synchronized Object clone()
 		return null;
 	}
 
-	// The copy gets its own map holding the same element objects. The listener fields are copied
-	// by reference, so element renames still update this original table.
+	// The copy gets its own map holding the same element objects, and listeners of its own that
+	// observe them, so a rename rekeys both maps and the copy's stopObserving leaves this table's.
 	copy.m_elements = (Hashtable)m_elements.clone();
+	copy.m_nameVetoer = copy.new LxTableVetoableChangeListener();
+	copy.m_elementPCListener = copy.new LxTableElementListener();
+	for (Enumeration en = copy.elements(); en.hasMoreElements();) {
+		copy.startObserving((LxiConstrainable)en.nextElement());
+	}
 	return copy;
 }
 
