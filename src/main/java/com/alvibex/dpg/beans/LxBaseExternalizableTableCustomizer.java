@@ -219,9 +219,9 @@ public abstract class LxBaseExternalizableTableCustomizer extends LxBaseCustomiz
     for (int i = 0; i < m_itemEnabledButtons.length; i++) {
       m_itemEnabledButtons[i].setEnabled(isSelected);
     }
-    // these buttons do not depend on a selection, so they are always enabled
+    // these buttons do not depend on a selection: New follows isNewEnabled, the others are enabled
     for (int i = 0; i < m_alwaysEnabledButtons.length; i++) {
-      m_alwaysEnabledButtons[i].setEnabled(true);
+      m_alwaysEnabledButtons[i].setEnabled(m_alwaysEnabledButtons[i] != m_new || isNewEnabled());
     }
   }
 

@@ -1,13 +1,16 @@
 package com.alvibex.dpg.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alvibex.dpg.email.LxEmailAddress;
 import com.alvibex.dpg.email.LxEmailAddressList;
 import com.alvibex.dpg.email.LxSMTPTransportProvider;
+import com.alvibex.dpg.i18n.LxBasicGuiResources;
 import com.alvibex.dpg.messaging.LxAddressBook;
+import com.alvibex.dpg.messaging.LxAddressBookCustomizer;
 import com.alvibex.dpg.messaging.LxMasterAddressBookPlugIn;
 import com.alvibex.dpg.messaging.LxTransportProviderList;
 import com.alvibex.dpg.storedInfo.LxPropertiesStoredInfoTopic;
@@ -18,6 +21,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.beans.Beans;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,6 +30,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.util.Properties;
+
+import javax.swing.JButton;
 
 import org.junit.jupiter.api.Test;
 
@@ -135,5 +142,25 @@ public class LxEmailActionTest
     copy.remove(operator);
     operator.setName("root");
     assertSame(operator, book.get("root"));
+  }
+
+  /** The customizer of a book that knows no address type offers no New. */
+  @Test
+  public void aBookWithNoAddressTypeOffersNoNew()
+  {
+    LxAddressBookCustomizer customizer = new LxAddressBookCustomizer();
+    customizer.setObject(new LxAddressBook());
+    assertFalse(findButton(customizer, LxBasicGuiResources.rb.getString(22)).isEnabled());
+  }
+
+  private static JButton findButton(Component component, String text)
+  {
+    if (component instanceof JButton && text.equals(((JButton) component).getText()))
+      return (JButton) component;
+    JButton found = null;
+    if (component instanceof Container)
+      for (Component child : ((Container) component).getComponents())
+        found = null != found ? found : findButton(child, text);
+    return found;
   }
 }
