@@ -71,7 +71,7 @@ public LxSnmpInformMessage(LxSnmpSession snmpSession,
    {
       LxSnmpOid tsOid=new LxSnmpOid(LxSnmpMibOid.OID_sysUpTime.getOidInstance());
       LxSnmpInteger snmpTs= new LxSnmpInteger(m_sysUpTime,
-                                              LxSnmpIntegerType.INTEGER);
+                                              LxSnmpIntegerType.TIMETICKS);
 
       // If this add fails, the trap OID varbind lands at position 0 instead of 1. m_trapOid is
       // already set, so getTrapOid does not look it up.

@@ -27,7 +27,7 @@ import org.snmp4j.smi.VariableBinding;
 
 /**
  * BER encoding and decoding of the messages the program builds (get, get-next, response, v1 trap,
- * v2 trap), each checked against SNMP4J's decoder or encoder and against known bytes.
+ * v2 trap, inform), each checked against SNMP4J's decoder or encoder and against known bytes.
  */
 class LxSnmpMessageBerTest
 {
@@ -218,5 +218,18 @@ class LxSnmpMessageBerTest
         assertEquals(LxSnmpMessageVersion.SNMP_V2C, back.getVersion());
         assertEquals("1.3.6.1.2.1.33.2.1", back.getTrapOid().toNumberForm());
         assertEquals(3, back.getVarbinds().size());
+    }
+
+    @Test
+    void informStartsWithSysUpTimeAsTimeTicks() throws Exception
+    {
+        LxSnmpInformMessage inform = new LxSnmpInformMessage(null, LxSnmpMessageVersion.SNMP_V2C,
+                new LxSnmpOid("1.3.6.1.2.1.33.2.1"));
+        inform.setCommunity("public");
+        PDU pdu = (PDU)decode(inform.getMessageByteArray(), new PDU())[2];
+        assertEquals(PDU.INFORM, pdu.getType());
+        assertEquals(new OID("1.3.6.1.2.1.1.3.0"), pdu.get(0).getOid());
+        assertTrue(pdu.get(0).getVariable() instanceof TimeTicks);
+        assertEquals(new OID("1.3.6.1.2.1.33.2.1"), pdu.get(1).getVariable());
     }
 }
