@@ -73,6 +73,9 @@ public abstract class LxDeviceSpecificProps extends LxProperties
 			try
 			{
 				LxiDeviceData data = (LxiDeviceData)did.getValueClass().newInstance();
+				// The clients write getValue as the code; an LxEnableDisableData gives its label.
+				if (data instanceof LxEnableDisableData)
+					data = new LxIntegerData();
 				data.setValue(parseValue(data, value.trim()));
 				if (null == m_managedDevice.writeData(did, data))
 					LxLogMgr.logError("Writing " + key + "=" + value + " failed", "LxDeviceSpecificProps.setProperties");

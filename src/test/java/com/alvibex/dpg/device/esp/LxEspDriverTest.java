@@ -3,7 +3,11 @@ package com.alvibex.dpg.device.esp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.alvibex.dpg.device.LxDeviceFeatureMgr;
+import com.alvibex.dpg.device.LxManagedDevice;
+import com.alvibex.dpg.device.ups.LxBasicUpsProps;
 import com.alvibex.dpg.io.LxSerialCommsPortal;
+import com.alvibex.dpg.utility.LxProperties;
 
 import java.io.File;
 
@@ -13,8 +17,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The ESP frame rules, through the program's serial portal and ESP driver, against the UPS
- * stand-in on the other end of a pseudo-terminal pair.
+ * The ESP frame rules, through the program's serial portal and ESP driver, and a UPS setting
+ * written through a managed device, against the UPS stand-in on the other end of a pseudo-terminal
+ * pair.
  */
 public class LxEspDriverTest
 {
@@ -64,6 +69,21 @@ public class LxEspDriverTest
         assertEquals(true, s_driver.writeTransaction(LxEspIdl.buildPacket(LxEspIdl.UpsSettings2ID, 2, 1),
                                                      new byte[] { 0x00, 0x1E }));
         assertEquals("0xa2 2 = 0x1e", s_ups.command("get 0xa2 2"));
+    }
+
+    @Test
+    public void anEnableSettingFromTheViewerReachesTheUps() throws Exception
+    {
+        new LxDeviceFeatureMgr();  // the device roster a device joins
+        LxManagedDevice device = new LxManagedDevice();
+        device.open(s_driver);
+        assertEquals(true, device.connect());
+        LxBasicUpsProps props = new LxBasicUpsProps();
+        props.setManagedDevice(device);
+        LxProperties set = new LxProperties();
+        set.put("setpt_SysAudibleAlarmEnable", "1");
+        props.setProperties(set);
+        assertEquals("0xa2 32 = 0x1", s_ups.command("get 0xa2 32"));
     }
 
     @Test
