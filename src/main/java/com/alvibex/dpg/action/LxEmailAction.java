@@ -131,7 +131,10 @@ public class LxEmailAction extends LxBaseAction
 					message += LxSystem.LINE_SEPARATOR + evt.getType().getHelpfulInstructions();
 				}
 
-				LxTextMessage emailMsg = new LxTextMessage( message, targets, cloneAction() );
+				// The copy keeps this run's event: a later run of this action resets the shared one.
+				LxBaseAction actionCopy = (LxBaseAction)cloneAction();
+				actionCopy.setCurrentEvent( evt );
+				LxTextMessage emailMsg = new LxTextMessage( message, targets, actionCopy );
 				emailMsg.setProperty( MSG_PROP_SUBJECT, stringSubstitutions( evt, getSubject() ) );
 
 				// The message logs one entry per recipient once it has been sent.

@@ -285,6 +285,7 @@ public class LxNotifyAction extends LxBaseAction {
                     // log a separate event for each broadcast to a user...
                     if (isLoggable()) {
                         final LxNotifyAction notifyAction = (LxNotifyAction)cloneAction();      // if more than one user, catch each separately
+                        notifyAction.setCurrentEvent(event); // a later run may have reset the shared one
                         notifyAction.setCompletionStatus(result && 0 == rtp);
                         notifyAction.setDescription(logdesc+item[i]);
                         LxLogMgr.logObject(notifyAction, LxLoggerId.ACTIONLOG);
@@ -385,6 +386,7 @@ public class LxNotifyAction extends LxBaseAction {
                                 LxLogMgr.log("Result="+result, "LxNotifyAction.doBroadcast");
                                 if (isLoggable()) {
                                     final LxNotifyAction notifyAction = (LxNotifyAction)cloneAction();        // if more than one user, catch each separately
+                                    notifyAction.setCurrentEvent(event); // a later run may have reset the shared one
                                     notifyAction.setCompletionStatus(written && result && 0 == exit_stat);
                                     notifyAction.setDescription(logdesc+item2[i]);
                                     LxLogMgr.logObject(notifyAction, LxLoggerId.ACTIONLOG);
@@ -428,6 +430,7 @@ public class LxNotifyAction extends LxBaseAction {
 
                     if (isLoggable()) {
                         final LxNotifyAction notifyAction = (LxNotifyAction)cloneAction();      // if more than one user, catch each separately
+                        notifyAction.setCurrentEvent(event); // a later run may have reset the shared one
                         notifyAction.setCompletionStatus(true);
                         notifyAction.setDescription(logdesc+item3[i]);
                         LxLogMgr.logObject(notifyAction, LxLoggerId.ACTIONLOG);

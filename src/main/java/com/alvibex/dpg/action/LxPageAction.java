@@ -154,13 +154,16 @@ public class LxPageAction extends LxBaseAction
 				}
 			}
 
+			// The copies keep this run's event: a later run of this action resets the shared one.
+			LxBaseAction actionCopy = (LxBaseAction)cloneAction();
+			actionCopy.setCurrentEvent( evt );
 			// Only send messages when there are target addresses for that type.
 			if ( numericTargets.size() > 0 ) {
 				// Numeric pagers get the fixed numeric message, with no substitution and no
 				// advice.
 				LxTextMessage pagerMsg = new LxTextMessage(
 											 getNumericMessage(),
-											 numericTargets, cloneAction() );
+											 numericTargets, actionCopy.cloneAction() );
 
 				setLoggable( false );
 				LxMessageSpooler.send( pagerMsg );
@@ -177,7 +180,7 @@ public class LxPageAction extends LxBaseAction
 				}
 
 				LxTextMessage pageMsg = new LxTextMessage(
-												message, textTargets, cloneAction() );
+												message, textTargets, actionCopy.cloneAction() );
 
 				setLoggable( false );
 				LxMessageSpooler.send( pageMsg );

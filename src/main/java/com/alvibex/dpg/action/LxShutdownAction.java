@@ -246,6 +246,7 @@ public class LxShutdownAction extends LxCancelableAction {
                 deviceHost, deviceId, delay, rebootMode);
             //Log the action completion status.
             LxShutdownAction customDoneAction = (LxShutdownAction) cloneAction();
+            customDoneAction.setCurrentEvent(event); // a later run may have reset the shared one
             customDoneAction.setDescription(LxEventReactMgrResources.rb.getString(107));
             customDoneAction.setCompletionStatus(isStatusSuccess);
             LxLogMgr.logObject(customDoneAction, LxLoggerId.ACTIONLOG);
