@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvibex.dpg.app.mainViewer.LxMainViewerPlugInTest;
 import com.alvibex.dpg.email.LxEmailAddress;
 import com.alvibex.dpg.email.LxEmailAddressList;
 import com.alvibex.dpg.email.LxSMTPTransportProvider;
@@ -21,8 +22,6 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.beans.Beans;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -30,8 +29,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.util.Properties;
-
-import javax.swing.JButton;
 
 import org.junit.jupiter.api.Test;
 
@@ -150,17 +147,6 @@ public class LxEmailActionTest
   {
     LxAddressBookCustomizer customizer = new LxAddressBookCustomizer();
     customizer.setObject(new LxAddressBook());
-    assertFalse(findButton(customizer, LxBasicGuiResources.rb.getString(22)).isEnabled());
-  }
-
-  private static JButton findButton(Component component, String text)
-  {
-    if (component instanceof JButton && text.equals(((JButton) component).getText()))
-      return (JButton) component;
-    JButton found = null;
-    if (component instanceof Container)
-      for (Component child : ((Container) component).getComponents())
-        found = null != found ? found : findButton(child, text);
-    return found;
+    assertFalse(LxMainViewerPlugInTest.OnDisplay.findButton(customizer, LxBasicGuiResources.rb.getString(22)).isEnabled());
   }
 }

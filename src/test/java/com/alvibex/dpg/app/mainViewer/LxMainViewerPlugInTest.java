@@ -204,7 +204,7 @@ public class LxMainViewerPlugInTest
             System.exit(0);
         }
 
-        private static JButton findButton(Component component, String text)
+        public static JButton findButton(Component component, String text)
         {
             if (component instanceof JButton && text.equals(((JButton) component).getText()))
                 return (JButton) component;
